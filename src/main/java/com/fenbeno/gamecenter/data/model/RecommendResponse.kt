@@ -1,0 +1,17 @@
+package com.fenbeno.gamecenter.data.model
+
+import com.fenvezo.ads.union.zo0 as SerializedName
+
+/**
+ * 推荐配置响应数据类
+ */
+data class RecommendResponse(
+    @SerializedName("code")
+    val code: Int,
+
+    @SerializedName("data")
+    val data: List<ModuleData>?,
+
+    @SerializedName("msg")
+    val msg: String
+)

@@ -1,0 +1,1 @@
+package com.fenbeno.gamecenter.net.model

@@ -1,0 +1,117 @@
+package com.fenbeno.gamecenter.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.fenbeno.gamecenter.net.NetworkService
+import com.fenbeno.gamecenter.net.model.ResIdWithType
+import com.fenbeno.gamecenter.utils.LogUtils
+import kotlinx.coroutines.launch
+
+/**
+ * 排行榜ViewModel
+ */
+class RankingViewModel : ViewModel() {
+    private val _rankingList = MutableLiveData<List<Any>?>()
+    val rankingList: LiveData<List<Any>?> = _rankingList
+
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = _loading
+
+    private val _busy = MutableLiveData<Boolean>()
+    val busy: LiveData<Boolean> = _busy
+
+    private val _error = MutableLiveData<String?>()
+    val error: LiveData<String?> = _error
+
+    private val _rankingType = MutableLiveData<RankingType?>()
+    val rankingType: LiveData<RankingType?> = _rankingType
+
+    /**
+     * Keyed by ranking type and holding only successful responses, so a failed load is retried on
+     * the next switch instead of being served from cache.
+     */
+    private val rankingCache: MutableMap<RankingType, List<Any>?> = mutableMapOf()
+
+    /**
+     * Starts on HOT so the first screen has data without waiting for a tab tap.
+     */
+    init {
+        _rankingType.value = RankingType.HOT
+        loadRanking(RankingType.HOT)
+    }
+
+    fun clearError() { _error.value = null }
+
+    enum class RankingType(val resId: String, val displayName: String) {
+        HOT("P01A01001", "热玩榜"),
+        NEW("P01A01002", "新品榜"),
+        PLAYABLE("P01A01003", "耐玩榜")
+    }
+
+    fun loadRanking(rankingType: RankingType, forceRefresh: Boolean = false) {
+        // A cache hit updates type and list synchronously and never touches busy, loading or
+        // error.
+        if (!forceRefresh && rankingCache.containsKey(rankingType)) {
+            _rankingType.value = rankingType
+            _rankingList.value = rankingCache[rankingType]
+            return
+        }
+
+        viewModelScope.launch {
+            try {
+                _busy.value = true
+                _error.value = null
+                val body = listOf(ResIdWithType(rankingType.resId, 1))
+                val service = NetworkService.getInstance()
+                // The service already wraps its outcome in a Result
+                val res = service.fetchResourceList(body)
+                // The type is set only on success, so after a failed switch rankingType still
+                // names the last list shown.
+                res.fold(
+                    onSuccess = { resp ->
+                        _rankingType.value = rankingType
+                        _rankingList.value = resp
+                        rankingCache[rankingType] = resp
+                        LogUtils.d("RankingViewModel", "排行榜数据加载成功: ${rankingType.displayName}")
+                    },
+                    onFailure = { t ->
+                        _error.value = "加载失败: ${t.message}"
+                        LogUtils.e("RankingViewModel", "排行榜数据加载失败: ${rankingType.displayName}", t)
+                    }
+                )
+            } catch (e: Exception) {
+                _error.value = "网络错误: ${e.message}"
+                LogUtils.e("RankingViewModel", "排行榜数据加载异常: ${rankingType.displayName}", e)
+            } finally {
+                // Loading is also reset here because refresh(showLoading = true) sets it before
+                // calling loadRanking.
+                _busy.value = false
+                _loading.value = false
+            }
+        }
+    }
+
+    fun refresh(showLoading: Boolean = false) {
+        // Does nothing while no type is set; forceRefresh bypasses the cache.
+        _rankingType.value?.let { currentType ->
+            if (showLoading) {
+                _loading.value = true
+            }
+            loadRanking(currentType, forceRefresh = true)
+        }
+    }
+
+    fun switchRankingType(rankingType: RankingType) {
+        LogUtils.d("RankingViewModel", "switchRankingType called: ${rankingType.displayName}")
+        // Compares with the last successfully shown type, so tapping a type whose load failed
+        // never retries; use refresh for that.
+        if (_rankingType.value != rankingType) {
+            LogUtils.d("RankingViewModel", "Loading data for: ${rankingType.displayName}")
+            loadRanking(rankingType)
+        } else {
+            LogUtils.d("RankingViewModel", "Same type, skipping load")
+        }
+    }
+}

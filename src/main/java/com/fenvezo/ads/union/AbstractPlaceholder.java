@@ -1,0 +1,4 @@
+package com.fenvezo.ads.union;
+
+public abstract class AbstractPlaceholder {
+}

@@ -1,0 +1,11 @@
+package com.fenvezo.ads.union;
+
+/**
+ * Empty base type with no state or behaviour of its own.
+ */
+public abstract class BaseConfig {
+
+	public BaseConfig() {
+	}
+
+}

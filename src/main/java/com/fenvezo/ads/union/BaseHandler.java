@@ -1,0 +1,8 @@
+package com.fenvezo.ads.union;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class BaseHandler {
+
+}

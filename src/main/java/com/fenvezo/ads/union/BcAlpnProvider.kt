@@ -1,0 +1,56 @@
+package com.fenvezo.ads.union
+
+import org.bouncycastle.jsse.BCSSLSocket
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.X509TrustManager
+
+@Suppress("DEPRECATION")
+internal class BcAlpnProvider : SslProvider {
+    companion object {
+        @JvmStatic
+        fun getFactory(): SocketAdapter.Factory = FACTORY
+
+        internal val FACTORY: SocketAdapter.Factory =
+            object : SocketAdapter.Factory {
+                override fun create(sslSocket: SSLSocket): SslProvider = BcAlpnProvider()
+
+                override fun matchesSocket(sslSocket: SSLSocket): Boolean {
+                    ProviderSupport.Availability.isSupported()
+                    return false
+                }
+            }
+    }
+
+    override val isSupported: Boolean
+        get() = ProviderSupport.Availability.isSupported()
+
+    override fun isSupportedSocket(sslSocket: SSLSocket): Boolean = false
+
+    override fun configureSocket(
+        sslSocket: SSLSocket,
+        hostname: String?,
+        protocols: List<Protocol>,
+    ) {
+        if (isSupportedSocket(sslSocket)) {
+            val bcSSLSocket = sslSocket as BCSSLSocket
+
+            bcSSLSocket.parameters =
+                bcSSLSocket.parameters.apply {
+                    this.setApplicationProtocols(ProtocolListConverter.alpnProtocolNames(protocols).toTypedArray())
+                }
+        }
+    }
+
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
+        return (sslSocket as BCSSLSocket).applicationProtocol.let {
+            if (it == null || it == "") null else it
+        }
+    }
+
+    override fun supportsSocketFactory(sslSocketFactory: SSLSocketFactory): Boolean =
+        SslProviderDefaults.supportsSocketFactory(this, sslSocketFactory)
+
+    override fun getTrustManager(sslSocketFactory: SSLSocketFactory): X509TrustManager? =
+        SslProviderDefaults.getTrustManager(this, sslSocketFactory)
+}

@@ -1,0 +1,8 @@
+package com.fenvezo.ads.union;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface EventMarker {
+
+}

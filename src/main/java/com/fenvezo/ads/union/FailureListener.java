@@ -1,0 +1,6 @@
+package com.fenvezo.ads.union;
+
+public interface FailureListener {
+
+	void onFailed(int errorCode, String errorMessage);
+}

@@ -1,0 +1,8 @@
+package com.fenvezo.ads.union;
+
+public abstract class Preloader {
+	/**
+	 * Has an empty body, so calling it has no effect.
+	 */
+	public static void preload() {}
+}

@@ -1,0 +1,7 @@
+package com.fenvezo.ads.union;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class ServiceHolder {
+}

@@ -1,0 +1,6 @@
+package com.fenvezo.ads.union;
+
+/**
+ * Declares no methods, so it serves only as a marker type.
+ */
+public interface SplashAdLoader {}

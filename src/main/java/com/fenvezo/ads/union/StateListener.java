@@ -1,0 +1,5 @@
+package com.fenvezo.ads.union;
+
+public interface StateListener {
+   void onChanged(int state);
+}

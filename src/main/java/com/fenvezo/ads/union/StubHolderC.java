@@ -1,0 +1,6 @@
+package com.fenvezo.ads.union;
+
+public abstract class StubHolderC {
+   public static void noop() {
+   }
+}

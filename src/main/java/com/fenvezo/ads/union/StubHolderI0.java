@@ -1,0 +1,6 @@
+package com.fenvezo.ads.union;
+
+public abstract class StubHolderI0 {
+   public static void noop() {
+   }
+}

@@ -1,0 +1,3 @@
+package com.fenvezo.ads.union;
+
+public abstract class TimestampAdjuster {}

@@ -1,0 +1,7 @@
+package com.fenvezo.sdk.bidding;
+
+import android.os.IInterface;
+
+public interface RemoteIdentityInterface extends IInterface {
+    String getIdentifier();
+}

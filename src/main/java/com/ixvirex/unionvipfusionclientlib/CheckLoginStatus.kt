@@ -1,0 +1,14 @@
+package com.ixvirex.unionvipfusionclientlib
+
+import com.fenvezo.ads.union.LogUtil.logDebug
+
+/**
+ * 检查VIP登录状态
+ */
+internal fun checkLoginStatus() {
+    CommunicationManager.instance.requestOpenId { isVip, _, _ ->
+        logDebug("checkLoginStatus =  $isVip, ")
+        // A null isVip is ignored.
+        isVip?.shutdown()
+    }
+}

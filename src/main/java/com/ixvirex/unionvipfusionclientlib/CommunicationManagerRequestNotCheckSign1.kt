@@ -1,0 +1,65 @@
+package com.ixvirex.unionvipfusionclientlib
+
+import com.fenvezo.ads.union.ClientUtils
+import com.fenvezo.ads.union.CommunicationServer
+import com.fenvezo.ads.union.SdkConfig
+import com.fenvezo.ads.union.VipServiceListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+private suspend fun CommunicationManager.communicationManagerRequestNotCheckSign1(
+    listener: ((CommunicationServer?, String, String?) -> Unit)?,
+    vipPkg: String,
+    data: String?
+) {
+    // Every caller is queued, even when no bind starts, so requests made while a bind is in flight
+    // are answered once it finishes.
+    listener?.let { callback ->
+        pending.add(Triple(vipPkg, data ?: "", callback))
+    }
+
+    // A request shortly after another skips binding; its queued callback waits for the running
+    // bind.
+    if (!isRecentRequestStatic(instance)) {
+        setLastRequestTime(System.currentTimeMillis())
+        requestedServices.clear()
+
+        instance.bindVipServiceStatic(mContext, vipPkg).catch {
+            requestNotCheckSignError(it)
+        }.collect { result ->
+            ClientUtils.logDebug("request=collect= $result")
+            if (result != null) {
+                // Resetting the time to -1 marks the bind as done, so the next request is not
+                // treated as recent.
+                setLastRequestTime(-1L)
+                setService(result.service())
+                setServiceConnection(result.connection())
+                // Listeners are registered once per package; requestedServices was cleared before
+                // binding, so each new service gets fresh registrations.
+                vipDataMap.forEach { (pkgName, _) ->
+                    if (requestedServices[pkgName] == null) {
+                        service?.let { service->
+                            val registerListener = VipServiceListener(pkgName, this@communicationManagerRequestNotCheckSign1)
+                            service.registerListener( pkgName, SdkConfig.ClientVersion, registerListener)
+                            requestedServices[pkgName] = registerListener
+                        }
+                    }
+                }
+
+                ClientUtils.logDebug("request: bindService functions=${pending.size}")
+                pending.stream().forEach { (pkg, extra, callback) ->
+                    callback(service, pkg, extra)
+                }
+                // Clearing after the loop keeps each queued callback from running twice.
+                pending.clear()
+
+                scope.launch(Dispatchers.IO) {
+                    requestNotCheckSignTask(vipPkg)
+                }
+            }
+
+        }
+    }
+
+}

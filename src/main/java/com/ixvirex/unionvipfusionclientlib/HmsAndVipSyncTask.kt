@@ -1,0 +1,16 @@
+package com.ixvirex.unionvipfusionclientlib
+
+import com.ixvirex.unionvipfusionclientlib.data.postSupportHmsAndVipValue
+
+internal class HmsAndVipSyncTask {
+    fun run(): Boolean {
+        val instance = CommunicationManager
+        // Unlike the no-argument check, this passes 0 and always posts the result, even when
+        // unchanged.
+        val newSupport = instance.supportHmsAndVip(0)
+        newSupport.postSupportHmsAndVipValue(
+            hmsSupport = CommunicationManager.hmsSupport
+        )
+        return newSupport
+    }
+}

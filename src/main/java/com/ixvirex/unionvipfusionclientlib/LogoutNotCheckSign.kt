@@ -1,0 +1,11 @@
+package com.ixvirex.unionvipfusionclientlib
+
+/**
+ * Runs logoutNotCheckSignInner asynchronously in the manager's scope, so the caller returns before
+ * the logout work finishes.
+ */
+internal fun logoutNotCheckSign(data: String) {
+    CommunicationManager.launchInScope {
+        logoutNotCheckSignInner(data)
+    }
+}

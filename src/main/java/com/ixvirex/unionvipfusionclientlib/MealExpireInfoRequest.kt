@@ -1,0 +1,19 @@
+package com.ixvirex.unionvipfusionclientlib
+
+class MealExpireInfoRequest(
+    private val vipPkg: String
+) {
+    /**
+     * Only MealExpireInfoCallback separates this from the other lookups.
+     */
+    suspend fun run() {
+        CommunicationManager.requestWithCallback(
+            CommunicationManager.instance,
+            vipPkg,
+            null,
+            MealExpireInfoCallback(vipPkg),
+            2,
+            null
+        )
+    }
+}

@@ -1,0 +1,3 @@
+package com.tallalix.lite.ui.data
+
+data class UpdateQueryResContent(val content: String, val ver:String)

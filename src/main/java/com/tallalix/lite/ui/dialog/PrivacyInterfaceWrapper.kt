@@ -1,0 +1,7 @@
+package com.tallalix.lite.ui.dialog
+
+/**
+ * Delegates every PrivacyInterface member and takes the PrivacyInterface2 defaults for the rest.
+ */
+class PrivacyInterfaceWrapper(privacyInterface: PrivacyInterface) :
+    PrivacyInterface by privacyInterface, PrivacyInterface2
