@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenbeno.gamecenter.R$id;
-import com.fenbeno.gamecenter.R$layout;
+import com.fenbeno.gamecenter.R;
 
 /**
  * Holds the views of the custom_tab_view layout, whose root is a LinearLayout that also doubles as
@@ -60,7 +59,7 @@ public final class CustomTabViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the layout params come from parent while the add below stays
     // under the caller's control.
-    View root = inflater.inflate(R$layout.custom_tab_view, parent, false);
+    View root = inflater.inflate(R.layout.custom_tab_view, parent, false);
     if (attachToParent) {
       // With attachToParent true a null parent throws here, so callers must pass a parent whenever
       // they ask to attach.
@@ -76,13 +75,13 @@ public final class CustomTabViewBinding implements ViewBinding {
     // The labeled block lets each failed lookup jump to one shared error path that still knows
     // which id was missing.
     missingId: {
-      id = R$id.tab_icon;
+      id = R.id.tab_icon;
       ImageView tabIcon = ViewBindings.findChildViewById(rootView, id);
       if (tabIcon == null) {
         break missingId;
       }
 
-      id = R$id.tab_icon_end;
+      id = R.id.tab_icon_end;
       ImageView tabIconEnd = ViewBindings.findChildViewById(rootView, id);
       if (tabIconEnd == null) {
         break missingId;
@@ -92,7 +91,7 @@ public final class CustomTabViewBinding implements ViewBinding {
       // fails with ClassCastException, not the missing-view error.
       LinearLayout tabLayout = (LinearLayout) rootView;
 
-      id = R$id.tab_text;
+      id = R.id.tab_text;
       TextView tabText = ViewBindings.findChildViewById(rootView, id);
       if (tabText == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenbeno.gamecenter.R$id;
-import com.fenbeno.gamecenter.R$layout;
+import com.fenbeno.gamecenter.R;
 
 /**
  * Holds the views of the dialog_game_tip layout; every child is required, so binding fails if any
@@ -83,7 +82,7 @@ public final class DialogGameTipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent only supplies layout params; attaching is done separately below so the flag
     // is honoured exactly once.
-    View root = inflater.inflate(R$layout.dialog_game_tip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_game_tip, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws here, so the two-argument form needs a
       // real parent to attach.
@@ -99,19 +98,19 @@ public final class DialogGameTipBinding implements ViewBinding {
     // Lookups run in field order, and the first null breaks out with id still set to the id that
     // failed.
     missingId: {
-      id = R$id.btnNegative;
+      id = R.id.btnNegative;
       TextView btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
-      id = R$id.btnPositive;
+      id = R.id.btnPositive;
       TextView btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = R$id.buttonsBarrier;
+      id = R.id.buttonsBarrier;
       // Barrier and Guideline are found like any view, so they must keep their ids in the layout
       // or binding throws.
       Barrier buttonsBarrier = ViewBindings.findChildViewById(rootView, id);
@@ -119,37 +118,37 @@ public final class DialogGameTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.dividerTop;
+      id = R.id.dividerTop;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = R$id.dividerVertical;
+      id = R.id.dividerVertical;
       View dividerVertical = ViewBindings.findChildViewById(rootView, id);
       if (dividerVertical == null) {
         break missingId;
       }
 
-      id = R$id.guidelineCenter;
+      id = R.id.guidelineCenter;
       Guideline guidelineCenter = ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
-      id = R$id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R$id.tvSubMessage;
+      id = R.id.tvSubMessage;
       TextView tvSubMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvSubMessage == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenbeno.gamecenter.R$id;
-import com.fenbeno.gamecenter.R$layout;
+import com.fenbeno.gamecenter.R;
 
 /**
  * Holds the views of the dialog_privacy_consent layout; the agree control is a Button while the
@@ -61,7 +60,7 @@ public final class DialogPrivacyConsentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches; attaching happens below only when requested, so the view is added
     // at most once.
-    View root = inflater.inflate(R$layout.dialog_privacy_consent, parent, false);
+    View root = inflater.inflate(R.layout.dialog_privacy_consent, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true, or this call throws.
       parent.addView(root);
@@ -76,7 +75,7 @@ public final class DialogPrivacyConsentBinding implements ViewBinding {
     // Each lookup overwrites id before searching, so after a break id names the child that was
     // missing.
     missingId: {
-      id = R$id.btn_agree_continue;
+      id = R.id.btn_agree_continue;
       // The found view is typed as Button; a different widget under this id fails with
       // ClassCastException rather than the missing-view error.
       Button btnAgreeContinue = ViewBindings.findChildViewById(rootView, id);
@@ -84,19 +83,19 @@ public final class DialogPrivacyConsentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.btn_browse_mode;
+      id = R.id.btn_browse_mode;
       TextView btnBrowseMode = ViewBindings.findChildViewById(rootView, id);
       if (btnBrowseMode == null) {
         break missingId;
       }
 
-      id = R$id.dialog_content;
+      id = R.id.dialog_content;
       TextView dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
-      id = R$id.dialog_title;
+      id = R.id.dialog_title;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;

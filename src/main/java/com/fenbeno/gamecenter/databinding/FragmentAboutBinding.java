@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenbeno.gamecenter.R$id;
-import com.fenbeno.gamecenter.R$layout;
+import com.fenbeno.gamecenter.R;
 
 /**
  * Holds the views of the fragment_about layout, whose root is a ScrollView; the clickable rows are
@@ -75,7 +74,7 @@ public final class FragmentAboutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent gives the inflated root its layout params but is not attached yet, so attachToParent
     // alone decides the add.
-    View root = inflater.inflate(R$layout.fragment_about, parent, false);
+    View root = inflater.inflate(R.layout.fragment_about, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true and parent is null.
       parent.addView(root);
@@ -89,25 +88,25 @@ public final class FragmentAboutBinding implements ViewBinding {
     int id;
     // Seven children are required; the first one not found stops the lookups and reports its id.
     missingId: {
-      id = R$id.appIcon;
+      id = R.id.appIcon;
       ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R$id.appName;
+      id = R.id.appName;
       TextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
-      id = R$id.appRegistrationLayout;
+      id = R.id.appRegistrationLayout;
       LinearLayout appRegistrationLayout = ViewBindings.findChildViewById(rootView, id);
       if (appRegistrationLayout == null) {
         break missingId;
       }
 
-      id = R$id.appVersionLayout;
+      id = R.id.appVersionLayout;
       LinearLayout appVersionLayout = ViewBindings.findChildViewById(rootView, id);
       if (appVersionLayout == null) {
         break missingId;
@@ -115,19 +114,19 @@ public final class FragmentAboutBinding implements ViewBinding {
 
       // The field privacyPolicy maps to the id privacy_policy, so renaming either side means
       // updating this lookup.
-      id = R$id.privacy_policy;
+      id = R.id.privacy_policy;
       LinearLayout privacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
-      id = R$id.userAgreementLayout;
+      id = R.id.userAgreementLayout;
       LinearLayout userAgreementLayout = ViewBindings.findChildViewById(rootView, id);
       if (userAgreementLayout == null) {
         break missingId;
       }
 
-      id = R$id.versionText;
+      id = R.id.versionText;
       TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;

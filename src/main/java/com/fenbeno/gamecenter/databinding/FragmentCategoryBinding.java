@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.fenbeno.gamecenter.R$id;
-import com.fenbeno.gamecenter.R$layout;
+import com.fenbeno.gamecenter.R;
 
 /**
  * Holds the fragment_category views; four children are included layouts, exposed as their own
@@ -95,7 +94,7 @@ public final class FragmentCategoryBinding implements ViewBinding {
   public static FragmentCategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is deferred to the flag below so the view is never added twice.
-    View root = inflater.inflate(R$layout.fragment_category, parent, false);
+    View root = inflater.inflate(R.layout.fragment_category, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -110,25 +109,25 @@ public final class FragmentCategoryBinding implements ViewBinding {
     // A missing child, including an included layout's root, breaks out with id set to that child's
     // id.
     missingId: {
-      id = R$id.categoryGameRecyclerView;
+      id = R.id.categoryGameRecyclerView;
       RecyclerView categoryGameRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (categoryGameRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.categoryRecyclerView;
+      id = R.id.categoryRecyclerView;
       RecyclerView categoryRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (categoryRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.categoryTabLayout;
+      id = R.id.categoryTabLayout;
       TabLayout categoryTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (categoryTabLayout == null) {
         break missingId;
       }
 
-      id = R$id.emptyContainer;
+      id = R.id.emptyContainer;
       View emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
@@ -137,14 +136,14 @@ public final class FragmentCategoryBinding implements ViewBinding {
       // inner id, not an id from this layout.
       LayoutCategoryEmptyBinding binding_emptyContainer = LayoutCategoryEmptyBinding.bind(emptyContainer);
 
-      id = R$id.errorContainer;
+      id = R.id.errorContainer;
       View errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
       LayoutNetErrorBinding binding_errorContainer = LayoutNetErrorBinding.bind(errorContainer);
 
-      id = R$id.loadingContainer;
+      id = R.id.loadingContainer;
       View loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
@@ -153,33 +152,33 @@ public final class FragmentCategoryBinding implements ViewBinding {
 
       // The field navContainer is found under the id navContainerFl, so the id and field name
       // differ on purpose of this mapping.
-      id = R$id.navContainerFl;
+      id = R.id.navContainerFl;
       FrameLayout navContainer = ViewBindings.findChildViewById(rootView, id);
       if (navContainer == null) {
         break missingId;
       }
 
-      id = R$id.refreshFooter;
+      id = R.id.refreshFooter;
       ClassicsFooter refreshFooter = ViewBindings.findChildViewById(rootView, id);
       if (refreshFooter == null) {
         break missingId;
       }
 
-      id = R$id.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       // The field searchIcon is looked up by the id searchIv.
-      id = R$id.searchIv;
+      id = R.id.searchIv;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       // The field skeletonContainer is looked up by the id skeletonViewContainer.
-      id = R$id.skeletonViewContainer;
+      id = R.id.skeletonViewContainer;
       View skeletonContainer = ViewBindings.findChildViewById(rootView, id);
       if (skeletonContainer == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fenbeno.gamecenter.R$id;
-import com.fenbeno.gamecenter.R$layout;
+import com.fenbeno.gamecenter.R;
 
 /**
  * Holds the fragment_game_section views: a titled section with a list of games and a more button.
@@ -56,7 +55,7 @@ public final class FragmentGameSectionBinding implements ViewBinding {
   public static FragmentGameSectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and only added below when attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_game_section, parent, false);
+    View root = inflater.inflate(R.layout.fragment_game_section, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true and parent is null.
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class FragmentGameSectionBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing child, leaving its id for the error message.
     missingId: {
-      id = R$id.gamesRecyclerView;
+      id = R.id.gamesRecyclerView;
       RecyclerView gamesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (gamesRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.moreButton;
+      id = R.id.moreButton;
       Button moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R$id.sectionTitle;
+      id = R.id.sectionTitle;
       TextView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
