@@ -32,27 +32,27 @@ class NetworkService private constructor() {
         v50.g().b(t50::class.java)
     }
 
-    suspend fun reportUserInfo(params: Map<String, Any?>): Result<Any> {
+    suspend fun reportUserData(params: Map<String, Any?>): Result<Any> {
         val body = v50.a(params)
         return NetworkManager.executeSuspend { api.j(body) }
     }
 
-    fun createOftenGame(lifecycleOwner: LifecycleOwner, request: OftenGameCreateRequest, callback: u50) {
+    fun createOftenGame(lifecycleOwner: LifecycleOwner, request: OftenGameCreateRequest, callback: u50<Boolean>) {
         val body = v50.a(request)
         NetworkManager.executeInCoroutine(lifecycleOwner, { api.i(body) }, callback)
     }
 
-    suspend fun createOftenGameSuspend(request: OftenGameCreateRequest): Result<Boolean> {
+    suspend fun createOftenGame(request: OftenGameCreateRequest): Result<Boolean> {
         val body = v50.a(request)
         return NetworkManager.executeSuspend { api.i(body) }
     }
 
-    fun deleteOftenGame(lifecycleOwner: LifecycleOwner, request: OftenGameDeleteRequest, callback: u50) {
+    fun deleteOftenGame(lifecycleOwner: LifecycleOwner, request: OftenGameDeleteRequest, callback: u50<Boolean>) {
         val body = v50.a(request)
         NetworkManager.executeInCoroutine(lifecycleOwner, { api.n(body) }, callback)
     }
 
-    suspend fun deleteOftenGameSuspend(request: OftenGameDeleteRequest): Result<Boolean> {
+    suspend fun deleteOftenGame(request: OftenGameDeleteRequest): Result<Boolean> {
         val body = v50.a(request)
         return NetworkManager.executeSuspend { api.n(body) }
     }
@@ -67,11 +67,11 @@ class NetworkService private constructor() {
         return NetworkManager.executeSuspend { api.e(body) }
     }
 
-    suspend fun getCategoryListSuspend(): Result<List<CategoryBean>> {
+    suspend fun getCategoryList(): Result<List<CategoryBean>> {
         return NetworkManager.executeSuspend { api.c() }
     }
 
-    suspend fun getCategoryTypeListSuspend(params: Map<String, Any?>): Result<CategoryTypeConfig> {
+    suspend fun getCategoryTypeList(params: Map<String, Any?>): Result<CategoryTypeConfig> {
         val body = v50.a(params)
         return NetworkManager.executeSuspend { api.m(body) }
     }
@@ -98,17 +98,17 @@ class NetworkService private constructor() {
         return NetworkManager.executeSuspend { api.l() }
     }
 
-    suspend fun getIdentityInfo(params: Map<String, Any?>): Result<AuthCertificationBean> {
+    suspend fun queryIdentityInfo(params: Map<String, Any?>): Result<AuthCertificationBean> {
         val body = v50.a(params)
         return NetworkManager.executeSuspend { api.f(body) }
     }
 
-    fun getOftenGameList(lifecycleOwner: LifecycleOwner, request: OftenGameListRequest, callback: u50) {
+    fun getOftenGameList(lifecycleOwner: LifecycleOwner, request: OftenGameListRequest, callback: u50<OftenGameListData>) {
         val body = v50.a(request)
         NetworkManager.executeInCoroutine(lifecycleOwner, { api.a(body) }, callback)
     }
 
-    suspend fun getOftenGameListSuspend(request: OftenGameListRequest): Result<OftenGameListData> {
+    suspend fun getOftenGameList(request: OftenGameListRequest): Result<OftenGameListData> {
         val body = v50.a(request)
         return NetworkManager.executeSuspend { api.a(body) }
     }
@@ -116,7 +116,7 @@ class NetworkService private constructor() {
     /**
      * Uses the same endpoint as getHomeRecommendDataSuspend, with the list sent as given.
      */
-    suspend fun getRankingListSuspend(list: List<Any>): Result<List<ModuleData>> {
+    suspend fun fetchResourceList(list: List<Any>): Result<List<ModuleData>> {
         val body = v50.a(list)
         return NetworkManager.executeSuspend { api.k(body) }
     }
@@ -125,13 +125,13 @@ class NetworkService private constructor() {
      * 将传入的 [resIds]（资源 ID 列表）转为 [ResIdWithType]（"H01B01001" 的 resType 为 2，其余为 1），
      * 再请求 [getHomeRecommendDataSuspend]。
      */
-    suspend fun getRecommendData(resIds: List<String>): Result<RecommendResponse> {
+    suspend fun fetchRecommend(resIds: List<String>): Result<RecommendResponse> {
         // Only the exact id "H01B01001" gets resType 2. For example, ["H01B01001", "A1"] gives
         // types [2, 1]. An empty list still sends a request with an empty body.
         val resList = resIds.map { resId ->
             ResIdWithType(
                 resId = resId,
-                resType = if (resId == "H01B01001") 2 else 1
+                type = if (resId == "H01B01001") 2 else 1
             )
         }
         // Any exception thrown while building or sending the request becomes a failed Result
@@ -143,7 +143,7 @@ class NetworkService private constructor() {
                 RecommendResponse(
                     code = 0,
                     data = modules,
-                    message = "success"
+                    msg = "success"
                 )
             }
         } catch (e: Exception) {
@@ -151,12 +151,12 @@ class NetworkService private constructor() {
         }
     }
 
-    suspend fun getSearchListSuspend(params: Map<String, Any?>): Result<SearchResponse> {
+    suspend fun searchGames(params: Map<String, Any?>): Result<SearchResponse> {
         val body = v50.a(params)
         return NetworkManager.executeSuspend { api.b(body) }
     }
 
-    suspend fun identityCheck(params: Map<String, Any?>): Result<AuthCertificationBean> {
+    suspend fun submitRealNameAuth(params: Map<String, Any?>): Result<AuthCertificationBean> {
         val body = v50.a(params)
         return NetworkManager.executeSuspend { api.d(body) }
     }
@@ -169,6 +169,8 @@ class NetworkService private constructor() {
     companion object {
         @Volatile
         private var instance: NetworkService? = null
+
+        fun create(): NetworkService = getInstance()
 
         fun getInstance(): NetworkService {
             // Double-checked locking. The unlocked read skips the lock once an instance exists,

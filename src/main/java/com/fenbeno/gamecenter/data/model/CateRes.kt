@@ -1,6 +1,6 @@
 package com.fenbeno.gamecenter.data.model
 
-import com.fenvezo.ads.union.zo0 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category entry; every field is nullable with a null default, so a missing JSON key yields null

@@ -1,6 +1,6 @@
 package com.fenbeno.gamecenter.data.model
 
-import com.fenvezo.ads.union.zo0 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is required. Every other field defaults to null, and the getters below turn null into ""
@@ -72,12 +72,12 @@ data class GameItem(
     /**
      * 判断是否为热门游戏
      */
-    fun isHot(): Boolean = hot == 1
+    val isHot: Boolean get() = hot == 1
     
     /**
      * 获取游戏 appKey
      */
-    fun getAppKey(): String = appkey ?: ""
+    val appKey: String get() = appkey ?: ""
     
     /**
      * 获取原始游戏 ID

@@ -1,6 +1,6 @@
 package com.fenbeno.gamecenter.data.model
 
-import com.fenvezo.ads.union.zo0 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 推荐模块数据模型
@@ -112,7 +112,7 @@ data class ModuleData(
     /**
      * 获取模块样式类型
      */
-    fun getStyleType(): ModuleStyleType {
+    val styleType: ModuleStyleType get() {
         // Header and footer modules carry "HEA" or "FOO" here, not their enum codes; fromCode
         // translates both.
         return ModuleStyleType.fromCode(moduleType)

@@ -1,6 +1,6 @@
 package com.fenbeno.gamecenter.data.model
 
-import com.fenvezo.ads.union.zo0 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 推荐配置响应数据类

@@ -1,6 +1,6 @@
 package com.fenbeno.gamecenter.data.model
 
-import com.fenvezo.ads.union.zo0 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 子资源数据模型

@@ -1,13 +1,13 @@
 package com.fenbeno.gamecenter.net.model
 
-import com.fenvezo.ads.union.zo0
+import com.google.gson.annotations.SerializedName
 
 /**
- * Hot search word; fields map to JSON names through zo0 annotations.
+ * Hot search word; fields map to JSON names through @SerializedName annotations.
  */
 data class HotwordItem(
-    @zo0("text")
+    @SerializedName("text")
     val text: String? = null,
-    @zo0("hot")
+    @SerializedName("hot")
     val hot: Int = 0
 )

@@ -1,7 +1,9 @@
 package com.fenbeno.gamecenter.net.model
 
+import com.google.gson.annotations.SerializedName
+
 // 列表响应data层
 data class OftenGameListData(
-    val List: List<OftenGameDetail>? = null,
+    @SerializedName("List") val list: List<OftenGameDetail>? = null,
     val nextPage: Boolean = false
 )

@@ -1,10 +1,10 @@
 package com.fenbeno.gamecenter.net.model
 
-import com.fenvezo.ads.union.zo0
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null gameList means the key was absent; callers must treat it like an empty result.
  */
 data class SearchResponse(
-    @zo0("gameList") val gameList: List<SearchGame>? = null
+    @SerializedName("gameList") val gameList: List<SearchGame>? = null
 )
