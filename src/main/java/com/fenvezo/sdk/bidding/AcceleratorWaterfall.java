@@ -42,8 +42,8 @@ class AcceleratorWaterfall extends BaseWaterfallLoader {
             public void run() {
                 // nextIndex is advanced by 1 here, not by maxCount, and onPlacementFailed uses the
                 // same counter.
-                for (final AdSlotRequest slotRequest : getChannels(nextIndex++, maxCount)) {
-                    RtLog.info("[" + requestInfo.requestId + "]Waterfall(acc) placement request start: gIndex=" + slotRequest.getState().groupIndex + ", channel=" + slotRequest.expireTime + ", placeId=" +  slotRequest.slotId);
+                for (final AdSlotRequest slotRequest : pollDspConfigs(nextIndex++, maxCount)) {
+                    RtLog.info("[" + adConfig.slotId + "]Waterfall(acc) placement request start: gIndex=" + slotRequest.getState().showCount + ", channel=" + slotRequest.expireTime + ", placeId=" +  slotRequest.slotId);
                     requestPlacement(reference, slotRequest);
                 }
             }
@@ -51,7 +51,7 @@ class AcceleratorWaterfall extends BaseWaterfallLoader {
     }
 
     @Override
-    public void startWaterfall(WeakReference<Context> reference) {
+    public void loadDsps(WeakReference<Context> reference) {
         startRequests(reference);
     }
 
@@ -59,11 +59,11 @@ class AcceleratorWaterfall extends BaseWaterfallLoader {
         if (isDone()) {
             return;
         }
-        new TimedAdLoader(initConfig, adRequest, sourceConfig, slotRequest, session, new PlacementListener(this, slotRequest, reference)).load(reference, timeout);
+        new TimedAdLoader(context, config, request, slotRequest, paramBuilder, new PlacementListener(this, slotRequest, reference)).load(reference, timeout);
     }
 
     private void onPlacementResponse(List<BiddingAdWrapper> ads, final AdSlotRequest slotRequest) {
-        RtLog.info("[" + requestInfo.requestId + "]" + (isPending() ? "Waterfall(acc) placement response success: " : "Waterfall(acc) placement ad recycle: ") + "gIndex=" + slotRequest.getState().groupIndex + ", placeId=" + slotRequest.slotId);
+        RtLog.info("[" + adConfig.slotId + "]" + (isPending() ? "Waterfall(acc) placement response success: " : "Waterfall(acc) placement ad recycle: ") + "gIndex=" + slotRequest.getState().showCount + ", placeId=" + slotRequest.slotId);
 
         List<BiddingAdWrapper> copy = new ArrayList<>();
         copy.addAll(ads);
@@ -72,31 +72,31 @@ class AcceleratorWaterfall extends BaseWaterfallLoader {
         // onAdsUpdated so they can be reused.
         if (isPending()) {
             cancel();    //结束当前流量竞价
-            if (loadListener != null) {
-                loadListener.onAdLoadSuccess(copy);
+            if (callback != null) {
+                callback.onAdLoadSuccess(copy);
             }
         } else {
-            if (loadListener != null) {
+            if (callback != null) {
                 // 等待回收显示
-                loadListener.onAdsUpdated(copy);
+                callback.onAdsUpdated(copy);
             }
         }
     }
 
     private void onPlacementFailed(final WeakReference<Context> reference, FenvezoError error, final AdSlotRequest slotRequest) {
-        RtLog.info("[" + requestInfo.requestId + "]Waterfall(acc) placement response failed: gIndex=" + slotRequest.getState().groupIndex + ", placeId=" + slotRequest.slotId + ", error=" + error.toString());
+        RtLog.info("[" + adConfig.slotId + "]Waterfall(acc) placement response failed: gIndex=" + slotRequest.getState().showCount + ", placeId=" + slotRequest.slotId + ", error=" + error.toString());
 
         // Once the waterfall is finished, a failure triggers no new request and no callback.
         if (isPending()) {
-            // getChannels may return null or an empty list, and either case ends the waterfall
+            // pollDspConfigs may return null or an empty list, and either case ends the waterfall
             // with error -1010.
-            List<AdSlotRequest> channels = getChannels(nextIndex++, 1);
+            List<AdSlotRequest> channels = pollDspConfigs(nextIndex++, 1);
             if (channels != null && !channels.isEmpty()) {
                 requestPlacement(reference, channels.get(0));
             } else {
                 cancel();    //结束当前流量竞价
-                if (loadListener != null) {
-                    loadListener.onAdLoadFailed(new FenvezoError(-1010, "Accelerator no ad response"));
+                if (callback != null) {
+                    callback.onAdLoadFailed(new FenvezoError(-1010, "Accelerator no ad response"));
                 }
             }
         }

@@ -113,7 +113,7 @@ class AdRequestSession {
      */
     public void addAd(AdSlotRequest adSlotRequest) {
         if(adSlotRequest.isServerBidding()) {
-            int priceId = adSlotRequest.getState().priceId;
+            int priceId = adSlotRequest.getState().showCount;
             List<AdSlotRequest> adSlotRequests = groupedAds.get(priceId);
             // The first request for a given priceId creates its bucket, so every list stored in
             // groupedAds holds at least one request.

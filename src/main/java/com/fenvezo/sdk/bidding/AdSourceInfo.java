@@ -13,7 +13,7 @@ public class AdSourceInfo implements AdRequestInfo {
     }
 
     @Override
-    public long getSourceId() {
+    public long getTimeoutInMillis() {
         return sourceId;
     }
 

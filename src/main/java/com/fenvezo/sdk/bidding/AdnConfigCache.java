@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fenvezo.sdk.bidding.util.NativeHelper;
+import com.fenvezo.sdk.bidding.util.dt;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Keeps the ad-slot config from the server in memory and mirrors it into one private
- * SharedPreferences file, encoded through NativeHelper.
+ * SharedPreferences file, encoded through dt.
  */
 class AdnConfigCache {
 
@@ -114,8 +114,8 @@ class AdnConfigCache {
                     }
                 }
 
-                editor.putString(CACHE_PRELOAD_SLOT, NativeHelper.e(StringUtil2.joinWithSeparator(tempCacheSlotIds, ",")));
-                editor.putString(CACHE_ADN_SLOT, NativeHelper.e(StringUtil2.joinWithSeparator(tempFillSlotIds, ",")));
+                editor.putString(CACHE_PRELOAD_SLOT, dt.e(StringUtil2.joinWithSeparator(tempCacheSlotIds, ",")));
+                editor.putString(CACHE_ADN_SLOT, dt.e(StringUtil2.joinWithSeparator(tempFillSlotIds, ",")));
                 JSONArray storeAdnInfoList = new JSONArray();
                 Iterator<Map.Entry<Long, CallPath>> it = tempAdnInfoMap.entrySet().iterator();
                 while (it.hasNext()) {
@@ -125,7 +125,7 @@ class AdnConfigCache {
                         storeAdnInfoList.put(adnJson);
                     }
                 }
-                String rawAdnList = NativeHelper.e(storeAdnInfoList.toString());
+                String rawAdnList = dt.e(storeAdnInfoList.toString());
                 editor.putString(CACHE_ADN_INFO, rawAdnList);
                 // apply() writes asynchronously; the in-memory swap below does not wait for the
                 // disk write.
@@ -173,7 +173,7 @@ class AdnConfigCache {
                     slotCache.put(key, null);
                     return null;
                 }
-                val = NativeHelper.d(val);
+                val = dt.d(val);
                 slotCache.put(key, val);
                 return val;
             }
@@ -190,7 +190,7 @@ class AdnConfigCache {
     public boolean isFillSlot(String slotId) {
         if (fillSlotIds == null) {
             String val = prefs.getString(CACHE_ADN_SLOT, "");
-            String content = TextUtils.isEmpty(val) ? "" : NativeHelper.d(val);
+            String content = TextUtils.isEmpty(val) ? "" : dt.d(val);
             fillSlotIds = StringUtil2.splitToSet(content, ",");
         }
 
@@ -267,7 +267,7 @@ class AdnConfigCache {
                 }
             }
 
-            String encodeVal = NativeHelper.e(slot.toString());
+            String encodeVal = dt.e(slot.toString());
             editor.putString(slotId, encodeVal);
             return true;
         } catch (Throwable e) {
@@ -304,7 +304,7 @@ class AdnConfigCache {
         try {
             String rawAdnList = prefs.getString(CACHE_ADN_INFO, "");
             if (!TextUtils.isEmpty(rawAdnList)) {
-                rawAdnList = NativeHelper.d(rawAdnList);
+                rawAdnList = dt.d(rawAdnList);
 
                 JSONArray array = new JSONArray(rawAdnList);
                 for (int i = 0; i < array.length(); i++) {

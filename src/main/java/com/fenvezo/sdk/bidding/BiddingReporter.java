@@ -334,7 +334,7 @@ public class BiddingReporter {
             params.put("sourceAppId", request.requestId);
             params.put("sourceSlotId", request.slotId);
             params.put("channel", request.expireTime);
-            params.put("reqTime", state.startTime);
+            params.put("reqTime", state.showTime);
             params.put("price", request.getFirstAdId());
             params.put("reqAdNum", state.showType);
             result.put("params", params);

@@ -256,7 +256,7 @@ public class BiddingSdkImpl implements AdLoader {
      * The flag goes straight to MediationInitManager.setPersonalRecommend and changes nothing else
      * in the debug setup.
      */
-    public static void setDebugMode(boolean disable) {
+    public static void setPersonalRecommend(boolean disable) {
         MediationInitManager.setPersonalRecommend(disable);
     }
 

@@ -191,7 +191,7 @@ public class DeviceInfoCache {
                     Constructor c = TelephonyManager.class.getDeclaredConstructor(new Class[]{Context.class});
                     TelephonyManager telephonyManager = (TelephonyManager) c.newInstance(context);
                     Object iPhoneSubInfo = invokeHiddenMethod("getSubscriberInfo", new Class[]{int.class}, new Object[]{1}, TelephonyManager.class, telephonyManager);
-                    imei = ((IdentifierInterface) iPhoneSubInfo).getIdentifier();
+                    imei = ((RemoteIdentityInterface) iPhoneSubInfo).getIdentifier();
                 } catch (Exception e) {
 
                 }

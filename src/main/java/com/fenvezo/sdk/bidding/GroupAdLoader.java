@@ -50,7 +50,7 @@ public class GroupAdLoader extends MediationAdLoader {
 	private synchronized void onPlacementFinished() {
 		pendingCount--;
 		if (pendingCount <= 0) {
-			cancelTimeout();
+			cancel();
 			if (groupListener != null) {
 				if (!results.isEmpty()) {
 					groupListener.onAdLoadSuccess(results);
@@ -85,7 +85,7 @@ public class GroupAdLoader extends MediationAdLoader {
 			RtLog.info("[" + delegate.slotId + "]" +
 					(item.isBidding() ? "Start bidding placement request: "
 											: "Start waterfall placement request: ") +
-					"gIndex=" + item.getState().groupIndex + ", placeId=" + item.slotId);
+					"gIndex=" + item.getState().showCount + ", placeId=" + item.slotId);
 			loadWithCheck(contextRef, request, item, new AdLoadCallback2<BiddingAdWrapper>() {
 				@Override
 				public void onAdsUpdated(@NonNull List<BiddingAdWrapper> updatedAds) {
@@ -95,7 +95,7 @@ public class GroupAdLoader extends MediationAdLoader {
 					RtLog.info("[" + delegate.slotId + "]" +
 						(item.isBidding() ? "Bidding placement recycle: "
 						                          : "Waterfall placement recycle: ") +
-						"gIndex=" + item.getState().groupIndex + ", placeId=" + item.slotId);
+						"gIndex=" + item.getState().showCount + ", placeId=" + item.slotId);
 
 				}
 
@@ -108,7 +108,7 @@ public class GroupAdLoader extends MediationAdLoader {
 					RtLog.info("[" + delegate.slotId + "]" +
 							(item.isBidding() ? "Bidding placement req success: "
 									: "Waterfall placement req success: ") +
-							"gIndex=" + item.getState().groupIndex + ", placeId=" + item.slotId);
+							"gIndex=" + item.getState().showCount + ", placeId=" + item.slotId);
 				}
 
 				@Override
@@ -116,7 +116,7 @@ public class GroupAdLoader extends MediationAdLoader {
 					RtLog.info("[" + delegate.slotId + "]" +
 							(item.isBidding() ? "Bidding placement request failed: "
 									: "Waterfall placement request failed: ") +
-							"gIndex=" + item.getState().groupIndex + ", placeId=" + item.slotId + ", error=" + error.toString());
+							"gIndex=" + item.getState().showCount + ", placeId=" + item.slotId + ", error=" + error.toString());
 					onPlacementFinished();
 				}
 			});
@@ -124,7 +124,7 @@ public class GroupAdLoader extends MediationAdLoader {
 	}
 
 	@Override
-	public void onTimeout() {
+	public void execute() {
 		RtLog.info("[" + delegate.slotId + "]" +
 					(placements.get(0).isBidding() ? "Bidding group request timeout: "
 												 : "Waterfall group request timeout: ") +

@@ -77,7 +77,7 @@ public class HttpRequestSender {
                 }
 
                 @Override
-                public void onResponse(@NonNull Call call, @NonNull Response response) {
+                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     if (listener != null) {
                         if (response == null || !response.isSuccessful()) {
                             String error = response == null ? "Response is null" : ("Http status code: " + response.code());

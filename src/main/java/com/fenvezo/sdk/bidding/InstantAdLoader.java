@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loads an ad for immediate display, so finished ads are never kept in the cache by this loader.
  */
-public class InstantAdLoader<AD extends BiddingAdWrapper> extends BaseLoader<AD> {
+public class InstantAdLoader<AD> extends BaseLoader<AD> {
 
     public InstantAdLoader(Context context, FenvezoBiddingInitConfig initConfig, FenvezoAdRequest adRequest) {
         super(context, initConfig, adRequest);

@@ -212,7 +212,7 @@ public abstract class MediationAdLoader extends DelayedTask {
             public void callLoadSuccess() {
                 // Banner stores trackExt on the slot state, and only when that state exists.
                 if (slotRequest.getState() != null && loader.getExtraValue("trackExt") instanceof String) {
-                    slotRequest.getState().trackExt = ((String)loader.getExtraValue("trackExt"));
+                    slotRequest.getState().extraInfo = ((String)loader.getExtraValue("trackExt"));
                 }
                 List<BiddingAdWrapper> ads = new ArrayList<>();
                 ads.add(bannerAd);

@@ -35,12 +35,12 @@ public class MediationInterstitialAd extends BiddingAdWrapper<CustomMediationInt
     private final AtomicInteger showIndex = new AtomicInteger(-1);
     private FenvezoInitProvider.ActivityCallback initProvider = new FenvezoInitProvider.ActivityCallback() {
         @Override
-        public void onLeave() {
+        public void onBackground() {
             // Only acts while a chain is being shown; a plain single show is left alone.
             if (showing) {
                 reset(false);
 
-                if (activity != null && !activity.isFinishing() && activity.isDestroyed()) {
+                if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                     activity.finish();
                 }
 
@@ -49,7 +49,7 @@ public class MediationInterstitialAd extends BiddingAdWrapper<CustomMediationInt
         }
 
         @Override
-        public void onEnter() {
+        public void onForeground() {
 
         }
     };
@@ -176,7 +176,7 @@ public class MediationInterstitialAd extends BiddingAdWrapper<CustomMediationInt
     public Map<String, Object> getExtraInfo() {
         Map<String, Object> extraInfo = super.getExtraInfo();
         if (extraInfo != null) {
-            extraInfo.put("ad_source", slotConfig.adSource);
+            extraInfo.put("ad_source", slotConfig.expireTime);
         }
 
         return extraInfo;
@@ -249,7 +249,7 @@ public class MediationInterstitialAd extends BiddingAdWrapper<CustomMediationInt
                     lastShowTime = System.currentTimeMillis() / 1000;
                 }
 
-                FenvezoInitProvider.activityCallback = initProvider;
+                FenvezoInitProvider.lifecycleListener = initProvider;
 
                 showChain(activity);
             }

@@ -19,7 +19,7 @@ import java.util.List;
  * in exactly one deliverAds or notifyFailure. Responses that arrive after isDone() are only
  * logged, or marked lost for bidding ads.
  */
-abstract class PolyAdLoader<AD extends BiddingAdWrapper> extends DelayedTask {
+abstract class PolyAdLoader<AD> extends DelayedTask {
     private PriceDescComparator comparator = new PriceDescComparator();
     private List<BiddingAdWrapper> biddingAds = new ArrayList();
     private List<BiddingAdWrapper> waterfallAds = new ArrayList();

@@ -119,8 +119,8 @@ public class RewardVideoAdImpl extends BiddingAdWrapper<CustomMediationRewardVid
 	/**
 	 * The callback is not null-checked, so callers must always pass one.
 	 */
-	public void load(Context context, ICustomMediationAdConfig config, final LoadCallback callback) {
-		adInstance.loadInner(context, adRequest, config, new LoadCallback() {
+	public void load(Context context, ICustomMediationAdConfig config, final LoadCallback2 callback) {
+		adInstance.loadInner(context, adRequest, config, new LoadCallback2() {
 			@Override
 			public void callLoadFailed(int errCode, String errMsg) {
 				callback.callLoadFailed(errCode, errMsg);
@@ -131,7 +131,7 @@ public class RewardVideoAdImpl extends BiddingAdWrapper<CustomMediationRewardVid
 				// The price is read only for bidding slots, and it is stored before success is
 				// signalled so the caller sees it.
 				if (slotConfig.isBidding()) {
-					biddingPrice = adInstance.getBiddingPrice();
+					fixedPrice = adInstance.getBiddingPrice();
 				}
 				callback.callLoadSuccess();
 			}

@@ -40,8 +40,8 @@ public class SplashAdImpl extends BiddingAdWrapper<CustomMediationSplashLoader>
 		this.splashListener = listener;
 	}
 
-	public void load(Context context, ICustomMediationAdConfig config, final LoadCallback callback) {
-		adInstance.loadInner(context, adRequest, config, new LoadCallback() {
+	public void load(Context context, ICustomMediationAdConfig config, final LoadCallback2 callback) {
+		adInstance.loadInner(context, adRequest, config, new LoadCallback2() {
 			@Override
 			public void callLoadFailed(int errCode, String errMsg) {
 				callback.callLoadFailed(errCode, errMsg);
@@ -52,7 +52,7 @@ public class SplashAdImpl extends BiddingAdWrapper<CustomMediationSplashLoader>
 				// The price is stored before success is signalled, so the caller can compare bids
 				// right away.
 				if (isClientBidding()) {
-					biddingPrice = adInstance.getBiddingPrice();
+					fixedPrice = adInstance.getBiddingPrice();
 				}
 				callback.callLoadSuccess();
 			}

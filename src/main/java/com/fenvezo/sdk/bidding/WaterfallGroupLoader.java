@@ -46,17 +46,17 @@ public class WaterfallGroupLoader extends BaseWaterfallLoader {
     }
 
     @Override
-    public void onTimeout() {
-        super.onTimeout();
-        RtLog.info("[" + adContext.logTag + "]Waterfall(comm) response timeout: , slotId=" + adContext.slotId
-                + ", searchId=" + adContext.searchId);
+    public void execute() {
+        super.execute();
+        RtLog.info("[" + adConfig.slotId + "]Waterfall(comm) response timeout: , slotId=" + adConfig.adSourceName
+                + ", searchId=" + adConfig.extraInfo);
     }
 
     /**
      * Only the first group starts here; later groups are started from onGroupFailed.
      */
     @Override
-    public void startLoading(WeakReference<Context> reference) {
+    public void loadDsps(WeakReference<Context> reference) {
         // 通过Runnable方式，异步进行组请求
         ThreadUtil.postToWorker(new Runnable() {
             @Override
@@ -69,31 +69,31 @@ public class WaterfallGroupLoader extends BaseWaterfallLoader {
     }
 
     private void prepareGroup(WeakReference<Context> reference, int gIndex) {
-        RtLog.info("[" + adContext.logTag + "]Prepare new waterfall(comm) group, groupIndex=" + gIndex);
+        RtLog.info("[" + adConfig.slotId + "]Prepare new waterfall(comm) group, groupIndex=" + gIndex);
         // A timeout or an earlier result may already have completed the request, so no new group
         // is sent.
-        if (isCompleted()) {
-            RtLog.info("[" + adContext.logTag + "]New waterfall(comm) request interrupted: completed, groupIndex=" + gIndex);
+        if (isDone()) {
+            RtLog.info("[" + adConfig.slotId + "]New waterfall(comm) request interrupted: completed, groupIndex=" + gIndex);
             return;
         }
 
         // An empty or null result means every group has been tried, which ends the request as a
         // failure.
-        List beans = getGroupConfigs(gIndex, groupCount);
+        List beans = pollDspConfigs(gIndex, groupCount);
         if (beans == null || beans.isEmpty()) {
-            RtLog.info("[" + adContext.logTag + "]New waterfall(comm) request interrupted: no valid config, groupIndex=" + gIndex);
+            RtLog.info("[" + adConfig.slotId + "]New waterfall(comm) request interrupted: no valid config, groupIndex=" + gIndex);
             // 无效配置，结束处理
-            markFinished();
+            cancel();
             if (callback != null) {
                 callback.onAdLoadFailed(new FenvezoError(-1010, "No ad response"));
             }
             return;
         }
-        RtLog.info("[" + adContext.logTag + "]Get new waterfall(common) group success: try in-group requesting, " +
+        RtLog.info("[" + adConfig.slotId + "]Get new waterfall(common) group success: try in-group requesting, " +
                 "gIndex=" + gIndex + ", groupSize=" + beans.size());
 
         // 组内请求，并监听组内结果
-        currentLoader = new GroupAdLoader(loaderContext, adRequest, this.mediationManager, beans, loadSession,
+        currentLoader = new GroupAdLoader(context, config, request, beans, paramBuilder,
                 new WaterfallGroupListener(this, gIndex, reference));
 
         currentLoader.requestAll(reference, timeout);
@@ -104,10 +104,10 @@ public class WaterfallGroupLoader extends BaseWaterfallLoader {
      * instead.
      */
     private void onGroupLoaded(int gIndex, List<BiddingAdWrapper> ads) {
-        RtLog.info("[" + adContext.logTag + "]" + (isPending() ? "Waterfall(comm) group response success: " : "Waterfall(comm) group ads recycle: ")
+        RtLog.info("[" + adConfig.slotId + "]" + (isPending() ? "Waterfall(comm) group response success: " : "Waterfall(comm) group ads recycle: ")
                 + ", gIndex=" + gIndex + ", adSize=" + ads.size());
         if (isPending()) {
-            markFinished();
+            cancel();
             if (callback != null) {
                 callback.onAdLoadSuccess(ads);
             }
@@ -119,7 +119,7 @@ public class WaterfallGroupLoader extends BaseWaterfallLoader {
     }
 
     private void onGroupFailed(WeakReference<Context> ref, int gIndex, FenvezoError error) {
-        RtLog.info("[" + adContext.logTag + "]Waterfall(comm) group response failed: " +
+        RtLog.info("[" + adConfig.slotId + "]Waterfall(comm) group response failed: " +
                 ", gIndex=" + gIndex + ", error=" + error.toString());
 
         // A failure after completion is ignored, so no extra group is requested once a result was

@@ -3,6 +3,7 @@ package com.fenvezo.sdk.bidding.mediation.gdt;
 import android.content.Context;
 import android.util.Log;
 
+import com.fenvezo.sdk.bidding.R;
 import com.fenvezo.sdk.bidding.config.FenvezoAdRequest;
 import com.fenvezo.sdk.bidding.mediation.custom.CustomMediationInitializer;
 import com.fenvezo.sdk.bidding.mediation.custom.api.ICustomMediationAdConfig;
