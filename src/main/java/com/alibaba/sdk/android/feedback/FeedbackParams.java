@@ -23,17 +23,14 @@ public class FeedbackParams implements Parcelable {
     }
 
     public boolean isShowNav() {
-        return showAttachment;
-    }
-
-    public boolean isShowAttachment() {
         return showNav;
     }
 
-    // The creator is instantiated but not stored
-    static {
-        new FeedbackParamsCreator();
+    public boolean isShowAttachment() {
+        return showAttachment;
     }
+
+    public static final Creator<FeedbackParams> CREATOR = new FeedbackParamsCreator();
 
     /**
      * Reads the four flags in writeToParcel's order, each as an int where 1 means true. Changing

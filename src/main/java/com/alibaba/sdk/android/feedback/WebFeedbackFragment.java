@@ -107,6 +107,9 @@ public class WebFeedbackFragment extends Fragment implements BackButtonUpdater {
     }
 
     public final void readArguments() {
+        if (arguments == null) {
+            return;
+        }
         boolean needLogin = arguments.getBoolean("needLogin", false);
         boolean needShowNav = arguments.getBoolean("need_show_nav", true);
     }
