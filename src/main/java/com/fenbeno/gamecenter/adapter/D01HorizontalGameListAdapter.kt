@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvezo.ads.union.on
+import com.fenvezo.ads.union.EventTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.fenbeno.gamecenter.R
@@ -28,7 +28,7 @@ class D01HorizontalGameListAdapter :
     // 广告曝光接口所需字段
     private var componentId: String = "unknown"      // 组件ID
     /**
-     * These defaults are what rows bound before setComponentInfo pass to on.c.a.i.
+     * These defaults are what rows bound before setComponentInfo pass to EventTracker.ComponentTracker.reportHomeGameShow.
      */
     private var componentType: String = "unknown"    // 组件类型
     private var homePosition: Int = 0                // 首页位置
@@ -55,11 +55,11 @@ class D01HorizontalGameListAdapter :
      */
     override fun onBindViewHolder(holder: GameViewHolder, position: Int) {
         val game = games[position]
-        // on.c.a.i runs on every bind, so scrolling back or notifyDataSetChanged calls it again
+        // EventTracker.ComponentTracker.reportHomeGameShow runs on every bind, so scrolling back or notifyDataSetChanged calls it again
         // for the same position. A null name is replaced by a fixed fallback text.
         holder.bind(game)
         // 上报曝光
-        on.c.a.i(
+        EventTracker.ComponentTracker.reportHomeGameShow(
             holder.itemView.context,
             componentId,
             componentType,
@@ -125,7 +125,7 @@ class D01HorizontalGameListAdapter :
             // 点击事件
             binding.root.setOnClickListener {
                 // 上报点击
-                on.c.a.h(
+                EventTracker.ComponentTracker.reportHomeGameClick(
                     binding.root.context,
                     componentId,
                     componentType,

@@ -36,7 +36,7 @@ class HistoryTagAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is AdapterTag.TextTag -> 0
+            is AdapterTag.Tag -> 0
             AdapterTag.EmptyTag -> 1  // 下箭头
             AdapterTag.ErrorTag -> 2  // 上箭头
         }
@@ -89,7 +89,7 @@ class HistoryTagAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
-            is AdapterTag.TextTag -> (holder as TagViewHolder).bind(item.text, onTagClick)
+            is AdapterTag.Tag -> (holder as TagViewHolder).bind(item.text, onTagClick)
             // Rotation is set on every bind as well as at creation, so the arrow direction always
             // follows the current item.
             AdapterTag.EmptyTag -> holder.itemView.apply {

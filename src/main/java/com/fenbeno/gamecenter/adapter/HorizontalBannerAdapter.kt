@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvezo.ads.union.on
+import com.fenvezo.ads.union.EventTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -45,14 +45,14 @@ class HorizontalBannerAdapter : RecyclerView.Adapter<HorizontalBannerAdapter.Hor
     }
 
     /**
-     * The on.c.a.i call runs on every bind, so rebinding after a scroll or an update repeats it
+     * The EventTracker.ComponentTracker.reportHomeGameShow call runs on every bind, so rebinding after a scroll or an update repeats it
      * for the same banner. A null name is sent as "未知游戏".
      */
     override fun onBindViewHolder(holder: HorizontalBannerViewHolder, position: Int) {
         val banner = banners[position]
         holder.bindBanner(banner)
         // 🔧 上报展示事件
-        on.c.a.i(
+        EventTracker.ComponentTracker.reportHomeGameShow(
             holder.itemView.context,
             componentId,
             componentType,
@@ -117,7 +117,7 @@ class HorizontalBannerAdapter : RecyclerView.Adapter<HorizontalBannerAdapter.Hor
 
             binding.root.setOnClickListener {
                 // 🔧 上报点击事件
-                on.c.a.h(
+                EventTracker.ComponentTracker.reportHomeGameClick(
                     binding.root.context,
                     componentId,
                     componentType,

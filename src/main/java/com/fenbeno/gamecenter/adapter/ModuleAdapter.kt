@@ -3,8 +3,8 @@ package com.fenbeno.gamecenter.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvezo.ads.union.on
-import com.fenvezo.ads.union.zo
+import com.fenvezo.ads.union.EventTracker
+import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.adapter.viewholder.BaseModuleViewHolder
 import com.fenbeno.gamecenter.adapter.viewholder.CollectionCardViewHolder
@@ -45,12 +45,12 @@ import com.fenbeno.gamecenter.viewmodel.LoginViewModel
 class ModuleAdapter : RecyclerView.Adapter<BaseModuleViewHolder>() {
 
     private var modules: List<ModuleData> = emptyList()
-    private var moduleActionListener: ((ModuleData, String, String, Int, String) -> Unit)? = null
+    private var moduleActionListener: ((String, String, String, String, String) -> Unit)? = null
     private var headerClickListener: (() -> Unit)? = null
     private var moduleClickListener: ((ModuleData) -> Unit)? = null
     private val loginViewModel: LoginViewModel by lazy {createLoginViewModel() }
     private fun createLoginViewModel(): LoginViewModel {
-        return zo.a_4.a(LoginViewModel::class.java) as LoginViewModel
+        return GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel
     }
     companion object {
         /**
@@ -112,11 +112,10 @@ class ModuleAdapter : RecyclerView.Adapter<BaseModuleViewHolder>() {
             val type = getItemViewType(position)
             val typeName = mapTypeName(type)
             // A null resId is reported as "unknown" in both the exposure and the click report.
-            on.c.a.
-            g(holder.itemView.context, data.resId ?: "unknown", typeName, position, "")
+            EventTracker.ComponentTracker.reportHomeComponentShow(holder.itemView.context, data.resId ?: "unknown", typeName, position, "")
             // Header/Footer 以外的模块点击上报
             holder.itemView.setOnClickListener {
-                on.c.a.f(holder.itemView.context, data.resId ?: "unknown", typeName, position, "")
+                EventTracker.ComponentTracker.reportHomeComponentClick(holder.itemView.context, data.resId ?: "unknown", typeName, position, "")
             }
         }
 
@@ -212,7 +211,7 @@ class ModuleAdapter : RecyclerView.Adapter<BaseModuleViewHolder>() {
      * Takes effect for rows bound after this call, since the value is handed to holders at bind
      * time.
      */
-    fun setModuleActionListener(listener: (ModuleData, String, String, Int, String) -> Unit) {
+    fun setModuleActionListener(listener: (String, String, String, String, String) -> Unit) {
         moduleActionListener = listener
     }
 

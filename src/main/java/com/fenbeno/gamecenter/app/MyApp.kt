@@ -3,14 +3,13 @@ package com.fenbeno.gamecenter.app
 import android.app.Application
 import android.content.Context
 
-import com.fenvezo.ads.union.on
-import com.fenvezo.ads.union.py0
-import com.fenvezo.ads.union.ry0
-import com.fenvezo.ads.union.se0
+import com.fenvezo.ads.union.CommonParams
+import com.fenvezo.ads.union.EventTracker
+import com.fenvezo.ads.union.FenvezoDemoInitializer
+import com.fenvezo.ads.union.GlobalViewModelProvider
+import com.fenvezo.ads.union.TrackingConfig
 import com.fenvezo.ads.union.v11
-import com.fenvezo.ads.union.y1
 import com.fenvezo.ads.union.yr
-import com.fenvezo.ads.union.zo
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.b
 import com.fenbeno.gamecenter.manager.InitializationManager
@@ -123,26 +122,24 @@ class MyApp : Application(){
                 LogUtils.d("MyApp", "开始完整初始化（用户已同意隐私协议）")
 
                 // 依次初始化各 SDK 与管理器
-                ry0.a.a()
+                TrackingConfig.instance.setTrackingEnabled(true)
 
-                py0.a.f()
+                CommonParams.init()
 
-                on.a.a.b(this, "cold")
+                EventTracker.AppLifecycleTracker.reportAppLaunch(this, "cold")
 
                 // TBS 内核初始化
                 initTbs()
 
-                InitializationManager.init(this)
+                InitializationManager.initializeFullMode(this)
 
-                zo.a.a(
+                GlobalViewModelProvider.provider.get(
                     LoginViewModel::class.java,
                 ).init(this)
 
                 v11.a.a(this)
 
-                y1.a.a(this)
-
-                se0.a.a(this)
+                FenvezoDemoInitializer.initSdk(this)
 
                 // This is set only after every step returns, so a partial run is never marked as
                 // done.

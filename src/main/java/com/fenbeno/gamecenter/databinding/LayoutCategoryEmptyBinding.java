@@ -33,6 +33,12 @@ public final class LayoutCategoryEmptyBinding implements ViewBinding {
   public final LinearLayout emptyContainer;
 
   /**
+   * The same view as rootView, under the name callers use.
+   */
+  @NonNull
+  public final LinearLayout emptyView;
+
+  /**
    * In bind() the same view is passed as both rootView and emptyContainer.
    */
   public LayoutCategoryEmptyBinding(@NonNull LinearLayout rootView,
@@ -42,6 +48,7 @@ public final class LayoutCategoryEmptyBinding implements ViewBinding {
     this.emptyImageView = emptyImageView;
     this.emptyTextView = emptyTextView;
     this.emptyContainer = emptyContainer;
+    this.emptyView = rootView;
   }
 
   @Override

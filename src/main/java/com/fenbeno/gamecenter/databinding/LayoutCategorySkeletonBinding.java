@@ -31,6 +31,12 @@ public final class LayoutCategorySkeletonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout skeletonContainer;
 
+  /**
+   * The same view as rootView, under the name callers use.
+   */
+  @NonNull
+  public final ConstraintLayout skeletonView;
+
   @NonNull
   public final LinearLayout tabLayout;
 
@@ -44,6 +50,7 @@ public final class LayoutCategorySkeletonBinding implements ViewBinding {
     this.columns = columns;
     this.leftDots = leftDots;
     this.skeletonContainer = skeletonContainer;
+    this.skeletonView = rootView;
     this.tabLayout = tabLayout;
   }
 

@@ -29,6 +29,24 @@ public final class LayoutDataLoadingBinding implements ViewBinding {
   public final LinearLayout loadingContainer;
 
   /**
+   * The same view as rootView, under the name callers use.
+   */
+  @NonNull
+  public final LinearLayout loadingView;
+
+  /**
+   * The same view as rootView, under the name callers use.
+   */
+  @NonNull
+  public final LinearLayout loadingLayout;
+
+  /**
+   * The same view as loadingImage, under the name callers use.
+   */
+  @NonNull
+  public final ImageView loadingIcon;
+
+  /**
    * In bind() the same view is passed as both rootView and loadingContainer.
    */
   public LayoutDataLoadingBinding(@NonNull LinearLayout rootView,
@@ -36,6 +54,9 @@ public final class LayoutDataLoadingBinding implements ViewBinding {
     this.rootView = rootView;
     this.loadingImage = loadingImage;
     this.loadingContainer = loadingContainer;
+    this.loadingView = rootView;
+    this.loadingLayout = rootView;
+    this.loadingIcon = loadingImage;
   }
 
   @Override

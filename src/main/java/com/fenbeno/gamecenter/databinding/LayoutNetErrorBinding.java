@@ -22,9 +22,23 @@ public final class LayoutNetErrorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootAlias;
 
+  /**
+   * The same view as rootView, under the name callers use.
+   */
+  @NonNull
+  public final LinearLayout retryButton;
+
+  /**
+   * The same view as rootView, under the name callers use.
+   */
+  @NonNull
+  public final LinearLayout errorLayout;
+
   public LayoutNetErrorBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout rootAlias) {
     this.rootView = rootView;
     this.rootAlias = rootAlias;
+    this.retryButton = rootView;
+    this.errorLayout = rootView;
   }
 
   @Override

@@ -37,6 +37,18 @@ public final class LayoutRankingListSkeletonBinding implements ViewBinding {
   public final ConstraintLayout rootAlias;
 
   /**
+   * The same view as rootView, under the name callers use.
+   */
+  @NonNull
+  public final ConstraintLayout skeletonList;
+
+  /**
+   * The same view as rootView, under the name callers use.
+   */
+  @NonNull
+  public final ConstraintLayout skeletonLayout;
+
+  /**
    * cardCenter, cardLeft and cardRight are all View, so swapping them still compiles. Keep the
    * order matching the call in bind.
    */
@@ -49,6 +61,8 @@ public final class LayoutRankingListSkeletonBinding implements ViewBinding {
     this.cardRight = cardRight;
     this.listContainer = listContainer;
     this.rootAlias = rootAlias;
+    this.skeletonList = rootView;
+    this.skeletonLayout = rootView;
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.fenbeno.gamecenter.manager
 
 import android.content.Context
 
-import com.fenvezo.ads.union.t7
+import com.fenvezo.ads.union.CacheStats
 import com.fenbeno.gamecenter.data.database.GameCenterDatabase
 import com.fenbeno.gamecenter.data.database.RecommendDao
 import com.fenbeno.gamecenter.data.database.RecommendModuleEntity
@@ -110,7 +110,7 @@ class CacheManager(private val context: Context) {
      * 获取缓存统计信息
      * @return t7 统计信息
      */
-    suspend fun getCacheStats(): t7 {
+    suspend fun getCacheStats(): CacheStats {
         return try {
             val memoryCacheSize = cachedModules.size
             val databaseCacheSize = recommendDao.getModuleCount()
@@ -118,7 +118,7 @@ class CacheManager(private val context: Context) {
             // window.
             val hasValidCache = cachedModules.isNotEmpty() && !isCacheExpired()
 
-            t7(
+            CacheStats(
                 memoryCacheSize,
                 databaseCacheSize,
                 hasValidCache,
@@ -128,7 +128,7 @@ class CacheManager(private val context: Context) {
             LogUtils.e(TAG, "获取缓存统计失败: ${e.message}", e)
             // On failure the no-argument t7 is returned, so callers always get stats, never an
             // exception.
-            t7()
+            CacheStats()
         }
     }
 

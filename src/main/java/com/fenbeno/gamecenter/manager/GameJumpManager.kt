@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.fenvezo.ads.union.GameTipDialog
-import com.fenvezo.ads.union.ServiceRegistry
+import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.fenvezo.ads.union.TeenModeSettings
 import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.UserInfo
@@ -256,8 +256,7 @@ object GameJumpManager {
                         withContext(Dispatchers.Main) {
                             try {
                                 UnionWebActivity.start(context = context, url = url, title = title, 
-                                    gameDesc = gameDesc, gameIcon = gameIcon, showNavigationBar = showNavigationBar,
-                                    hideNavigationBar = true, hideStatusBar = true)
+                                    gameDesc = gameDesc, gameIcon = gameIcon, isShowNavigationBar = showNavigationBar)
                                 LogUtils.d("GameJumpManager", "H5游戏启动成功: $url")
                                 onSuccess?.invoke()
                             } catch (e: Exception) {
@@ -291,8 +290,7 @@ object GameJumpManager {
                         withContext(Dispatchers.Main) {
                             try {
                                 UnionWebActivity.start(context = context, url = url, title = title, 
-                                    gameDesc = gameDesc, gameIcon = gameIcon, showNavigationBar = showNavigationBar,
-                                    hideNavigationBar = true, hideStatusBar = true)
+                                    gameDesc = gameDesc, gameIcon = gameIcon, isShowNavigationBar = showNavigationBar)
                                 LogUtils.d("GameJumpManager", "H5游戏启动成功: $url")
                                 onSuccess?.invoke()
                             } catch (e: Exception) {
@@ -389,10 +387,10 @@ object GameJumpManager {
         // 1. 检查登录状态
         try {
             //全局获取ViewModel
-            val loginViewModel = ServiceRegistry.get(LoginViewModel::class.java) as LoginViewModel
+            val loginViewModel = GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel
 
             // 检查是否已登录
-            if (!loginViewModel.isLoggedIn()) {
+            if (!loginViewModel.isLoggedIn) {
                 // Logged-out users are skipped silently, with no log and no callback.
                 return
             }

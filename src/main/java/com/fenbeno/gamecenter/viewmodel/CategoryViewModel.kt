@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenbeno.gamecenter.net.NetworkService
-import com.fenbeno.gamecenter.net.model.CategoryItem
+import com.fenbeno.gamecenter.net.model.CategoryBean
 import com.fenbeno.gamecenter.net.model.CategoryTypeConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
  */
 class CategoryViewModel : ViewModel() {
 
-    private val _categories = MutableStateFlow<List<CategoryItem>>(emptyList())
-    val categories: StateFlow<List<CategoryItem>> = _categories
+    private val _categories = MutableStateFlow<List<CategoryBean>>(emptyList())
+    val categories: StateFlow<List<CategoryBean>> = _categories
 
     private val _categoryTypeConfig = MutableStateFlow<CategoryTypeConfig?>(null)
     val categoryTypeConfig: StateFlow<CategoryTypeConfig?> = _categoryTypeConfig

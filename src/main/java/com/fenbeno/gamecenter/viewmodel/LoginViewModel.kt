@@ -15,7 +15,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.fenvezo.ads.union.e21
+import com.fenvezo.ads.union.UnionVipClient
 import com.fenvezo.ads.union.ef0
 import com.fenvezo.ads.union.h31
 import com.ixvirex.unionvipfusionclientlib.CommunicationManager
@@ -100,11 +100,11 @@ class LoginViewModel : ViewModel() {
 
         // The listener is registered only on the SDK path; the local-database path has no push
         // updates.
-        if (e21.k(application)) {
+        if (UnionVipClient.isSupportPhoneLogin(application)) {
             CommunicationManager.o0(LoginStateListener(application.packageName))
         }
 
-        if (e21.k(application)) {
+        if (UnionVipClient.isSupportPhoneLogin(application)) {
             if (CommunicationManager.V()) {
                 setLoginData(CommunicationManager.K(application.packageName))
             } else {
@@ -146,7 +146,7 @@ class LoginViewModel : ViewModel() {
     // 检查用户是否登录
     fun loginAccount(activity: Context) {
         // 检查是否支持 SDK 登录
-        if (e21.k(activity)) {
+        if (UnionVipClient.isSupportPhoneLogin(activity)) {
             // 使用SDK登录
             loginSilently(activity)
         } else {
@@ -184,7 +184,7 @@ class LoginViewModel : ViewModel() {
 
     // 退出登录
     fun logout(activity: Context) {
-        if (e21.k(activity)) {
+        if (UnionVipClient.isSupportPhoneLogin(activity)) {
             // On the SDK path nothing local is cleared here. State only changes when the SDK
             // reports back through LoginStateListener.
             CommunicationManager.a0()
@@ -368,7 +368,7 @@ class LoginViewModel : ViewModel() {
      * Returns an empty string, never null, when the SDK check fails or no login info is available.
      */
     fun getOpenID2(context: Context): String {
-        if (e21.k(context)) {
+        if (UnionVipClient.isSupportPhoneLogin(context)) {
             return CommunicationManager.K(context.packageName)?.openID
                 ?: ""
         }

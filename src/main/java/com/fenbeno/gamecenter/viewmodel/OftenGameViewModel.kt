@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.fenvezo.ads.union.zo
+import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.UserInfo
 import com.fenbeno.gamecenter.app.MyApp
 import com.fenbeno.gamecenter.data.repository.OftenGameRepository
 import com.fenbeno.gamecenter.manager.GameJumpManager
-import com.fenbeno.gamecenter.net.model.OftenGameItem
+import com.fenbeno.gamecenter.net.model.OftenGameDetail
 import com.fenbeno.gamecenter.utils.LogUtils
 
 import kotlinx.coroutines.launch
@@ -29,8 +29,8 @@ class OftenGameViewModel : ViewModel() {
      */
     val loginViewModel: LoginViewModel by lazy { createLoginViewModel() }
 
-    private val _gameList = MutableLiveData<List<OftenGameItem>>()
-    val gameList: LiveData<List<OftenGameItem>> = _gameList
+    private val _gameList = MutableLiveData<List<OftenGameDetail>>()
+    val gameList: LiveData<List<OftenGameDetail>> = _gameList
 
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
@@ -59,7 +59,7 @@ class OftenGameViewModel : ViewModel() {
     }
 
     private fun createLoginViewModel(): LoginViewModel {
-        return zo.a_4.a(LoginViewModel::class.java) as LoginViewModel
+        return GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel
     }
 
     fun getAccountId(): String? {
@@ -180,7 +180,7 @@ class OftenGameViewModel : ViewModel() {
                         _selectedAppKeys.value?.clear()
                         _isManageMode.value = false
                         _deleteDone.value = true
-                        GameJumpManager.notifyOftenGamesChanged()
+                        GameJumpManager.markHomeRefresh()
                         loadOftenGames()
                     },
                     onFailure = { exception ->

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.fenbeno.gamecenter.data.model.ModuleData
 import com.fenbeno.gamecenter.net.NetworkService
 import com.fenbeno.gamecenter.net.model.ResIdWithType
 import com.fenbeno.gamecenter.utils.LogUtils
@@ -13,8 +14,8 @@ import kotlinx.coroutines.launch
  * 排行榜ViewModel
  */
 class RankingViewModel : ViewModel() {
-    private val _rankingList = MutableLiveData<List<Any>?>()
-    val rankingList: LiveData<List<Any>?> = _rankingList
+    private val _rankingList = MutableLiveData<List<ModuleData>?>()
+    val rankingList: LiveData<List<ModuleData>?> = _rankingList
 
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
@@ -32,7 +33,7 @@ class RankingViewModel : ViewModel() {
      * Keyed by ranking type and holding only successful responses, so a failed load is retried on
      * the next switch instead of being served from cache.
      */
-    private val rankingCache: MutableMap<RankingType, List<Any>?> = mutableMapOf()
+    private val rankingCache: MutableMap<RankingType, List<ModuleData>?> = mutableMapOf()
 
     /**
      * Starts on HOT so the first screen has data without waiting for a tab tap.

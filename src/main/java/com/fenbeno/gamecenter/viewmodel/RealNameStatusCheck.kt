@@ -21,7 +21,7 @@ private suspend fun RealNameViewModel.realNameStatusCheck() {
             }
         }
         // 返回数据未使用，仅记录失败
-        NetworkService.create().checkRealNameStatus(reqBody)
+        NetworkService.create().realNameCheck(reqBody)
             .onSuccess { }
             .onFailure { e ->
                 LogUtils.e("RealNameViewModel", "检查认证状态失败", e)

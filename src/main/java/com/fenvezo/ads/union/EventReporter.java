@@ -8,7 +8,7 @@ public class EventReporter {
 
     public static EventReporter instance;
 
-    public static EventTracker delegate = null;
+    public static DefaultEventTracker delegate = null;
 
     public static EventReporter getInstance() {
         if (instance == null) {

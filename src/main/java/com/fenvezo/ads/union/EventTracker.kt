@@ -41,7 +41,7 @@ object EventTracker {
                     // All values go to the reporter as strings. Callers pass startType through
                     // unchanged, and an empty string is still sent as an empty value.
                     params["start_type"] = startType
-                    reporter.reportEvent(context, "app_launch", params)
+                    reporter.onEventWithParams(context, "app_launch", params)
                 } catch (e: Exception) {
                     // Errors are logged under the shared tag TrackingSwitch with the throwable
                     // attached, so the stack trace is kept in the log.
@@ -67,7 +67,7 @@ object EventTracker {
                     // Negative or zero values are not filtered here, unlike duration in
                     // reportGameEnd.
                     params["init_duration"] = duration.toString()
-                    reporter.reportEvent(context, "app_init_end", params)
+                    reporter.onEventWithParams(context, "app_init_end", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -116,7 +116,7 @@ object EventTracker {
                     if (targetGameId.isNotEmpty()) {
                         params["target_game_id"] = targetGameId
                     }
-                    reporter.reportEvent(context, "home_component_click", params)
+                    reporter.onEventWithParams(context, "home_component_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -153,7 +153,7 @@ object EventTracker {
                     if (targetGameId.isNotEmpty()) {
                         params["target_game_id"] = targetGameId
                     }
-                    reporter.reportEvent(context, "home_component_show", params)
+                    reporter.onEventWithParams(context, "home_component_show", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -184,7 +184,7 @@ object EventTracker {
                     // Unlike the component click and show events, this event has no target_game_id
                     // key.
                     params["position"] = position.toString()
-                    reporter.reportEvent(context, "home_more_button_show", params)
+                    reporter.onEventWithParams(context, "home_more_button_show", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -215,7 +215,7 @@ object EventTracker {
                     // sourceModule is always sent, even when empty. The only keys dropped on empty
                     // or zero input are target_game_id and duration.
                     params["source_module"] = sourceModule
-                    reporter.reportEvent(context, "home_more_list_show", params)
+                    reporter.onEventWithParams(context, "home_more_list_show", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -253,7 +253,7 @@ object EventTracker {
                     params["game_id"] = gameId
                     params["game_name"] = gameName
                     params["position"] = position.toString()
-                    reporter.reportEvent(context, "home_more_list_game_click", params)
+                    reporter.onEventWithParams(context, "home_more_list_game_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -294,7 +294,7 @@ object EventTracker {
                     params["game_id"] = gameId
                     params["game_name"] = gameName
                     params["game_position"] = gamePosition.toString()
-                    reporter.reportEvent(context, "home_game_show", params)
+                    reporter.onEventWithParams(context, "home_game_show", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -335,7 +335,7 @@ object EventTracker {
                     params["game_id"] = gameId
                     params["game_name"] = gameName
                     params["game_position"] = gamePosition.toString()
-                    reporter.reportEvent(context, "home_game_click", params)
+                    reporter.onEventWithParams(context, "home_game_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -375,7 +375,7 @@ object EventTracker {
                     // index "position", so this key is specific to ranking and category game
                     // clicks.
                     params["rank"] = rank.toString()
-                    reporter.reportEvent(context, "ranking_game_click", params)
+                    reporter.onEventWithParams(context, "ranking_game_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -401,7 +401,7 @@ object EventTracker {
                     val params = HashMap<String, String>()
                     params["ranking_id"] = rankingId
                     params["ranking_type"] = rankingType
-                    reporter.reportEvent(context, "ranking_tab_click", params)
+                    reporter.onEventWithParams(context, "ranking_tab_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -427,7 +427,7 @@ object EventTracker {
                     val params = HashMap<String, String>()
                     params["ranking_id"] = rankingId
                     params["ranking_type"] = rankingType
-                    reporter.reportEvent(context, "ranking_page_show", params)
+                    reporter.onEventWithParams(context, "ranking_page_show", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -453,7 +453,7 @@ object EventTracker {
                     val params = HashMap<String, String>()
                     params["category_name"] = categoryName
                     params["tab_name"] = tabName
-                    reporter.reportEvent(context, "category_tab_show", params)
+                    reporter.onEventWithParams(context, "category_tab_show", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -479,7 +479,7 @@ object EventTracker {
                     val params = HashMap<String, String>()
                     params["category_name"] = categoryName
                     params["tab_name"] = tabName
-                    reporter.reportEvent(context, "category_tab_click", params)
+                    reporter.onEventWithParams(context, "category_tab_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -502,7 +502,7 @@ object EventTracker {
                 try {
                     val params = HashMap<String, String>()
                     params["category_name"] = categoryName
-                    reporter.reportEvent(context, "category_type_show", params)
+                    reporter.onEventWithParams(context, "category_type_show", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -525,7 +525,7 @@ object EventTracker {
                 try {
                     val params = HashMap<String, String>()
                     params["category_name"] = categoryName
-                    reporter.reportEvent(context, "category_type_click", params)
+                    reporter.onEventWithParams(context, "category_type_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -562,7 +562,7 @@ object EventTracker {
                     params["game_id"] = gameId
                     params["game_name"] = gameName
                     params["rank"] = rank.toString()
-                    reporter.reportEvent(context, "category_game_click", params)
+                    reporter.onEventWithParams(context, "category_game_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -601,7 +601,7 @@ object EventTracker {
                     // The Mine page events carry a single position key with no home_position or
                     // game_position split.
                     params["position"] = position.toString()
-                    reporter.reportEvent(context, "mine_game_show", params)
+                    reporter.onEventWithParams(context, "mine_game_show", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -636,7 +636,7 @@ object EventTracker {
                     params["game_id"] = gameId
                     params["game_name"] = gameName
                     params["position"] = position.toString()
-                    reporter.reportEvent(context, "mine_game_click", params)
+                    reporter.onEventWithParams(context, "mine_game_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -667,7 +667,7 @@ object EventTracker {
                 try {
                     val params = HashMap<String, String>()
                     params["hotword"] = hotword
-                    reporter.reportEvent(context, "search_hotword_click", params)
+                    reporter.onEventWithParams(context, "search_hotword_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -690,7 +690,7 @@ object EventTracker {
                 try {
                     val params = HashMap<String, String>()
                     params["hotword"] = hotword
-                    reporter.reportEvent(context, "search_hotword_show", params)
+                    reporter.onEventWithParams(context, "search_hotword_show", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -713,7 +713,7 @@ object EventTracker {
                 try {
                     val params = HashMap<String, String>()
                     params["presearch_word"] = presearchWord
-                    reporter.reportEvent(context, "search_presearch_click", params)
+                    reporter.onEventWithParams(context, "search_presearch_click", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -732,7 +732,7 @@ object EventTracker {
                 try {
                     // This event carries no params, so it uses the reporter's parameterless entry
                     // point instead of an empty map.
-                    reporter.reportEventWithoutParams(context, "search_button_click")
+                    reporter.onEvent(context, "search_button_click")
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -757,7 +757,7 @@ object EventTracker {
                     // The keyword is sent exactly as given, including an empty or whitespace-only
                     // string.
                     params["keyword"] = keyword
-                    reporter.reportEvent(context, "search_execute", params)
+                    reporter.onEventWithParams(context, "search_execute", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -793,7 +793,7 @@ object EventTracker {
                     // sourceModule is sent on both game_start and game_end. Matching values let a
                     // start be paired with its end for the same gameId.
                     params["source_module"] = sourceModule
-                    reporter.reportEvent(context, "game_start", params)
+                    reporter.onEventWithParams(context, "game_start", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }
@@ -830,7 +830,7 @@ object EventTracker {
                     if (duration > 0) {
                         params["duration"] = duration.toString()
                     }
-                    reporter.reportEvent(context, "game_end", params)
+                    reporter.onEventWithParams(context, "game_end", params)
                 } catch (e: Exception) {
                     LogUtils.e("TrackingSwitch", "埋点上报异常: ${e.message}", e)
                 }

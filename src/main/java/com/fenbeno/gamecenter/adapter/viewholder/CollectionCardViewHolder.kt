@@ -106,7 +106,7 @@ class CollectionCardViewHolder(
 
         // Each child's id is passed back on click, so it must match the resId later looked up in
         // moduleData.
-        adapter.setCollections(collections)
+        adapter.updateCollections(collections)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.fenbeno.gamecenter.adapter.viewholder
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fenvezo.ads.union.on
+import com.fenvezo.ads.union.EventTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -43,7 +43,7 @@ class D01HorizontalTitleViewHolder(
         val context = binding.root.context
         // Reports the component each time the row is bound, so re-binding a recycled row sends it
         // again.
-        on.c.a.j(
+        EventTracker.ComponentTracker.reportHomeMoreButtonShow(
             context, // 所属组件ID
             module.resId ?: "unknown",
             ComponentTypeMapper.getDisplayNameById(4),
@@ -55,7 +55,7 @@ class D01HorizontalTitleViewHolder(
         }
 
         // 设置统计信息
-        gameAdapter.setTrackingInfo(
+        gameAdapter.setComponentInfo(
             module.resId ?: "unknown",//所属组件ID
             ComponentTypeMapper.getDisplayNameById(4),
             bindingAdapterPosition
@@ -63,7 +63,7 @@ class D01HorizontalTitleViewHolder(
 
         // For sourceType 2 the second argument is originalId; for all other types it is the H5
         // URL, and missing values become empty strings.
-        gameAdapter.setGames(module.gameList ?: emptyList()) { gameItem ->
+        gameAdapter.updateGames(module.gameList ?: emptyList()) { gameItem ->
             if (gameItem.sourceType == 2) {
                 onGameClick?.invoke(
                     gameItem.appKey,

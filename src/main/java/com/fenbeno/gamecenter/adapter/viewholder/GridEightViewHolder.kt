@@ -64,10 +64,10 @@ class GridEightViewHolder(
         val games = module.gameList.orEmpty().take(8)
 
         // 设置埋点参数
-        adapter.setTrackParams(
-            moduleId = module.resId ?: "unknown",
-            moduleType = ComponentTypeMapper.getDisplayNameById(1),
-            modulePosition = bindingAdapterPosition
+        adapter.setComponentInfo(
+            componentId = module.resId ?: "unknown",
+            componentType = ComponentTypeMapper.getDisplayNameById(1),
+            homePosition = bindingAdapterPosition
         )
 
         // Games beyond the first eight are dropped before this call, so the extra ones never reach

@@ -27,10 +27,10 @@ class H01HorizontalNoTitleViewHolder(
         onMoreClick: ((ModuleData) -> Unit)?
     ) {
         // 设置埋点参数
-        adapter.setTrackParams(
-            moduleId = module.resId ?: "unknown",
-            moduleType = ComponentTypeMapper.getDisplayNameById(8),
-            modulePosition = bindingAdapterPosition
+        adapter.setComponentInfo(
+            componentId = module.resId ?: "unknown",
+            componentType = ComponentTypeMapper.getDisplayNameById(8),
+            homePosition = bindingAdapterPosition
         )
 
         // A null game list is treated as empty rather than skipping the bind, so stale games are
@@ -51,11 +51,11 @@ class H01HorizontalNoTitleViewHolder(
         // The false branch must run too, because a recycled holder may still have a footer from an
         // earlier module.
         if (shouldShowFooter) {
-            adapter.setMoreFooter(true) {
+            adapter.showMoreButton(true) {
                 onMoreClick?.invoke(module)
             }
         } else {
-            adapter.setMoreFooter(false)
+            adapter.showMoreButton(false)
         }
     }
 

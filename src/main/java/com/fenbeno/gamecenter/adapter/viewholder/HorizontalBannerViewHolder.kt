@@ -52,14 +52,14 @@ class HorizontalBannerViewHolder(
         onMoreClick: ((ModuleData) -> Unit)?
     ) {
         // 设置埋点参数
-        adapter.setTrackParams(
-            moduleId = module.resId ?: "unknown",
-            moduleType = ComponentTypeMapper.getDisplayNameById(3),
-            modulePosition = bindingAdapterPosition
+        adapter.updateComponent(
+            componentId = module.resId ?: "unknown",
+            componentType = ComponentTypeMapper.getDisplayNameById(3),
+            homePosition = bindingAdapterPosition
         )
 
         // hotImage is passed along with the games, and a null game list becomes empty.
-        adapter.setGames(module.gameList.orEmpty(), module.hotImage) { gameItem ->
+        adapter.updateBanners(module.gameList.orEmpty(), module.hotImage) { gameItem ->
             dispatchGameClick(onGameClick, gameItem)
         }
     }

@@ -2,7 +2,7 @@ package com.fenbeno.gamecenter.adapter.viewholder
 
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fenvezo.ads.union.on
+import com.fenvezo.ads.union.EventTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -45,7 +45,7 @@ class HorizontalCategoryViewHolder(private val binding: ItemModuleHorizontalCate
         loadIcon(module)
         
         // 上报埋点
-        on.c.a.j(
+        EventTracker.ComponentTracker.reportHomeMoreButtonShow(
             binding.root.context,
             module.resId ?: "unknown",
             ComponentTypeMapper.getDisplayNameById(2),
@@ -94,7 +94,7 @@ class HorizontalCategoryViewHolder(private val binding: ItemModuleHorizontalCate
             GameCategoryAdapter.CategoryItem(
                 id = cate.id.toString(),
                 name = cate.name,
-                icon = cate.icon
+                iconRes = cate.icon
             )
         }
         
@@ -105,8 +105,8 @@ class HorizontalCategoryViewHolder(private val binding: ItemModuleHorizontalCate
         val secondRowCategories = categories.drop(5)
         
         // 设置数据
-        firstRowAdapter.setCategories(firstRowCategories)
-        secondRowAdapter.setCategories(secondRowCategories)
+        firstRowAdapter.updateCategories(firstRowCategories)
+        secondRowAdapter.updateCategories(secondRowCategories)
     }
 
     /**

@@ -33,7 +33,7 @@ class LargeCardViewHolder(private val binding: ItemModuleLargeCardBinding) : Bas
     
     override fun bindModule(
         module: ModuleData,
-        onGameClick: ((GameItem, ModuleData, Int, Int, com.fenbeno.gamecenter.data.model.LocationDto) -> Unit)?,
+        onGameClick: ((String, String, String, String, String) -> Unit)?,
         onMoreClick: ((ModuleData) -> Unit)?
     ) {
         // 绑定热销图片（背景）

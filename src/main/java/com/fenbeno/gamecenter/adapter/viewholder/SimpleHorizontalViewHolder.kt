@@ -15,7 +15,7 @@ class SimpleHorizontalViewHolder(private val binding: ItemModuleSimpleHorizontal
      */
     override fun bindModule(
         module: ModuleData,
-        onGameClick: ((GameItem, ModuleData, Int, Int, com.fenbeno.gamecenter.data.model.LocationDto) -> Unit)?,
+        onGameClick: ((String, String, String, String, String) -> Unit)?,
         onMoreClick: ((ModuleData) -> Unit)?
     ) {
         

@@ -15,7 +15,7 @@ class UnknownViewHolder(private val binding: ItemModuleUnknownBinding) : BaseMod
      */
     override fun bindModule(
         module: ModuleData,
-        onGameClick: ((GameItem, ModuleData, Int, Int, com.fenbeno.gamecenter.data.model.LocationDto) -> Unit)?,
+        onGameClick: ((String, String, String, String, String) -> Unit)?,
         onMoreClick: ((ModuleData) -> Unit)?
     ) {
         // 绑定模块标题和类型

@@ -14,7 +14,7 @@ class VideoCardViewHolder(private val binding: ItemModuleVideoCardBinding) : Bas
      */
     override fun bindModule(
         module: ModuleData,
-        onGameClick: ((GameItem, ModuleData, Int, Int, com.fenbeno.gamecenter.data.model.LocationDto) -> Unit)?,
+        onGameClick: ((String, String, String, String, String) -> Unit)?,
         onMoreClick: ((ModuleData) -> Unit)?
     ) {
         

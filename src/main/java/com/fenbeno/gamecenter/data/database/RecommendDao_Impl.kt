@@ -154,7 +154,7 @@ internal class RecommendDao_Impl(
             _tmp_1 = _stmt.getText(_columnIndexOfGameCategory)
           }
           _tmpGameCategory = __intListConverter.toIntList(_tmp_1)
-          val _tmpSonRes: List<SonRes>
+          val _tmpSonRes: List<SonRes>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfSonRes)) {
             _tmp_2 = null
@@ -162,7 +162,7 @@ internal class RecommendDao_Impl(
             _tmp_2 = _stmt.getText(_columnIndexOfSonRes)
           }
           _tmpSonRes = __sonResListConverter.toSonResList(_tmp_2)
-          val _tmpCateRes: List<CateRes>
+          val _tmpCateRes: List<CateRes>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfCateRes)) {
             _tmp_3 = null
@@ -261,7 +261,7 @@ internal class RecommendDao_Impl(
             _tmp_1 = _stmt.getText(_columnIndexOfGameCategory)
           }
           _tmpGameCategory = __intListConverter.toIntList(_tmp_1)
-          val _tmpSonRes: List<SonRes>
+          val _tmpSonRes: List<SonRes>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfSonRes)) {
             _tmp_2 = null
@@ -269,7 +269,7 @@ internal class RecommendDao_Impl(
             _tmp_2 = _stmt.getText(_columnIndexOfSonRes)
           }
           _tmpSonRes = __sonResListConverter.toSonResList(_tmp_2)
-          val _tmpCateRes: List<CateRes>
+          val _tmpCateRes: List<CateRes>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfCateRes)) {
             _tmp_3 = null
@@ -357,7 +357,7 @@ internal class RecommendDao_Impl(
             _tmp_1 = _stmt.getText(_columnIndexOfGameCategory)
           }
           _tmpGameCategory = __intListConverter.toIntList(_tmp_1)
-          val _tmpSonRes: List<SonRes>
+          val _tmpSonRes: List<SonRes>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfSonRes)) {
             _tmp_2 = null
@@ -365,7 +365,7 @@ internal class RecommendDao_Impl(
             _tmp_2 = _stmt.getText(_columnIndexOfSonRes)
           }
           _tmpSonRes = __sonResListConverter.toSonResList(_tmp_2)
-          val _tmpCateRes: List<CateRes>
+          val _tmpCateRes: List<CateRes>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfCateRes)) {
             _tmp_3 = null
@@ -453,7 +453,7 @@ internal class RecommendDao_Impl(
             _tmp_1 = _stmt.getText(_columnIndexOfGameCategory)
           }
           _tmpGameCategory = __intListConverter.toIntList(_tmp_1)
-          val _tmpSonRes: List<SonRes>
+          val _tmpSonRes: List<SonRes>?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfSonRes)) {
             _tmp_2 = null
@@ -461,7 +461,7 @@ internal class RecommendDao_Impl(
             _tmp_2 = _stmt.getText(_columnIndexOfSonRes)
           }
           _tmpSonRes = __sonResListConverter.toSonResList(_tmp_2)
-          val _tmpCateRes: List<CateRes>
+          val _tmpCateRes: List<CateRes>?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfCateRes)) {
             _tmp_3 = null

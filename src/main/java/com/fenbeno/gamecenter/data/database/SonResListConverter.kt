@@ -1,7 +1,7 @@
 package com.fenbeno.gamecenter.data.database
 
 import androidx.room.TypeConverter
-import com.fenvezo.ads.union.zz0
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import com.fenbeno.gamecenter.data.model.SonRes
 
@@ -21,7 +21,7 @@ class SonResListConverter {
         return if (sonResListString == null) null else {
             // The anonymous subclass keeps the generic element type so Gson can rebuild SonRes
             // items.
-            val type = object : zz0<List<SonRes>>() {}.type
+            val type = object : TypeToken<List<SonRes>>() {}.type
             gson.fromJson(sonResListString, type)
         }
     }

@@ -75,7 +75,7 @@ object MockDataProvider {
         // module list is empty.
         return RecommendResponse(
             code = 0,
-            m = modules,
+            data = modules,
             msg = "success"
         )
     }
@@ -100,17 +100,17 @@ object MockDataProvider {
         val gameList = createMockGameList(8, "最近玩过的")
         
         return ModuleData(
-            id = id,
-            cover = cover,
-            title = title,
+            resId = id,
+            resIcon = cover,
+            resName = title,
             desc = desc,
-            showPoint = showPoint,
-            badge = badge,
-            colorCode = colorCode,
-            showGameNum = showGameNum,
-            lineNum = lineNum,
-            packType = packType,
-            areaType = 1, // 最近玩模块
+            isMore = showPoint,
+            quaMarkIcon = badge,
+            hotImage = colorCode,
+            total = showGameNum,
+            row = lineNum,
+            rowNum = packType,
+            categoryType = 1, // 最近玩模块
             gameList = gameList
         )
     }
@@ -136,17 +136,17 @@ object MockDataProvider {
         val gameList = createMockGameList(8, title)
         
         return ModuleData(
-            id = id,
-            cover = cover,
-            title = title,
+            resId = id,
+            resIcon = cover,
+            resName = title,
             desc = desc,
-            showPoint = showPoint,
-            badge = badge,
-            colorCode = colorCode,
-            showGameNum = showGameNum,
-            lineNum = lineNum,
-            packType = packType,
-            areaType = 2, // 游戏宫格模块
+            isMore = showPoint,
+            quaMarkIcon = badge,
+            hotImage = colorCode,
+            total = showGameNum,
+            row = lineNum,
+            rowNum = packType,
+            categoryType = 2, // 游戏宫格模块
             gameList = gameList
         )
     }
@@ -182,17 +182,17 @@ object MockDataProvider {
         val gameList = createMockGameList(10, title)
         
         return ModuleData(
-            id = resId,
-            cover = cover,
-            title = title,
+            resId = resId,
+            resIcon = cover,
+            resName = title,
             desc = desc,
-            showPoint = showPoint,
-            badge = badge,
-            colorCode = colorCode,
-            showGameNum = showGameNum,
-            lineNum = lineNum,
-            packType = packType,
-            areaType = 3, // 横向游戏列表
+            isMore = showPoint,
+            quaMarkIcon = badge,
+            hotImage = colorCode,
+            total = showGameNum,
+            row = lineNum,
+            rowNum = packType,
+            categoryType = 3, // 横向游戏列表
             gameList = gameList
         )
     }
@@ -218,17 +218,17 @@ object MockDataProvider {
         val gameList = createMockBannerGameList()
         
         return ModuleData(
-            id = resId,
-            cover = cover,
-            title = title,
+            resId = resId,
+            resIcon = cover,
+            resName = title,
             desc = desc,
-            showPoint = showPoint,
-            badge = badge,
-            colorCode = colorCode,
-            showGameNum = showGameNum,
-            lineNum = lineNum,
-            packType = packType,
-            areaType = 4, // 运营Banner区域类型
+            isMore = showPoint,
+            quaMarkIcon = badge,
+            hotImage = colorCode,
+            total = showGameNum,
+            row = lineNum,
+            rowNum = packType,
+            categoryType = 4, // 运营Banner区域类型
             gameList = gameList
         )
     }
@@ -270,17 +270,17 @@ object MockDataProvider {
         val gameList = createMockGameList(6, title)
         
         return ModuleData(
-            id = resId,
-            cover = cover,
-            title = title,
+            resId = resId,
+            resIcon = cover,
+            resName = title,
             desc = desc,
-            showPoint = showPoint,
-            badge = badge,
-            colorCode = colorCode,
-            showGameNum = showGameNum,
-            lineNum = lineNum,
-            packType = packType,
-            areaType = 5, // 游戏合集展示卡区域类型
+            isMore = showPoint,
+            quaMarkIcon = badge,
+            hotImage = colorCode,
+            total = showGameNum,
+            row = lineNum,
+            rowNum = packType,
+            categoryType = 5, // 游戏合集展示卡区域类型
             gameList = gameList
         )
     }
@@ -303,17 +303,17 @@ object MockDataProvider {
         val gameList = createMockGameList(8, "好友推荐")
         
         return ModuleData(
-            id = resId,
-            cover = cover,
-            title = title,
+            resId = resId,
+            resIcon = cover,
+            resName = title,
             desc = desc,
-            showPoint = showPoint,
-            badge = badge,
-            colorCode = colorCode,
-            showGameNum = showGameNum,
-            lineNum = lineNum,
-            packType = packType,
-            areaType = 6, // 简单横向列表
+            isMore = showPoint,
+            quaMarkIcon = badge,
+            hotImage = colorCode,
+            total = showGameNum,
+            row = lineNum,
+            rowNum = packType,
+            categoryType = 6, // 简单横向列表
             gameList = gameList
         )
     }
@@ -338,17 +338,17 @@ object MockDataProvider {
         val gameList = createMockGameList(6, "运营推荐")
         
         return ModuleData(
-            id = resId,
-            cover = cover,
-            title = title,
+            resId = resId,
+            resIcon = cover,
+            resName = title,
             desc = desc,
-            showPoint = showPoint,
-            badge = badge,
-            colorCode = colorCode,
-            showGameNum = showGameNum,
-            lineNum = lineNum,
-            packType = packType,
-            areaType = 7, // 大图运营推荐卡
+            isMore = showPoint,
+            quaMarkIcon = badge,
+            hotImage = colorCode,
+            total = showGameNum,
+            row = lineNum,
+            rowNum = packType,
+            categoryType = 7, // 大图运营推荐卡
             gameList = gameList
         )
     }
@@ -378,17 +378,17 @@ object MockDataProvider {
         val gameList = createMockRankingGameList(rankingType)
         
         return ModuleData(
-            id = resId,
-            cover = "",
-            title = title,
+            resId = resId,
+            resIcon = "",
+            resName = title,
             desc = desc,
-            showPoint = showPoint,
-            badge = badge,
-            colorCode = colorCode,
-            showGameNum = showGameNum,
-            lineNum = lineNum,
-            packType = packType,
-            areaType = 8, // 排行榜
+            isMore = showPoint,
+            quaMarkIcon = badge,
+            hotImage = colorCode,
+            total = showGameNum,
+            row = lineNum,
+            rowNum = packType,
+            categoryType = 8, // 排行榜
             gameList = gameList
         )
     }
@@ -399,17 +399,17 @@ object MockDataProvider {
     private fun createVideoModule(resId: String): ModuleData {
         // Every K01 id yields the same six fixed video items. Only the first two are flagged 1.
         return ModuleData(
-            id = resId,
-            cover = "",
-            title = "先看再玩，发现宝藏",
+            resId = resId,
+            resIcon = "",
+            resName = "先看再玩，发现宝藏",
             desc = "游戏视频推荐",
-            showPoint = 1,
-            badge = "",
-            colorCode = "",
-            showGameNum = 6,
-            lineNum = 1,
-            packType = 6,
-            areaType = 9, // 视频模块
+            isMore = 1,
+            quaMarkIcon = "",
+            hotImage = "",
+            total = 6,
+            row = 1,
+            rowNum = 6,
+            categoryType = 9, // 视频模块
             gameList = createMockVideoGameList()
         )
     }
@@ -432,12 +432,12 @@ object MockDataProvider {
         return (1..count).map { index ->
             val nameIndex = (index - 1) % baseNames.size
             GameItem(
-                index = index,
+                id = index,
                 name = baseNames[nameIndex] + if (count > baseNames.size) " ${((index - 1) / baseNames.size) + 1}" else "",
-                gameId = "game_${category}_${index}",
-                iconUrl = "https://game-assets.example/miniGameDeveloper/20250912/1966440531672170496.png",
-                jumpUrl = "https://example.com/game/${index}",
-                displayFlag = if (index <= 3) 1 else 0
+                appkey = "game_${category}_${index}",
+                icon = "https://game-assets.example/miniGameDeveloper/20250912/1966440531672170496.png",
+                h5Url = "https://example.com/game/${index}",
+                hot = if (index <= 3) 1 else 0
             )
         }
     }
@@ -447,28 +447,28 @@ object MockDataProvider {
         // The iconUrl of these items holds full-width banner images, not icons.
         return listOf(
             GameItem(
-                index = 1,
+                id = 1,
                 name = "超级大作1",
-                gameId = "banner_game_1",
-                iconUrl = "https://via.placeholder.com/800x300/FF5722/white?text=Banner1",
-                jumpUrl = "https://example.com/banner/1",
-                displayFlag = 1
+                appkey = "banner_game_1",
+                icon = "https://via.placeholder.com/800x300/FF5722/white?text=Banner1",
+                h5Url = "https://example.com/banner/1",
+                hot = 1
             ),
             GameItem(
-                index = 2,
+                id = 2,
                 name = "精品推荐2",
-                gameId = "banner_game_2",
-                iconUrl = "https://via.placeholder.com/800x300/9C27B0/white?text=Banner2",
-                jumpUrl = "https://example.com/banner/2",
-                displayFlag = 1
+                appkey = "banner_game_2",
+                icon = "https://via.placeholder.com/800x300/9C27B0/white?text=Banner2",
+                h5Url = "https://example.com/banner/2",
+                hot = 1
             ),
             GameItem(
-                index = 3,
+                id = 3,
                 name = "热门游戏3",
-                gameId = "banner_game_3",
-                iconUrl = "https://via.placeholder.com/800x300/607D8B/white?text=Banner3",
-                jumpUrl = "https://example.com/banner/3",
-                displayFlag = 1
+                appkey = "banner_game_3",
+                icon = "https://via.placeholder.com/800x300/607D8B/white?text=Banner3",
+                h5Url = "https://example.com/banner/3",
+                hot = 1
             )
         )
     }
@@ -483,7 +483,7 @@ object MockDataProvider {
         return baseGames.mapIndexed { index, game ->
             game.copy(
                 name = "${index + 1}. ${game.name}",
-                displayFlag = if (index < 3) 1 else 0
+                hot = if (index < 3) 1 else 0
             )
         }
     }
@@ -494,52 +494,52 @@ object MockDataProvider {
         // "video_game_" prefix regardless of resId.
         return listOf(
             GameItem(
-                index = 1,
+                id = 1,
                 name = "游戏视频1",
-                gameId = "video_game_1",
-                iconUrl = "https://via.placeholder.com/300x200/E91E63/white?text=Video1",
-                jumpUrl = "https://example.com/video/1",
-                displayFlag = 1
+                appkey = "video_game_1",
+                icon = "https://via.placeholder.com/300x200/E91E63/white?text=Video1",
+                h5Url = "https://example.com/video/1",
+                hot = 1
             ),
             GameItem(
-                index = 2,
+                id = 2,
                 name = "游戏视频2",
-                gameId = "video_game_2",
-                iconUrl = "https://via.placeholder.com/300x200/3F51B5/white?text=Video2",
-                jumpUrl = "https://example.com/video/2",
-                displayFlag = 1
+                appkey = "video_game_2",
+                icon = "https://via.placeholder.com/300x200/3F51B5/white?text=Video2",
+                h5Url = "https://example.com/video/2",
+                hot = 1
             ),
             GameItem(
-                index = 3,
+                id = 3,
                 name = "游戏视频3",
-                gameId = "video_game_3",
-                iconUrl = "https://via.placeholder.com/300x200/009688/white?text=Video3",
-                jumpUrl = "https://example.com/video/3",
-                displayFlag = 0
+                appkey = "video_game_3",
+                icon = "https://via.placeholder.com/300x200/009688/white?text=Video3",
+                h5Url = "https://example.com/video/3",
+                hot = 0
             ),
             GameItem(
-                index = 4,
+                id = 4,
                 name = "游戏视频4",
-                gameId = "video_game_4",
-                iconUrl = "https://via.placeholder.com/300x200/FF9800/white?text=Video4",
-                jumpUrl = "https://example.com/video/4",
-                displayFlag = 0
+                appkey = "video_game_4",
+                icon = "https://via.placeholder.com/300x200/FF9800/white?text=Video4",
+                h5Url = "https://example.com/video/4",
+                hot = 0
             ),
             GameItem(
-                index = 5,
+                id = 5,
                 name = "游戏视频5",
-                gameId = "video_game_5",
-                iconUrl = "https://via.placeholder.com/300x200/795548/white?text=Video5",
-                jumpUrl = "https://example.com/video/5",
-                displayFlag = 0
+                appkey = "video_game_5",
+                icon = "https://via.placeholder.com/300x200/795548/white?text=Video5",
+                h5Url = "https://example.com/video/5",
+                hot = 0
             ),
             GameItem(
-                index = 6,
+                id = 6,
                 name = "游戏视频6",
-                gameId = "video_game_6",
-                iconUrl = "https://via.placeholder.com/300x200/607D8B/white?text=Video6",
-                jumpUrl = "https://example.com/video/6",
-                displayFlag = 0
+                appkey = "video_game_6",
+                icon = "https://via.placeholder.com/300x200/607D8B/white?text=Video6",
+                h5Url = "https://example.com/video/6",
+                hot = 0
             )
         )
     }

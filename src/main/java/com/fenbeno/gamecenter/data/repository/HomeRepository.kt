@@ -1,7 +1,7 @@
 package com.fenbeno.gamecenter.data.repository
 
 import android.content.Context
-import com.fenvezo.ads.union.zo
+import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.UserInfo
 import com.google.gson.Gson
@@ -32,7 +32,7 @@ class HomeRepository private constructor(private val context: Context) {
     private val gson = Gson()
     
     // 懒加载获取LoginViewModel
-    private val loginViewModel by lazy { zo.a_4.a(LoginViewModel::class.java) as LoginViewModel }
+    private val loginViewModel by lazy { GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel }
     
     // 是否使用模拟数据进行开发（在真实环境中设置为false）
     private var useMockDataForDev = false
@@ -425,8 +425,8 @@ class HomeRepository private constructor(private val context: Context) {
             // 调用最近常玩游戏接口
             val oftenGameResult = oftenGameRepository.getOftenGameList(
                 1,
-                pageSize = 8,
-                openID = openID
+                size = 8,
+                accountId = openID
             )
             
             return oftenGameResult.fold(

@@ -138,7 +138,7 @@ class OftenGameRepository private constructor(private val context: Context) {
             // here.
             val request = OftenGameDeleteRequest(
                 accountId = accountId,
-                appKeys = appKeys
+                appKey = appKeys
             )
             LogUtils.d("OftenGameRepository", "删除最近常玩: appKeys=$appKeys, accountId=$accountId")
             
@@ -205,7 +205,7 @@ class OftenGameRepository private constructor(private val context: Context) {
         page: Int,
         size: Int,
         accountId: String,
-        callback: u50
+        callback: u50<OftenGameListData>
     ) {
         // The callback versions do no try/catch or Result wrapping; success, failure and any
         // lifecycle handling are left to NetworkService and the callback.
@@ -227,7 +227,7 @@ class OftenGameRepository private constructor(private val context: Context) {
         appKey: String,
         accountId: String,
         isDelete: Int? = null,
-        callback: u50
+        callback: u50<Boolean>
     ) {
         val request = OftenGameCreateRequest(
             appKey = appKey,
@@ -245,11 +245,11 @@ class OftenGameRepository private constructor(private val context: Context) {
         lifecycleOwner: LifecycleOwner,
         appKeys: List<String>,
         accountId: String,
-        callback: u50
+        callback: u50<Boolean>
     ) {
         val request = OftenGameDeleteRequest(
             accountId = accountId,
-            appKeys = appKeys
+            appKey = appKeys
         )
         LogUtils.d("OftenGameRepository", "删除最近常玩: appKeys=$appKeys, accountId=$accountId")
         networkService.deleteOftenGame(lifecycleOwner, request, callback)

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fenvezo.ads.union.on
+import com.fenvezo.ads.union.EventTracker
 import com.fenbeno.gamecenter.adapter.GameListAdapter
 import com.fenbeno.gamecenter.data.model.GameItem
 import com.fenbeno.gamecenter.databinding.ActivityGameListBinding
@@ -72,7 +72,7 @@ class GameListActivity : BaseActivity() {
     private fun observeViewModel() {
         // Each emitted list replaces the adapter data in full.
         viewModel.gameList.observe(this) { games ->
-            gameAdapter.setData(games)
+            gameAdapter.setGames(games)
             LogUtils.d("GameListActivity", "加载到${games.size}个游戏")
         }
         
@@ -108,12 +108,12 @@ class GameListActivity : BaseActivity() {
         }
         
         // 设置点击事件
-        gameAdapter.setOnItemClick { game: GameItem ->
+        gameAdapter.setClickListener { game: GameItem ->
             LogUtils.d("GameListActivity", "点击游戏: ${game.name}")
             
             // 上报游戏点击埋点
-            val position = this@GameListActivity.gameAdapter.getPositionOf(game)
-            on.c.a.k(
+            val position = this@GameListActivity.gameAdapter.getGamePosition(game)
+            EventTracker.ComponentTracker.reportHomeMoreListGameClick(
                 this@GameListActivity,
                 moduleId,
                 moduleName,
@@ -125,21 +125,21 @@ class GameListActivity : BaseActivity() {
             
             // sourceType 为 2 时按原始ID打开
             if (game.sourceType == 2) {
-                GameJumpManager.openGame(
+                GameJumpManager.start(
                     game.originalId ?: "",
                     appKey = game.appKey ?: "",
                     activity = this@GameListActivity
                 )
                 // Returning here keeps a sourceType 2 item from also being opened through the H5
                 // path below.
-                return@setOnItemClick
+                return@setClickListener
             }
             
             // 其他情况按H5地址打开
-            GameJumpManager.openGame(
-                gameUrl = game.h5Url ?: "",
-                gameName = game.desc ?: "",
-                iconUrl = game.icon ?: "",
+            GameJumpManager.start(
+                idOrUrl = game.h5Url ?: "",
+                title = game.name ?: "",
+                gameIcon = game.icon ?: "",
                 appKey = game.appKey ?: "",
                 activity = this@GameListActivity
             )

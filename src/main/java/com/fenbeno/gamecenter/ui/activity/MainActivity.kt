@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.fenvezo.ads.union.on
+import com.fenvezo.ads.union.EventTracker
 import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.app.MyApp
 import com.fenbeno.gamecenter.data.GameRepository
@@ -71,9 +71,9 @@ class MainActivity : BaseActivity() {
             val initFinishTime = System.currentTimeMillis()
             // Elapsed time since MyApp.startTime, in milliseconds; e.g. a start time 1500 ms
             // before this resume reports 1500.
-            val loadTimeMs = initFinishTime - MyApp.startTime
+            val loadTimeMs = initFinishTime - MyApp.getStartTime()
 
-            on.a.a.a(this, loadTimeMs)
+            EventTracker.AppLifecycleTracker.reportAppInit(this, loadTimeMs)
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvezo.ads.union.on
+import com.fenvezo.ads.union.EventTracker
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.adapter.AdapterTag
@@ -123,21 +123,21 @@ class SearchActivity : BaseActivity() {
 
         // 初始化FlexboxLayoutManager
         historyLayoutManager = FlexboxLayoutManager(this).apply {
-            // V, W, T and X configure the flexbox manager. X is the row limit, which
+            // setFlexWrap, setFlexDirection, setJustifyContent and setMaxLine configure the flexbox manager. setMaxLine is the row limit, which
             // submitHistoryToAdapter switches between unlimited and 2.
-            V(1)
-            W(0)
-            T(0)
-            X(Int.MAX_VALUE)
+            setFlexWrap(1)
+            setFlexDirection(0)
+            setJustifyContent(0)
+            setMaxLine(Int.MAX_VALUE)
         }
 
         // 初始化标签适配器并设置点击监听
         binding.historyRecyclerView.layoutManager = historyLayoutManager
 
         historyAdapter = HistoryTagAdapter(
-            onTextClick = { text ->
+            onTagClick = { text ->
                 // 灵感热词点击埋点
-                on.d.a.a(this, text)
+                EventTracker.SearchTracker.reportSearchHotwordClick(this, text)
                 // 处理标签点击，填充到搜索框
                 isHistoryTagClick = true
                 binding.etSearch.apply {
@@ -145,7 +145,7 @@ class SearchActivity : BaseActivity() {
                     setSelection(text.length)
                 }
             },
-            onEmptyClick = {
+            onToggleClick = {
                 // 处理更多按钮点击，切换展开/收起状态
                 isHistoryExpanded = !isHistoryExpanded
                 submitHistoryToAdapter()
@@ -186,7 +186,7 @@ class SearchActivity : BaseActivity() {
         }
         // 设置搜索按钮点击
         binding.searchButton.setOnClickListener {
-            on.d.a.d(this)
+            EventTracker.SearchTracker.reportSearchButtonClick(this)
             hideSoftKeyboard()
             val query = binding.etSearch.text.toString().trim()
             if (query.isNotEmpty()) {
@@ -274,8 +274,8 @@ class SearchActivity : BaseActivity() {
 
         // 执行搜索请求
         viewModel.search(
-            requestJson = mapOf("gameName" to query),
-            realTime = currentIsRealTimeSearch
+            params = mapOf("gameName" to query),
+            isRealTimeSearch = currentIsRealTimeSearch
         )
 
         // 如果是确认搜索，标记状态
@@ -287,10 +287,10 @@ class SearchActivity : BaseActivity() {
         // 搜索行为埋点
         if (isSaveHistory) {
             // 确认搜索
-            on.d.a.e(this, query)
+            EventTracker.SearchTracker.reportSearchExecute(this, query)
         } else {
             // 预搜索（用户在输入框输入内容）
-            on.d.a.c(this, query)
+            EventTracker.SearchTracker.reportPresearchClick(this, query)
         }
 
         // Reset after every search so that only the search caused by a tag click is treated as
@@ -538,9 +538,9 @@ class SearchActivity : BaseActivity() {
                 val appKey = game.appKey ?: ""
 
 
-                GameJumpManager.launchMiniProgram(
-                    originalId = appId,
-                    gameName = safeGameName,
+                GameJumpManager.start(
+                    idOrUrl = appId,
+                    title = safeGameName,
                     appKey = appKey,
                     context = this,
                     onSuccess = {
@@ -550,7 +550,7 @@ class SearchActivity : BaseActivity() {
                         LogUtils.e(TAG, "微信小程序启动失败: $errorMsg")
                         ToastUtil.showShort("启动游戏失败: $errorMsg")
                     },
-                    activityContext = this
+                    activity = this
                 )
             } else {
                 // H5游戏：使用h5Url加载
@@ -558,14 +558,13 @@ class SearchActivity : BaseActivity() {
                     ToastUtil.showShort("游戏链接异常，无法启动")
                     return
                 }
-                GameJumpManager.launchH5Game(
-                    url = game.h5Url,
-                    gameName = game.gameName ?: "未知游戏",
-                    description = game.description ?: "",
+                GameJumpManager.start(
+                    idOrUrl = game.h5Url,
+                    title = game.gameName ?: "未知游戏",
+                    gameDesc = game.description ?: "",
                     gameIcon = game.icon ?: "",
                     appKey = game.appKey ?: "",
                     context = this,
-                    launchOnce = false,
                     onSuccess = {
                         LogUtils.d(TAG, "H5游戏启动成功: ${game.gameName}")
                     },
@@ -573,7 +572,7 @@ class SearchActivity : BaseActivity() {
                         LogUtils.e(TAG, "H5游戏启动失败: $errorMsg")
                         ToastUtil.showShort("启动游戏失败: $errorMsg")
                     },
-                    activityContext = this
+                    activity = this
                 )
             }
         } catch (e: Exception) {
@@ -693,18 +692,18 @@ class SearchActivity : BaseActivity() {
 
         val items = if (isHistoryExpanded) {
             // 取消行数限制
-            historyLayoutManager.X(Int.MAX_VALUE)
-            (displayHistory.map { AdapterTag.TextTag(it) } + AdapterTag.ErrorTag)
+            historyLayoutManager.setMaxLine(Int.MAX_VALUE)
+            (displayHistory.map { AdapterTag.Tag(it) } + AdapterTag.ErrorTag)
         } else {
             // 最多显示两行
-            historyLayoutManager.X(2)
+            historyLayoutManager.setMaxLine(2)
             buildCollapsedItems(displayHistory)
         }
 
         // 灵感热词显示埋点
         items.forEach { item ->
-            if (item is AdapterTag.TextTag) {
-                on.d.a.b(this, item.text)
+            if (item is AdapterTag.Tag) {
+                EventTracker.SearchTracker.reportSearchHotwordShow(this, item.text)
             }
         }
 
@@ -780,7 +779,7 @@ class SearchActivity : BaseActivity() {
             }
 
             // 正常追加当前标签
-            items.add(AdapterTag.TextTag(text))
+            items.add(AdapterTag.Tag(text))
             lineWidth += tagWidth
         }
 

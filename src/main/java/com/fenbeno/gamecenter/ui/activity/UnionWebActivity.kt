@@ -28,7 +28,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 
 import com.fenvezo.ads.union.CommonParams
-import com.fenvezo.ads.union.GameTracker
+import com.fenvezo.ads.union.EventTracker
 import com.fenvezo.ads.union.GameTipDialog
 import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.fenvezo.ads.union.TeenModeSettings
@@ -544,8 +544,8 @@ class UnionWebActivity : BaseActivity() {
             gameStartTime = System.currentTimeMillis()
             hasTrackedStart = true
             val gameId = extractGameIdFromUrl(webUrl) ?: "unknown"
-            val channelId = CommonParams.instance.getChannelId().ifEmpty { "unknown" }
-            GameTracker.instance.reportGameStart(this, gameId, channelId)
+            val channelId = CommonParams.getChannelId().ifEmpty { "unknown" }
+            EventTracker.GameTracker.reportGameStart(this, gameId, channelId)
         }
 
     }
@@ -581,8 +581,8 @@ class UnionWebActivity : BaseActivity() {
         if (hasTrackedStart && gameStartTime > 0) {
             val duration = System.currentTimeMillis() - gameStartTime
             val gameId = extractGameIdFromUrl(webUrl) ?: "unknown"
-            val channelId = CommonParams.instance.getChannelId().ifEmpty { "unknown" }
-            GameTracker.instance.reportGameEnd(this, gameId, channelId, "用户主动退出", duration)
+            val channelId = CommonParams.getChannelId().ifEmpty { "unknown" }
+            EventTracker.GameTracker.reportGameEnd(this, gameId, channelId, "用户主动退出", duration)
         }
         // 清理 Handler 和动画
         loadingHandler.removeCallbacksAndMessages(null)
@@ -656,11 +656,11 @@ class UnionWebActivity : BaseActivity() {
             isGlobalTeenMode,
             leftText,
             rightText,
-            onLeftClick = {
+            negativeCallback = {
                 // 退出游戏
                 exitApp(this)
             },
-            onRightClick = {
+            positiveCallback = {
                 when(isGlobalTeenMode) {
                     true -> exitApp(this)
                     false -> {
@@ -685,8 +685,8 @@ class UnionWebActivity : BaseActivity() {
             content,
             null,
             true,
-            rightText = buttonText,
-            onRightClick = {
+            positiveText = buttonText,
+            positiveCallback = {
                 // 退出游戏
                 exitApp(this)
             }

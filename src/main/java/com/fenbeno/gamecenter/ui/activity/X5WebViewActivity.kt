@@ -14,7 +14,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 
-import com.fenvezo.ads.union.e21
+import com.fenvezo.ads.union.UnionVipClient
 import com.fenvezo.ads.union.ef0
 import com.fenvezo.ads.union.g21
 import com.fenvezo.ads.union.h31
@@ -101,7 +101,7 @@ open class X5WebViewActivity : BaseActivity() {
         val communicationManager = CommunicationManager.a_4
         communicationManager.O(getApplication(), true)
         communicationManager.R(getApplication().getPackageName())
-        if (e21.a.k(getApplication())) {
+        if (UnionVipClient.isSupportPhoneLogin(getApplication())) {
             communicationManager.o0(object :
                 h31(getApplication().getPackageName()) {
                 /**
@@ -128,7 +128,7 @@ open class X5WebViewActivity : BaseActivity() {
      * 获取用户ID
      */
     fun getUserId(context: Context): String {
-        if (e21.a.k(context)) {
+        if (UnionVipClient.isSupportPhoneLogin(context)) {
             var loginInfo = CommunicationManager.a_4.K(context.packageName)
             if (null != loginInfo) {
                 return loginInfo.openID ?: ""
@@ -183,7 +183,7 @@ open class X5WebViewActivity : BaseActivity() {
      * 第三方App接入OS登陆
      */
     fun loginAccount(context: Context){
-        if (e21.a.k(context)) {
+        if (UnionVipClient.isSupportPhoneLogin(context)) {
             securityLogin(context)
         } else {
             phoneLogin(context)
@@ -544,7 +544,7 @@ open class X5WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun isSupportPhoneLoginBySecurity(): Boolean {
-            return e21.a.k(this@X5WebViewActivity)
+            return UnionVipClient.isSupportPhoneLogin(this@X5WebViewActivity)
         }
 
         /**

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fenvezo.ads.union.on
-import com.fenvezo.ads.union.py0
+import com.fenvezo.ads.union.EventTracker
+import com.fenvezo.ads.union.CommonParams
 import com.google.android.material.tabs.TabLayout
 import com.fenbeno.gamecenter.adapter.CategoryAdapter
 import com.fenbeno.gamecenter.adapter.CategoryGameAdapter
@@ -79,7 +79,7 @@ class CategoryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        py0.g("category")
+        CommonParams.setPageName("category")
         setupCategoryList()
         setupGameList()
         setupViews()
@@ -89,7 +89,7 @@ class CategoryFragment : Fragment() {
     private fun setupCategoryList() {
         categoryAdapter = CategoryAdapter { category ->
             //上报分类类型点击事件
-            on.c.d(requireContext(), category.name ?: "")
+            EventTracker.ComponentTracker.reportCategoryTypeClick(requireContext(), category.name ?: "")
             //重置内容搜索和分页参数
             PAGE_INDEX = 1
             SEARCH_TYPE = SEARCH_TYPE_RECOMMEND
@@ -99,7 +99,7 @@ class CategoryFragment : Fragment() {
             // 加载游戏列表
             getGameContent()
             // 重置刷新状态，允许再次上拉加载更多
-            binding.refreshLayout.a(false)
+            binding.refreshLayout.setNoMoreData(false)
         }
         binding.categoryRecyclerView.adapter = categoryAdapter
         binding.categoryRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -139,7 +139,7 @@ class CategoryFragment : Fragment() {
         // 获取当前分类名称（可能为空）
         val currentCategoryName = getCurrentCategoryName()
         //上报曝光事件
-        on.c.c(requireContext(), currentCategoryName, resText)
+        EventTracker.ComponentTracker.reportCategoryTabShow(requireContext(), currentCategoryName, resText)
     }
 
     /**
@@ -184,7 +184,7 @@ class CategoryFragment : Fragment() {
             val currentTabName = getCurrentTabName()
 
             // 上报游戏卡片点击事件
-            on.c.a(
+            EventTracker.ComponentTracker.reportCategoryGameClick(
                 requireContext(),
                 currentCategoryName,
                 currentTabName,
@@ -194,12 +194,12 @@ class CategoryFragment : Fragment() {
             )
 
             // 设置公共参数
-            val commonParams = py0
-            val extJson = commonParams.a(currentCategoryName, currentTabName)
-            commonParams.h(extJson)
+            val commonParams = CommonParams
+            val extJson = commonParams.buildSourceModule(currentCategoryName, currentTabName)
+            commonParams.setSourceModule(extJson)
 
             //调用跳转逻辑
-            GameJumpManager.openGameDetail(
+            GameJumpManager.start(
                 game.originalId ?: "",
                 game.title ?: "",
                 game.description ?: "",
@@ -218,7 +218,7 @@ class CategoryFragment : Fragment() {
         // 设置TAB类型
         setupCategoryTabs()
         // 设置导航栏容器的 paddingTop
-        StatusBarUtils.setNavPaddingStatusBar(requireContext(), binding.navContainerFl)
+        StatusBarUtils.setNavPaddingStatusBar(requireContext(), binding.navContainer)
 
         //点击游戏内容的TAB标签
         binding.categoryTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -229,7 +229,7 @@ class CategoryFragment : Fragment() {
                     // 获取当前分类名称
                     val currentCategoryName = getCurrentCategoryName()
                     // 上报TAB点击事件
-                    on.c.b(requireContext(), currentCategoryName, selectedTabName)
+                    EventTracker.ComponentTracker.reportCategoryTabClick(requireContext(), currentCategoryName, selectedTabName)
 
                     //切换分类TAB后，初始化页码，触发内容搜索
                     SEARCH_TYPE = if (it.position == 1) SEARCH_TYPE_LATEST else SEARCH_TYPE_RECOMMEND
@@ -237,7 +237,7 @@ class CategoryFragment : Fragment() {
                     // 加载游戏列表
                     getGameContent()
                     // 重置刷新状态，允许再次刷新
-                    binding.refreshLayout.a(false)
+                    binding.refreshLayout.setNoMoreData(false)
                 }
             }
 
@@ -251,18 +251,18 @@ class CategoryFragment : Fragment() {
             SearchActivity.start(requireContext())
         }
 
-        binding.refreshLayout.H { refreshLayout ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             PAGE_INDEX = 1  //刷新首页
             // 清除错误状态
             viewModel.clearError()
             getGameContent()
         }
-        binding.refreshLayout.G { refreshLayout ->
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             if (HAS_MORE) {
                 PAGE_INDEX++
                 getGameContent()
             } else {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             }
         }
 
@@ -330,7 +330,7 @@ class CategoryFragment : Fragment() {
                         categoryAdapter.setData(list)
                         // 上报分类类型曝光事件（每个分类卡片曝光都要上报）
                         list.forEach { category ->
-                            on.c.e(requireContext(), category.name ?: "")
+                            EventTracker.ComponentTracker.reportCategoryTypeShow(requireContext(), category.name ?: "")
                         }
                     }
                 }
@@ -373,19 +373,19 @@ class CategoryFragment : Fragment() {
                         if (isLoading) {
                             val refreshLayout = binding.refreshLayout
                             when {
-                                refreshLayout.A() -> refreshLayout.s(2000)
-                                refreshLayout.z() -> refreshLayout.n(2000)
+                                refreshLayout.isRefreshing -> refreshLayout.finishRefresh(2000)
+                                refreshLayout.isLoading -> refreshLayout.finishLoadMore(2000)
                             }
                         } else {
                             val refreshLayout = binding.refreshLayout
                             when {
-                                refreshLayout.A() -> refreshLayout.r()
-                                refreshLayout.z() -> {
+                                refreshLayout.isRefreshing -> refreshLayout.finishRefresh()
+                                refreshLayout.isLoading -> {
                                     // 判断是否还有下一页数据
                                     if (HAS_MORE) {
-                                        refreshLayout.m() // 完成加载更多
+                                        refreshLayout.finishLoadMore() // 完成加载更多
                                     } else {
-                                        refreshLayout.a(true) // 标记没有更多数据
+                                        refreshLayout.setNoMoreData(true) // 标记没有更多数据
                                     }
                                 }
                             }

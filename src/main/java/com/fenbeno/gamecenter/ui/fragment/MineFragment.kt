@@ -14,9 +14,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvezo.ads.union.on
-import com.fenvezo.ads.union.py0
-import com.fenvezo.ads.union.zo
+import com.fenvezo.ads.union.EventTracker
+import com.fenvezo.ads.union.CommonParams
+import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -44,10 +44,10 @@ class MineFragment : Fragment() {
      * window throws a NullPointerException.
      */
     private val binding get() = _binding!!
-    private val loginViewModel: LoginViewModel by lazy { zo.a_4.a(LoginViewModel::class.java) as LoginViewModel }
-    private val mineViewModel: MineViewModel by lazy { zo.a_4.a(MineViewModel::class.java) as MineViewModel }
+    private val loginViewModel: LoginViewModel by lazy { GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel }
+    private val mineViewModel: MineViewModel by lazy { GlobalViewModelProvider.provider.get(MineViewModel::class.java) as MineViewModel }
     private val oftenGameViewModel: OftenGameViewModel by lazy {
-        zo.a_4.a(
+        GlobalViewModelProvider.provider.get(
             OftenGameViewModel::class.java
         ) as OftenGameViewModel
     }
@@ -160,7 +160,7 @@ class MineFragment : Fragment() {
         // 防抖逻辑：1000ms内不重复刷新，除非有数据变化标记
         val currentTime = System.currentTimeMillis()
         val timeDiff = currentTime - lastResumeTime
-        val hasDataChanged = GameJumpManager.hasDataChanged()
+        val hasDataChanged = GameJumpManager.homeNeedsRefresh
         
         // Within 1000 ms of the last refresh, a reload happens only if GameJumpManager has flagged
         // a change. The comparison uses <=, so exactly 1000 ms still counts as too soon.
@@ -178,13 +178,13 @@ class MineFragment : Fragment() {
         Log.d("MineFragment", "刷新最近常玩数据 - 原因: $reason, 模块状态: $panelStatus")
         
         // 刷新数据
-        oftenGameViewModel.loadGames()
+        oftenGameViewModel.loadOftenGames()
         
         // 清除数据变化标记
         if (hasDataChanged) {
             // The flag is cleared only after loadGames() has been started. Clearing it earlier
             // would let the next onResume inside the window skip a reload the change still needs.
-            GameJumpManager.clearDataChanged()
+            GameJumpManager.clearHomeRefresh()
         }
         
         // The timestamp is recorded only after a real refresh. Skipped calls do not extend the
@@ -196,7 +196,7 @@ class MineFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set page name
-        py0.a.g("mine")
+        CommonParams.setPageName("mine")
         // Observe login state
         loginViewModel.loginData.observe(getViewLifecycleOwner(), Observer { response ->
 
@@ -240,10 +240,10 @@ class MineFragment : Fragment() {
                 // Exposure positions are 1-based, so the first game reports 1. A null appKey or
                 // name is replaced by a placeholder rather than dropped.
                 gameList.forEachIndexed { index, gameItem ->
-                    on.c.a.n(
+                    EventTracker.ComponentTracker.reportMineGameShow(
                         requireContext(),
                         "M01A01001",
-                        ComponentTypeMapper.getInstance().getDefaultDisplayName(),
+                        ComponentTypeMapper.getDefaultDisplayName(),
                         gameItem.appKey ?: "unknown",
                         gameItem.name ?: "未知游戏",
                         index + 1
@@ -251,17 +251,17 @@ class MineFragment : Fragment() {
                 }
 
                 // Update grid adapter with click handler
-                adapter.setItems(gameList) { gameDetail ->
+                adapter.setGames(gameList) { gameDetail ->
                     // 上报我的页面游戏点击
-                    on.c.a.m(
+                    EventTracker.ComponentTracker.reportMineGameClick(
                         requireContext(),
                         "M01A01001",
-                        ComponentTypeMapper.getInstance().getDefaultDisplayName(),
+                        ComponentTypeMapper.getDefaultDisplayName(),
                         gameDetail.originalId ?: "unknown",
                         gameDetail.name ?: "未知游戏",
                         gameList.indexOf(gameDetail) + 1
                     )
-                    py0.a.h("M01A01001")
+                    CommonParams.setSourceModule("M01A01001")
                     onGameItemClick(gameDetail)
                 }
             } else {
@@ -309,7 +309,7 @@ class MineFragment : Fragment() {
                     // Every login value that arrives triggers loadGames(), independent of the
                     // onResume throttle. Attaching the observer with a value already set therefore
                     // loads once here, and onResume may load again.
-                    oftenGameViewModel.loadGames()
+                    oftenGameViewModel.loadOftenGames()
                 }
                 else -> {
                     // 用户未登录，隐藏模块
@@ -321,7 +321,7 @@ class MineFragment : Fragment() {
         
         // 观察游戏列表变化，根据数据状态控制模块显示/隐藏
         oftenGameViewModel.gameList.observe(viewLifecycleOwner) { list ->
-            oftenGameAdapter.setItems(list)
+            oftenGameAdapter.updateGames(list)
             
             // 根据数据和登录状态决定模块显示/隐藏
             val currentLoginInfo = loginViewModel.loginData.value
@@ -340,29 +340,29 @@ class MineFragment : Fragment() {
         }
         
         // 观察管理模式变化
-        oftenGameViewModel.manageMode.observe(viewLifecycleOwner) { on ->
+        oftenGameViewModel.isManageMode.observe(viewLifecycleOwner) { on ->
             updateManagementModeUI(on)
             // setupOftenGameSection() runs before this observer is attached, so the adapter is
             // normally initialized. The check keeps the callback safe if that order is changed.
             if (::oftenGameAdapter.isInitialized) {
-                oftenGameAdapter.setManageMode(on)
+                oftenGameAdapter.setManagementMode(on)
             }
         }
 
         // 观察选择变化
-        oftenGameViewModel.selectedKeys.observe(viewLifecycleOwner) { selection ->
+        oftenGameViewModel.selectedAppKeys.observe(viewLifecycleOwner) { selection ->
             val selectedCount = selection.size
 
             // The selected count and the adapter's selection are updated only in manage mode.
             // Outside it, selection changes are ignored here. updateManagementModeUI resets the
             // label to 0 on entering the mode.
-            if (oftenGameViewModel.manageMode.value == true) {
+            if (oftenGameViewModel.isManageMode.value == true) {
                 binding.oftenGamesSelectedCount.text = "已选择 ${selectedCount} 款游戏"
                 // Delete is enabled only for a non-empty selection. The click handler at 478
                 // checks the count again before showing the dialog.
                 binding.oftenGamesDeleteButton.isEnabled = selectedCount > 0
                 if (::oftenGameAdapter.isInitialized) {
-                    oftenGameAdapter.setSelectedKeys(selection)
+                    oftenGameAdapter.setSelectedIds(selection)
                 }
             }
         }
@@ -441,11 +441,11 @@ class MineFragment : Fragment() {
         // 在触发登录验证前检查隐私协议状态
         PrivacyHelper.checkPrivacyAndExecute(
             activity = requireActivity(),
-            onPrivacyAccepted = {
+            onAgreed = {
                 // 隐私协议已同意，可以执行登录验证
                 loginViewModel.loginAccount(requireContext())
             },
-            onPrivacyRejected = {
+            onNotAgreed = {
                 // 隐私协议未同意，显示提示信息
                 Toast.makeText(requireContext(), "需要同意隐私协议才能登录", Toast.LENGTH_SHORT).show()
             }
@@ -474,12 +474,12 @@ class MineFragment : Fragment() {
             // launches by h5Url, so a null h5Url becomes an empty id passed to openGame.
             if (gameItem.sourceType != 2) {
                 // 按 H5 地址启动
-                GameJumpManager.openGame(
-                    gameId = gameItem.h5Url ?: "",
-                    gameName = gameItem.name ?: "游戏",
+                GameJumpManager.start(
+                    idOrUrl = gameItem.h5Url ?: "",
+                    title = gameItem.name ?: "游戏",
                     gameDesc = gameItem.desc ?: "",
                     gameIcon = gameItem.icon ?: "",
-                    appkey = gameItem.appKey ?: "",
+                    appKey = gameItem.appKey ?: "",
                     context = requireContext(),
                     onSuccess = {
                         Log.d("MineFragment", "Game started successfully")
@@ -491,9 +491,9 @@ class MineFragment : Fragment() {
                 )
             } else {
                 // sourceType 为 2 时按 originalId 启动
-                GameJumpManager.openGame(
-                    gameId = gameItem.originalId ?: "",
-                    appkey = gameItem.appKey ?: "",
+                GameJumpManager.start(
+                    idOrUrl = gameItem.originalId ?: "",
+                    appKey = gameItem.appKey ?: "",
                     activity = requireActivity()
                 )
             }
@@ -505,12 +505,12 @@ class MineFragment : Fragment() {
 
     private fun setupOftenGameSection() {
         oftenGameAdapter = OftenGameMineAdapter { item ->
-            if (oftenGameViewModel.manageMode.value == true) {
+            if (oftenGameViewModel.isManageMode.value == true) {
                 // 管理模式下的选择处理
                 val itemKey = item.appKey ?: item.h5Url ?: item.originalId ?: ""
                 // The key falls back from appKey to h5Url to originalId. If all three are null,
                 // the key is "", so such items all share one selection key.
-                oftenGameViewModel.toggleSelection(itemKey)
+                oftenGameViewModel.selectGame(itemKey)
             } else {
                 // 正常模式下启动游戏
                 startOftenGame(item)
@@ -528,7 +528,7 @@ class MineFragment : Fragment() {
 
         // 管理按钮
         binding.oftenGamesManagement.setOnClickListener {
-            oftenGameViewModel.toggleManageMode()
+            oftenGameViewModel.switchManageMode()
         }
 
         // 删除按钮
@@ -545,20 +545,20 @@ class MineFragment : Fragment() {
             // 由 GameJumpManager 负责启动游戏
             if (gameDetail.sourceType == 2) {
                 // sourceType 为 2 时按 originalId 启动
-                GameJumpManager.openGame(
-                    gameId = gameDetail.originalId ?: "",
-                    gameName = gameDetail.title ?: "游戏",
-                    appkey = gameDetail.appKey ?: "",
+                GameJumpManager.start(
+                    idOrUrl = gameDetail.originalId ?: "",
+                    title = gameDetail.title ?: "游戏",
+                    appKey = gameDetail.appKey ?: "",
                     activity = requireActivity()
                 )
             } else {
                 // 其他按 H5 地址启动
-                GameJumpManager.openGame(
-                    gameId = gameDetail.h5Url ?: "",
-                    gameName = gameDetail.title ?: "游戏",
+                GameJumpManager.start(
+                    idOrUrl = gameDetail.h5Url ?: "",
+                    title = gameDetail.title ?: "游戏",
                     gameDesc = "",
                     gameIcon = gameDetail.gameIcon ?: "",
-                    appkey = gameDetail.appKey ?: "",
+                    appKey = gameDetail.appKey ?: "",
                     context = requireContext(),
                     onSuccess = { 
                         Log.d("MineFragment", "最近常玩游戏启动成功")
@@ -582,7 +582,7 @@ class MineFragment : Fragment() {
             .setTitle("确认删除")
             .setMessage("确定要删除选中的 $count 款游戏吗？")
             .setPositiveButton("确定") { _, _ ->
-                oftenGameViewModel.deleteSelected()
+                oftenGameViewModel.deleteSelectedGames()
             }
             .setNegativeButton("取消", null)
             .show()

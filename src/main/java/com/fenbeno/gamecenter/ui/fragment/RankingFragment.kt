@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.fenvezo.ads.union.on
-import com.fenvezo.ads.union.pd
-import com.fenvezo.ads.union.py0
+import com.fenvezo.ads.union.EventTracker
+import com.fenvezo.ads.union.RankingTabAdapter
+import com.fenvezo.ads.union.CommonParams
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.fenbeno.gamecenter.R
@@ -42,7 +42,7 @@ class RankingFragment : Fragment() {
     private val binding get() = _binding!!
 
     private val viewModel: RankingViewModel by viewModels()
-    private var customTabAdapter: pd? = null
+    private var customTabAdapter: RankingTabAdapter? = null
     private lateinit var pagerAdapter: RankingPagerAdapter
 
     private var currentRankTab = 0  // 当前tab位置
@@ -64,12 +64,12 @@ class RankingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 设置页面标识
-        py0.a.g("home_ranking")
+        CommonParams.setPageName("home_ranking")
 
         // 埋点：首页->排行榜 页面曝光
         val rankingId = getRankingIdByPosition(currentRankTab)
         val rankingType = getRankingTypeByPosition(currentRankTab)
-        on.c.a.p(
+        EventTracker.ComponentTracker.reportRankingPageShow(
             requireContext(), rankingId, rankingType
         )
 
@@ -131,11 +131,11 @@ class RankingFragment : Fragment() {
 
     private fun setupViews() {
         // 设置排行Tab - 使用自定义Tab适配器设置TabLayout样式
-        customTabAdapter = pd(requireContext()).apply {
-            a(pd.a("热玩榜"))
-            a(pd.a("新品榜"))
-            a(pd.a("耐玩榜"))
-            c(binding.rankTabLayout)
+        customTabAdapter = RankingTabAdapter(requireContext()).apply {
+            addTab(RankingTabAdapter.TabItem("热玩榜"))
+            addTab(RankingTabAdapter.TabItem("新品榜"))
+            addTab(RankingTabAdapter.TabItem("耐玩榜"))
+            attach(binding.rankTabLayout)
         }
 
         // 移除TabLayout的默认背景指示器，让TabIndicator独立显示
@@ -152,14 +152,14 @@ class RankingFragment : Fragment() {
                     // 埋点：排行榜Tab点击
                     val rankingId = getRankingIdByPosition(it.position)
                     val rankingType = getRankingTypeByPosition(it.position)
-                    on.c.a.q(
+                    EventTracker.ComponentTracker.reportRankingTabClick(
                         requireContext(), rankingId, rankingType
                     )
 
                     currentRankTab = it.position
 
                     // 切换tab时重新设置背景
-                    customTabAdapter?.d(binding.rankTabLayout, it.position)
+                    customTabAdapter?.updateSelected(binding.rankTabLayout, it.position)
 
                     // 更新独立TabIndicator位置
                     updateTabIndicatorToPosition(it.position)
@@ -182,10 +182,10 @@ class RankingFragment : Fragment() {
         binding.rankingViewPager.setCurrentItem(currentRankTab, false)
 
         // 初始化Tab背景
-        customTabAdapter?.d(binding.rankTabLayout, currentRankTab)
+        customTabAdapter?.updateSelected(binding.rankTabLayout, currentRankTab)
 
         // 刷新监听：清除错误并重新加载
-        binding.refreshLayout.H {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.clearError()
             viewModel.refresh()
         }
@@ -281,7 +281,7 @@ class RankingFragment : Fragment() {
                 
                 // 延迟更新tab样式和指示器位置，確保佈局完全測量完成
                 binding.root.post {
-                    customTabAdapter?.d(binding.rankTabLayout, position)
+                    customTabAdapter?.updateSelected(binding.rankTabLayout, position)
                     // 更新背景
                     updateHomeBackground(position)
                     // 更新独立TabIndicator位置 (传入retryCount=0)
@@ -556,8 +556,8 @@ class RankingFragment : Fragment() {
             if (busy) {
                 // Starts the refresh layout's own refresh state only if it is not already running,
                 // so a pull-to-refresh already in progress is not restarted.
-                if (!binding.refreshLayout.A()) {
-                    binding.refreshLayout.s(1500)
+                if (!binding.refreshLayout.isRefreshing) {
+                    binding.refreshLayout.finishRefresh(1500)
                 }
                 binding.tabSkeletonOverlay.visibility = View.VISIBLE
                 binding.contentSkeleton.skeletonList.visibility = View.VISIBLE
@@ -567,8 +567,8 @@ class RankingFragment : Fragment() {
                     startLoadingAnimation()
                 }
             } else {
-                if (binding.refreshLayout.A()) {
-                    binding.refreshLayout.r()
+                if (binding.refreshLayout.isRefreshing) {
+                    binding.refreshLayout.finishRefresh()
                 }
                 binding.tabSkeletonOverlay.visibility = View.GONE
                 binding.contentSkeleton.skeletonList.visibility = View.GONE

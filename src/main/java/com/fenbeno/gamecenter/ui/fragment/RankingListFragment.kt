@@ -9,8 +9,8 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fenvezo.ads.union.on
-import com.fenvezo.ads.union.py0
+import com.fenvezo.ads.union.EventTracker
+import com.fenvezo.ads.union.CommonParams
 import com.fenbeno.gamecenter.adapter.RankingAdapter
 import com.fenbeno.gamecenter.databinding.FragmentRankingListBinding
 import com.fenbeno.gamecenter.manager.GameJumpManager
@@ -66,20 +66,20 @@ class RankingListFragment : Fragment() {
             val rank = adapter.getRank(gameItem)
 
             // 上报榜单游戏点击事件
-            on.c.a.o(
+            EventTracker.ComponentTracker.reportRankingGameClick(
                 requireContext(), rankingId, rankingType, originalId, gameName, rank
             )
 
             // 设置全局推广位
-            py0.a.h(rankingId)
+            CommonParams.setSourceModule(rankingId)
 
             // Tracking falls back to "unknown", but the jump needs a real id or URL; with neither,
             // the click is reported and no game opens.
-            val url = gameItem.originalId ?: gameItem.h5Url
+            val url = if (gameItem.sourceType == 2) gameItem.originalId else gameItem.h5Url
             if (!url.isNullOrEmpty()) {
                 val name = gameItem.name ?: "游戏"
                 val appKey = gameItem.appKey ?: ""
-                GameJumpManager.openGame(url, name, appKey = appKey, activity = requireActivity())
+                GameJumpManager.start(url, name, appKey = appKey, activity = requireActivity())
             }
         }
 
@@ -91,7 +91,7 @@ class RankingListFragment : Fragment() {
 
     private fun observeViewModel() {
         viewModel.rankingList.observe(viewLifecycleOwner) { rankingList ->
-            val gameItems = rankingList.firstOrNull()?.gameList ?: emptyList()
+            val gameItems = rankingList?.firstOrNull()?.gameList ?: emptyList()
             // Defaults to HOT when the view model has not set a type yet.
             val rankingType = viewModel.rankingType.value ?: RankingViewModel.RankingType.HOT
             adapter.updateGames(gameItems, rankingType)

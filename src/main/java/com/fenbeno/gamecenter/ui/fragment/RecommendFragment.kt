@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenvezo.ads.union.CommonParams
 import com.fenvezo.ads.union.EventTracker
-import com.fenvezo.ads.union.ServiceLocator
+import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
 import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.adapter.ModuleAdapter
@@ -45,7 +45,7 @@ class RecommendFragment : Fragment() {
     private val binding get() = _binding!!
     private val viewModel: HomeViewModel by viewModels()
     private val loginViewModel: LoginViewModel by lazy {
-        ServiceLocator.instance.get(LoginViewModel::class.java)
+        GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
     }
     private lateinit var moduleAdapter: ModuleAdapter
     private var rotationAnimator: ObjectAnimator? = null
@@ -73,7 +73,7 @@ class RecommendFragment : Fragment() {
         val headerModule = createCustomModule("XXXHEADER001", headerTitle)
         modules.add(headerModule)
 
-        if (loginViewModel.isLoggedIn()) {
+        if (loginViewModel.isLoggedIn) {
             // 只有登录用户才显示最近常玩，访客用户跳过
             val recentModule = originalModules.firstOrNull {
                 // Picks the first module that is both "H01"-prefixed and a
@@ -146,8 +146,8 @@ class RecommendFragment : Fragment() {
             LogUtils.d("RecommendFragment", "网络正常，执行重新加载")
             // 清除错误状态
             viewModel.clearError()
-            // With a network, reloading is left to the view model's loading state.
-            viewModel.setLoading(true)
+            // 网络正常，重新加载推荐数据
+            viewModel.refreshData()
         }
     }
     
@@ -166,7 +166,7 @@ class RecommendFragment : Fragment() {
             // Rebuilds from the last modules held by the view model, or from an empty list, so the
             // header follows login changes even before data arrives.
             val completeModules = buildCompleteModuleList(currentModules)
-            moduleAdapter.setModules(completeModules)
+            moduleAdapter.submitModules(completeModules)
         }
     }
     
@@ -184,7 +184,7 @@ class RecommendFragment : Fragment() {
             
             // 构建完整的模块列表（添加顶部和底部）
             val completeModules = buildCompleteModuleList(modules)
-            moduleAdapter.setModules(completeModules)
+            moduleAdapter.submitModules(completeModules)
         }
         
         // 观察加载状态
@@ -207,7 +207,7 @@ class RecommendFragment : Fragment() {
         }
         
         // 观察错误状态
-        viewModel.errorMessage.observe(viewLifecycleOwner) { error ->
+        viewModel.error.observe(viewLifecycleOwner) { error ->
             if (error != null) {
                 LogUtils.w("RecommendFragment", "显示错误信息: $error")
                 updateErrorState(true)
@@ -227,12 +227,12 @@ class RecommendFragment : Fragment() {
         // Refreshes only when the recent-played flag is set and more than 1000 ms have passed.
         // When skipped for being too soon, the flag stays set, so a later resume still refreshes.
         // lastRefreshTime starts at 0, so the first check always passes the time test.
-        if (GameJumpManager.hasRecentPlayedChanged() && timeSinceLastRefresh > 1000) {
+        if (GameJumpManager.homeNeedsRefresh && timeSinceLastRefresh > 1000) {
             // 如果检测到数据变化且距离上次刷新超过1秒，则刷新首页数据
             LogUtils.d("RecommendFragment", "检测到最近常玩数据变化，刷新首页数据")
-            viewModel.refresh()
+            viewModel.refreshData()
             // The flag is cleared only after a refresh has been requested.
-            GameJumpManager.resetRecentPlayedChanged() // 重置标记
+            GameJumpManager.clearHomeRefresh() // 重置标记
             lastRefreshTime = currentTime
         } else if (timeSinceLastRefresh <= 1000) {
             LogUtils.d("RecommendFragment", "跳过重复刷新，距离上次刷新时间太短")
@@ -257,22 +257,22 @@ class RecommendFragment : Fragment() {
         }
 
         // 设置游戏点击监听器
-        moduleAdapter.setOnGameClick { appKey, h5Url, title, desc, icon ->
+        moduleAdapter.setModuleActionListener { appKey, h5Url, title, desc, icon ->
             // 跳转到游戏页面
-            GameJumpManager.jumpToGame(
-                jumpUrl = h5Url,
+            GameJumpManager.start(
+                idOrUrl = h5Url,
                 title = title,
-                desc = desc,
-                iconUrl = icon,
+                gameDesc = desc,
+                gameIcon = icon,
                 appKey = appKey,
                 activity = requireActivity()
             )
         }
         
         // 设置更多点击监听器
-        moduleAdapter.setOnMoreClick { module ->
+        moduleAdapter.setModuleClickListener { module ->
             LogUtils.d("RecommendFragment", "点击更多: ${module.resName} (${module.resId}), categoryType: ${module.categoryType}")
-            EventTracker.ComponentTracker.instance.reportHomeMoreListShow(
+            EventTracker.ComponentTracker.reportHomeMoreListShow(
                 requireContext(),
                 module.resId ?: "unknown",
                 module.resName ?: "unknown",
@@ -299,7 +299,7 @@ class RecommendFragment : Fragment() {
         }
         
         // 设置标题区域点击监听器（用于跳转登录）
-        moduleAdapter.setOnTitleClick {
+        moduleAdapter.setHeaderClickListener {
             // 检查登录状态
             val loginData = loginViewModel.loginData.value as? LoginInfo
             // Login is started only when there is no LoginInfo. Logged-in users' title clicks do
@@ -324,7 +324,7 @@ class RecommendFragment : Fragment() {
             viewModel.clearError()
             // The error is cleared before refreshing, so an earlier error view does not persist
             // over the new result.
-            viewModel.refresh()
+            viewModel.refreshData()
         }
     }
 
@@ -428,7 +428,7 @@ class RecommendFragment : Fragment() {
         skeletonView = binding.root.findViewById(R.id.skeletonView)
         
         // 设置页面名称
-        CommonParams.instance.setPageName("home_recommend")
+        CommonParams.setPageName("home_recommend")
 
         // 设置导航栏背景
         NavigationBarUtils.updateNaviBackground(this, 3)
@@ -458,13 +458,13 @@ class RecommendFragment : Fragment() {
      * 重新加载数据
      */
     fun refreshData() {
-        viewModel.refresh()
+        viewModel.refreshData()
     }
     
     /**
      * 切换数据源
      */
     fun toggleDataSource(useMock: Boolean) {
-        viewModel.setUseMock(useMock)
+        viewModel.setUseMockData(useMock)
     }
 }

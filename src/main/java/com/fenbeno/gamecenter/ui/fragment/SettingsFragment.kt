@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
-import com.fenvezo.ads.union.nn
-import com.fenvezo.ads.union.qw0
+import com.fenvezo.ads.union.GameTipDialog
+import com.fenvezo.ads.union.TeenModeSettings
 import com.fenvezo.ads.union.v11
-import com.fenvezo.ads.union.zo
+import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.databinding.FragmentSettingsBinding
 import com.fenbeno.gamecenter.ui.fragment.teen.RealNameAuthFragment
@@ -37,7 +37,7 @@ class SettingsFragment : BaseSettingsFragment() {
      */
     private val binding get() = _binding!!
     private val loginViewModel: LoginViewModel by lazy {
-        zo.a_4.a(LoginViewModel::class.java) as LoginViewModel
+        GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel
     }
     private val realNameViewModel: RealNameViewModel by viewModels()
 
@@ -64,19 +64,20 @@ class SettingsFragment : BaseSettingsFragment() {
     private fun observeLoginStatus() {
         // The button shows logged in only when loginData is non-null and isLoggedIn() also agrees.
         loginViewModel.loginData.observe(viewLifecycleOwner) { loginData ->
-            updateAuthButton(loginData != null && loginViewModel.isLoggedIn(), loginData)
+            updateAuthButton(loginData != null && loginViewModel.isLoggedIn, loginData)
         }
-        realNameViewModel.identityInfo.observe(viewLifecycleOwner) { info ->
+        realNameViewModel.identityInfoLiveData.observe(viewLifecycleOwner) { info ->
+            if (info == null) return@observe
             binding.nameAuthText.text = "已实名"
             // Under 18 sets the teen mode flag, otherwise clears it
             if (info.age < 18) {
-                qw0.a.c(requireContext())
+                TeenModeSettings.setGlobalTeenModeFlag(requireContext())
             } else {
-                qw0.a.a(requireContext())
+                TeenModeSettings.clearGlobalTeenModeFlag(requireContext())
             }
         }
         // A false value does nothing, so the label keeps whatever an earlier update set.
-        realNameViewModel.authRequired.observe(viewLifecycleOwner) { isRequired ->
+        realNameViewModel.authRequiredLiveData.observe(viewLifecycleOwner) { isRequired ->
             if (isRequired) {
                 binding.nameAuthText.text = "完善个人信息，享受更多服务"
                 showRealNameAuthDialog()
@@ -89,7 +90,7 @@ class SettingsFragment : BaseSettingsFragment() {
         binding.nameAuthText.setOnClickListener {
             // The info page opens only when identity info has loaded and includes an ID card. In
             // every other case, including before anything has loaded, the auth form opens.
-            val identityInfo = realNameViewModel.identityInfo.value
+            val identityInfo = realNameViewModel.identityInfoLiveData.value
             if (identityInfo != null && identityInfo.idCard != null) {
                 navigateToFragment(RealNameInfoFragment())
             } else navigateToFragment(RealNameAuthFragment())
@@ -141,7 +142,7 @@ class SettingsFragment : BaseSettingsFragment() {
      * is clicked.
      */
     private fun handleAuthButtonClick() {
-        if (loginViewModel.isLoggedIn()) {
+        if (loginViewModel.isLoggedIn) {
             logout()
         } else login()
     }
@@ -260,7 +261,7 @@ class SettingsFragment : BaseSettingsFragment() {
     private fun showRealNameAuthDialog() {
         // The first callback, for the cancel button, does nothing. Only the confirm button
         // navigates to the auth form.
-        val tipDialog = nn(
+        val tipDialog = GameTipDialog(
             requireContext(),
             "",
             getString(R.string.real_name_auth_no),
@@ -281,7 +282,7 @@ class SettingsFragment : BaseSettingsFragment() {
     private fun updateAuthButton(isLoggedIn: Boolean, loginData: Any?) {
         if (isLoggedIn) {
             binding.logoutButton.text = "退出登录"
-            realNameViewModel.loadIdentityInfo()
+            realNameViewModel.getIdentityInfo()
         } else {
             binding.logoutButton.text = "登录"
             binding.nameAuthText.text = ""

@@ -166,7 +166,8 @@ class RealNameAuthFragment : BaseSettingsFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.authResult.observe(viewLifecycleOwner) { result ->
+        viewModel.authResultLiveData.observe(viewLifecycleOwner) { result ->
+            if (result == null) return@observe
             if(result.age<18){
                 TeenModeSettings.setGlobalTeenModeFlag(requireContext())
             }else{
@@ -187,7 +188,7 @@ class RealNameAuthFragment : BaseSettingsFragment() {
         // The message is cleared after showing so a null value is posted, and the let block skips
         // nulls; this keeps the toast from repeating when the view is recreated and the LiveData
         // replays.
-        viewModel.errorMessage.observe(viewLifecycleOwner) { errorMsg ->
+        viewModel.errorMessageLiveData.observe(viewLifecycleOwner) { errorMsg ->
             errorMsg?.let {
                 // Re-enable button
                 binding.submitButton.isEnabled = true
@@ -199,7 +200,7 @@ class RealNameAuthFragment : BaseSettingsFragment() {
             }
         }
 
-        viewModel.submitting.observe(viewLifecycleOwner) { isSubmitting ->
+        viewModel.submittingLiveData.observe(viewLifecycleOwner) { isSubmitting ->
             // Disable the button and show the loading view while submitting
             binding.submitButton.isEnabled = !isSubmitting
             if (isSubmitting) {
@@ -271,10 +272,10 @@ class RealNameAuthFragment : BaseSettingsFragment() {
             requireContext(),
             getString(R.string.real_name_confirm_title),
             getString(R.string.real_name_confirm_message),
-            cancelText = getString(R.string.real_name_btn_cancel),
-            confirmText = getString(R.string.real_name_btn_confirm),
-            onCancel = {},
-            onConfirm = { performAuth(realName, idNumber) }
+            negativeText = getString(R.string.real_name_btn_cancel),
+            positiveText = getString(R.string.real_name_btn_confirm),
+            negativeCallback = {},
+            positiveCallback = { performAuth(realName, idNumber) }
         ).show()
     }
 }

@@ -31,10 +31,11 @@ class RealNameInfoFragment : BaseSettingsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        realNameViewModel.loadIdentityInfo()
+        realNameViewModel.getIdentityInfo()
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // binding is never touched after onDestroyView.
-        realNameViewModel.identityInfo.observe(viewLifecycleOwner) { body ->
+        realNameViewModel.identityInfoLiveData.observe(viewLifecycleOwner) { body ->
+            if (body == null) return@observe
             binding.nameText.text = desensitizeName(body.realName ?: "")
             binding.idNumberText.text = desensitizeIdCard(body.idCard ?: "")
         }

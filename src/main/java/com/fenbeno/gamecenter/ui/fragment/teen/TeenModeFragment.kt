@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.fenvezo.ads.union.qw0
+import com.fenvezo.ads.union.TeenModeSettings
 import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.databinding.FragmentTeenModeBinding
 import com.fenbeno.gamecenter.ui.fragment.BaseSettingsFragment
@@ -44,16 +44,16 @@ class TeenModeFragment : BaseSettingsFragment() {
      * never applies.
      */
     private fun setupUi() {
-        val teenModeSettings = qw0.a
+        val teenModeSettings = TeenModeSettings
 
         when {
-            teenModeSettings.g(requireContext()) -> {
+            teenModeSettings.isGlobalTeenModeFlag(requireContext()) -> {
                 binding.titleText.text = getString(R.string.teen_mode_on)
                 binding.actionButton.text = getString(R.string.teen_mode_disable)
                 binding.actionButton.visibility = View.GONE
             }
 
-            teenModeSettings.h(requireContext()) -> {
+            teenModeSettings.isTeenModeEnabled(requireContext()) -> {
                 binding.titleText.text = getString(R.string.teen_mode_on)
                 binding.actionButton.text = getString(R.string.teen_mode_disable)
                 binding.actionButton.setBackgroundResource(R.drawable.teen_close_button_background)
@@ -69,12 +69,12 @@ class TeenModeFragment : BaseSettingsFragment() {
 
     private fun setupClicks() {
         binding.actionButton.setOnClickListener {
-            val teenModeSettings = qw0.a
+            val teenModeSettings = TeenModeSettings
 
 
             // If h is true, the password must be verified before the mode can change. Otherwise a
             // password is set first.
-            if (teenModeSettings.h(requireContext())) {
+            if (teenModeSettings.isTeenModeEnabled(requireContext())) {
                 val verifyFragment = TeenPasswordFragment.newInstance("verify")
                 navigateToFragment(verifyFragment)
             } else {
@@ -101,17 +101,17 @@ class TeenModeFragment : BaseSettingsFragment() {
         ) { requestKey, result ->
             when (requestKey) {
                 "teen_password_verify" -> {
-                    val teenModeSettings = qw0.a
+                    val teenModeSettings = TeenModeSettings
 
                     // A missing flag counts as false, so the result is handled as the "set" path
                     // and calls d.
                     val isVerifyMode = result.getBoolean("isVerifyMode", false)
                     if (isVerifyMode) {
-                        teenModeSettings.b(requireContext())
+                        teenModeSettings.disableTeenMode(requireContext())
                         ToastUtil.showShort(getString(R.string.teen_mode_closed_toast))
 
                     } else {
-                        teenModeSettings.d(requireContext())
+                        teenModeSettings.enableTeenMode(requireContext())
                         ToastUtil.showShort(getString(R.string.teen_mode_opened_toast))
                     }
                     // Removes the top back stack entry once the change has been applied.
