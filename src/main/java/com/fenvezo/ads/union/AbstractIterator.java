@@ -1,12 +1,14 @@
 package com.fenvezo.ads.union;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * The sequence ends at the first null, so null can never be an element. A null starting value
  * gives an empty iterator.
  */
-public abstract class AbstractIterator extends ReadOnlyIterator {
+public abstract class AbstractIterator extends UnmodifiableIterator {
     public Object current;
 
     public AbstractIterator(Object current) {

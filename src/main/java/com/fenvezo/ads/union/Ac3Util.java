@@ -2,6 +2,8 @@ package com.fenvezo.ads.union;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Reads AC-3 and E-AC-3 header fields from a bitstream to build an audio Format.
@@ -26,9 +28,9 @@ public abstract class Ac3Util {
             1393
     };
 
-    public static Format parseAc3Format(ByteReader data, String trackId, String language,
+    public static Format parseAc3Format(ParsableByteArray data, String trackId, String language,
                                                DrmInitData drmInitData) {
-        BitReader bits = new BitReader();
+        ParsableBitArray bits = new ParsableBitArray();
         bits.reset(data);
         int fscod = bits.readBits(2);
         // For example fscod 1 gives 44100, and fscod 3 gives -1.
@@ -49,21 +51,21 @@ public abstract class Ac3Util {
         // Advance the byte reader past the bits consumed.
         data.setPosition(bits.getBytePosition());
         return new Format.Builder()
-                .U(trackId)
-                .g0("audio/ac3")
-                .J(channelCount)
-                .h0(sampleRate)
-                .O(drmInitData)
-                .X(language)
-                .I(bitrate)
-                .b0(bitrate)
-                .G();
+                .setId(trackId)
+                .setSampleMimeType("audio/ac3")
+                .setChannelCount(channelCount)
+                .setSampleRate(sampleRate)
+                .setDrmInitData(drmInitData)
+                .setLanguage(language)
+                .setAverageBitrate(bitrate)
+                .setPeakBitrate(bitrate)
+                .build();
     }
 
 
-    public static Format parseEac3Format(ByteReader data, String trackId, String language,
+    public static Format parseEac3Format(ParsableByteArray data, String trackId, String language,
                                                 DrmInitData drmInitData) {
-        BitReader bits = new BitReader();
+        ParsableBitArray bits = new ParsableBitArray();
         bits.reset(data);
 
         // The 13-bit field is read as kbit/s and scaled by 1000.
@@ -108,14 +110,14 @@ public abstract class Ac3Util {
         data.setPosition(bits.getBytePosition());
 
         return new Format.Builder()
-                .U(trackId)
-                .g0(mimeType)
-                .J(channelCount)
-                .h0(sampleRate)
-                .O(drmInitData)
-                .X(language)
-                .b0(bitrate)
-                .G();
+                .setId(trackId)
+                .setSampleMimeType(mimeType)
+                .setChannelCount(channelCount)
+                .setSampleRate(sampleRate)
+                .setDrmInitData(drmInitData)
+                .setLanguage(language)
+                .setPeakBitrate(bitrate)
+                .build();
     }
 
 

@@ -1,9 +1,11 @@
 package com.fenvezo.ads.union;
 
+import com.google.android.exoplayer2.source.chunk.BundledChunkExtractor;
+import com.google.android.exoplayer2.source.chunk.ChunkExtractor;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class CachingDataSourceFactory implements ChunkSourceFactory {
-    public final ChunkExtraction.Factory cacheFactory;
+    public final ChunkExtractor.Factory cacheFactory;
     public final DataSource.Factory upstreamFactory;
     public final int flags;
 
@@ -12,10 +14,10 @@ public final class CachingDataSourceFactory implements ChunkSourceFactory {
     }
 
     public CachingDataSourceFactory(DataSource.Factory upstreamFactory, int flags) {
-        this(BundledExtraction.FACTORY, upstreamFactory, flags);
+        this(BundledChunkExtractor.FACTORY, upstreamFactory, flags);
     }
 
-    public CachingDataSourceFactory(ChunkExtraction.Factory cacheFactory, DataSource.Factory upstreamFactory, int flags) {
+    public CachingDataSourceFactory(ChunkExtractor.Factory cacheFactory, DataSource.Factory upstreamFactory, int flags) {
         this.cacheFactory = cacheFactory;
         this.upstreamFactory = upstreamFactory;
         this.flags = flags;

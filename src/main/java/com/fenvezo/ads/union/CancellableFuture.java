@@ -28,11 +28,11 @@ public abstract class CancellableFuture implements RunnableFuture {
 	public abstract Object compute() throws IOException;
 
 	public final void signalDone() {
-		doneLatch.blockUninterruptible();
+		doneLatch.blockUninterruptibly();
 	}
 
 	public final void signalStarted() {
-		startLatch.blockUninterruptible();
+		startLatch.blockUninterruptibly();
 	}
 
 	public void onCancelled() {

@@ -1,5 +1,7 @@
 package com.fenvezo.ads.union;
 
+import com.google.android.exoplayer2.util.Util;
+
 public abstract class ChunkPlanner {
 	public static final class ChunkPlan {
 

@@ -1,5 +1,7 @@
 package com.fenvezo.ads.union;
 
+import com.google.android.exoplayer2.util.Clock;
+
 /**
  * Starts closed. Nothing in this class closes it again after open().
  */

@@ -2,12 +2,29 @@ package com.fenvezo.ads.union;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ChunkIndex;
 import com.google.android.exoplayer2.offline.DownloadException;
+import com.google.android.exoplayer2.offline.FilterableManifest;
 import com.google.android.exoplayer2.offline.SegmentDownloader;
+import com.google.android.exoplayer2.source.dash.BaseUrlExclusionList;
+import com.google.android.exoplayer2.source.dash.DashSegmentIndex;
+import com.google.android.exoplayer2.source.dash.DashUtil;
+import com.google.android.exoplayer2.source.dash.DashWrappingSegmentIndex;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.BaseUrl;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.dash.manifest.Period;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.RunnableFutureTask;
+import com.google.android.exoplayer2.util.Util;
 import com.google.common.collect.ImmutableMap;
 
 import java.io.EOFException;
@@ -18,74 +35,74 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 public final class DashSegmentDownloader extends SegmentDownloader {
-    public final BaseUrlSelector pathCache;
+    public final BaseUrlExclusionList pathCache;
 
     public DashSegmentDownloader(MediaItem mediaItem, CacheDataSource.Factory cacheDataSourceFactory) {
         this(mediaItem, cacheDataSourceFactory, Runnable::run);
     }
 
     public DashSegmentDownloader(MediaItem mediaItem, CacheDataSource.Factory cacheDataSourceFactory, Executor executor) {
-        this(mediaItem, new ManifestParser(), cacheDataSourceFactory, executor, 20000L);
+        this(mediaItem, new DashManifestParser(), cacheDataSourceFactory, executor, 20000L);
     }
 
     @Deprecated
-    public DashSegmentDownloader(MediaItem mediaItem, ParsingLoader.Parser manifestParser, CacheDataSource.Factory cacheDataSourceFactory, Executor executor) {
+    public DashSegmentDownloader(MediaItem mediaItem, ParsingLoadable.Parser manifestParser, CacheDataSource.Factory cacheDataSourceFactory, Executor executor) {
         this(mediaItem, manifestParser, cacheDataSourceFactory, executor, 20000L);
     }
 
-    public DashSegmentDownloader(MediaItem mediaItem, ParsingLoader.Parser manifestParser, CacheDataSource.Factory cacheDataSourceFactory, Executor executor, long maxMergedSegmentStartTimeDiffMs) {
+    public DashSegmentDownloader(MediaItem mediaItem, ParsingLoadable.Parser manifestParser, CacheDataSource.Factory cacheDataSourceFactory, Executor executor, long maxMergedSegmentStartTimeDiffMs) {
         super(mediaItem, manifestParser, cacheDataSourceFactory, executor, maxMergedSegmentStartTimeDiffMs);
-        this.pathCache = new BaseUrlSelector();
+        this.pathCache = new BaseUrlExclusionList();
     }
 
 
     @Override
-    public List getSegments(DataSource dataSource, SegmentManifest manifest, boolean removing) throws IOException, InterruptedException {
-        return this.getSegmentsFromManifest(dataSource, (DashManifestModel)manifest, removing);
+    public List getSegments(DataSource dataSource, FilterableManifest manifest, boolean removing) throws IOException, InterruptedException {
+        return this.getSegmentsFromManifest(dataSource, (DashManifest)manifest, removing);
     }
 
-    public final SegmentDownloader.Segment createSegment(RepresentationModel representation, String baseUrl, long startTimeUs, UriRange range) {
-        return new SegmentDownloader.Segment(startTimeUs, SegmentUtil.buildDataSpec(representation, baseUrl, range, 0, ImmutableMap.of()));
+    public final SegmentDownloader.Segment createSegment(Representation representation, String baseUrl, long startTimeUs, RangedUri range) {
+        return new SegmentDownloader.Segment(startTimeUs, DashUtil.buildDataSpec(representation, baseUrl, range, 0, ImmutableMap.of()));
     }
 
-    public final SegmentIndexModel getSegmentIndex(DataSource dataSource, int type,
-                               final RepresentationModel representation, boolean removing) throws IOException, InterruptedException {
-        SegmentIndexModel index;
-        if ((index = representation.getSegmentIndex()) != null) {
+    public final DashSegmentIndex getSegmentIndex(DataSource dataSource, int type,
+                               final Representation representation, boolean removing) throws IOException, InterruptedException {
+        DashSegmentIndex index;
+        if ((index = representation.getIndex()) != null) {
             return index;
         } else {
-            ChunkIndexModel chunkIndex;
-            if ((chunkIndex = (ChunkIndexModel) this.execute(new WorkTask(){
+            ChunkIndex chunkIndex;
+            if ((chunkIndex = (ChunkIndex) this.execute(new RunnableFutureTask(){
                         @Override
-                        public ChunkIndexModel doWork() throws ParserException, FileDataSource.FileDataSourceException, CacheDataSink.CacheDataSinkException, EOFException, InterruptedIOException {
-                            return SegmentUtil.loadChunkIndex(dataSource, type, representation);
+                        public ChunkIndex doWork() throws IOException {
+                            return DashUtil.loadChunkIndex(dataSource, type, representation);
                         }
                     }, removing)) == null) {
                 return null;
             } else {
-                return new WrappingSegmentIndex(chunkIndex, representation.timeOffsetUs);
+                return new DashWrappingSegmentIndex(chunkIndex, representation.presentationTimeOffsetUs);
             }
         }
     }
 
-    public List getSegmentsFromManifest(DataSource dataSource, DashManifestModel manifest, boolean removing) throws IOException, InterruptedException {
+    public List getSegmentsFromManifest(DataSource dataSource, DashManifest manifest, boolean removing) throws IOException, InterruptedException {
         ArrayList segments = new ArrayList();
         for(int periodIndex = 0; periodIndex < manifest.getPeriodCount(); ++periodIndex) {
-            PeriodModel period = manifest.getPeriod(periodIndex);
-            long periodStartUs = MediaUtil.toMicros(period.startMs);
+            Period period = manifest.getPeriod(periodIndex);
+            long periodStartUs = Util.msToUs(period.startMs);
             long periodDurationUs = manifest.getPeriodDurationUs(periodIndex);
             List adaptationSets = period.adaptationSets;
             for(int setIndex = 0; setIndex < adaptationSets.size(); ++setIndex) {
-                this.addSegmentsForPeriod(dataSource, (AdaptationSetModel)adaptationSets.get(setIndex), periodStartUs, periodDurationUs, removing, segments);
+                this.addSegmentsForPeriod(dataSource, (AdaptationSet)adaptationSets.get(setIndex), periodStartUs, periodDurationUs, removing, segments);
             }
         }
 
         return segments;
     }
-    public final void addSegmentsForPeriod(DataSource dataSource, AdaptationSetModel adaptationSet, long periodStartUs, long periodDurationUs, boolean removing, ArrayList segments) throws IOException, InterruptedException {
+    public final void addSegmentsForPeriod(DataSource dataSource, AdaptationSet adaptationSet, long periodStartUs, long periodDurationUs, boolean removing, ArrayList segments) throws IOException, InterruptedException {
         for(int i = 0; i < adaptationSet.representations.size(); ++i) {
-            RepresentationModel representation = (RepresentationModel)adaptationSet.representations.get(i);
-            SegmentIndexModel index;
+            Representation representation = (Representation)adaptationSet.representations.get(i);
+            DashSegmentIndex index;
             try {
                 index = this.getSegmentIndex(dataSource, adaptationSet.type, representation, removing);
                 if (index == null) {
@@ -101,8 +118,8 @@ public final class DashSegmentDownloader extends SegmentDownloader {
             if (segmentCount == -1L) {
                 throw new DownloadException("Unbounded segment index");
             }
-            String baseUrl = ((BaseUrlEntry)MediaUtil.checkNotNull(this.pathCache.select(representation.baseUrls))).url;
-            UriRange range;
+            String baseUrl = ((BaseUrl)Assertions.checkNotNull(this.pathCache.selectBaseUrl(representation.baseUrls))).url;
+            RangedUri range;
             if ((range = representation.getInitializationUri()) != null) {
                 segments.add(this.createSegment(representation, baseUrl, periodStartUs, range));
             }
@@ -113,7 +130,7 @@ public final class DashSegmentDownloader extends SegmentDownloader {
 
             long segmentNum = index.getFirstSegmentNum();
             for(long lastSegmentNum = segmentNum + segmentCount - 1L; segmentNum <= lastSegmentNum; ++segmentNum) {
-                segments.add(this.createSegment(representation, baseUrl, periodStartUs + index.getTimeUs(segmentNum), index.getSegmentUri(segmentNum)));
+                segments.add(this.createSegment(representation, baseUrl, periodStartUs + index.getTimeUs(segmentNum), index.getSegmentUrl(segmentNum)));
             }
         }
 

@@ -2,6 +2,9 @@ package com.fenvezo.ads.union;
 
 import android.util.Pair;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +42,7 @@ public abstract class NalUtil {
         args[2] = Integer.valueOf(profileCompatibility);
         args[3] = Character.valueOf(tierFlag ? 'H' : 'L');
         args[4] = Integer.valueOf(levelIdc);
-        StringBuilder sb = new StringBuilder(StringUtil.formatInvariant(format, args));
+        StringBuilder sb = new StringBuilder(Util.formatInvariant(format, args));
         // trailing zero constraint bytes are omitted
         int length;
         // If every constraint byte is zero, no constraint suffix is added.
@@ -92,13 +95,13 @@ public abstract class NalUtil {
     }
 
     public static Pair parseSpsCodecPair(byte[] data) {
-        ByteReader reader = new ByteReader(data);
+        ParsableByteArray reader = new ParsableByteArray(data);
         reader.skipBytes(9);
         int value = reader.readInt();
         reader.skipBytes(20);
         // The first element is the value read after the further 20 bytes. The second is the int
         // read after skipping 9.
-        return Pair.create(reader.readValue(), value);
+        return Pair.create(reader.readInt(), value);
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.fenvezo.ads.union;
 
+import com.google.android.exoplayer2.Player;
+
 /**
  * Declares only listener registration. Add and remove take the same listener type.
  */
 public interface PlayerListener {
 
-	void addListener(PlayerStateListener playerStateListener);
+	void addListener(Player.Listener playerStateListener);
 
-	void removeListener(PlayerStateListener playerStateListener);
+	void removeListener(Player.Listener playerStateListener);
 
 }

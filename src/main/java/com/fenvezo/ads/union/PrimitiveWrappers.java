@@ -1,5 +1,7 @@
 package com.fenvezo.ads.union;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,9 +1,11 @@
 package com.fenvezo.ads.union;
 
+import com.google.android.exoplayer2.offline.Download;
+
 import java.io.Closeable;
 
 public interface RowCursor extends Closeable {
-  DownloadResult getWindow();
+  Download getWindow();
 
   int getPosition();
 

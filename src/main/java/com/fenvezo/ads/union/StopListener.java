@@ -1,6 +1,7 @@
 package com.fenvezo.ads.union;
 
 import com.google.android.exoplayer2.database.DatabaseIOException;
+import com.google.android.exoplayer2.offline.Download;
 
 /**
  * query takes any number of states, including none.
@@ -9,5 +10,5 @@ public interface StopListener {
 
 	RowCursor query(int... states);
 
-	DownloadResult fetch(String id) throws DatabaseIOException;
+	Download fetch(String id) throws DatabaseIOException;
 }
