@@ -45,7 +45,7 @@ open class WebActivity : BaseActivity() {
         loadWeb()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         initData()

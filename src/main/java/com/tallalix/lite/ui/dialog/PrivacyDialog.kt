@@ -25,7 +25,7 @@ import kotlin.math.min
 /**
  * 使用时 需要让需要显示的fragment、父fragment或者依附的activity实现 PrivacyInterface或者PrivacyInterface2
  */
-class PrivacyDialog : BaseDialogFragment(R.layout.privacy_dialog_privacy) {
+open class PrivacyDialog : BaseDialogFragment(R.layout.privacy_dialog_privacy) {
     /**
      * Bound in onViewCreated; reading it before then throws, since it is lateinit.
      */
@@ -125,7 +125,7 @@ class PrivacyDialog : BaseDialogFragment(R.layout.privacy_dialog_privacy) {
             }
             sv.isScrollbarFadingEnabled = privacyInterface.fadeScrollbars()
             rvPermissionInfos.adapter = permissionAdapter
-            permissionAdapter.submitList(privacyInterface.permissionInfos)
+            permissionAdapter.submitList(privacyInterface.getPermissionInfos())
 
             tvAgree.setOnClickListener {
                 // The dialog closes only when the host returns true, so a host can keep it open,

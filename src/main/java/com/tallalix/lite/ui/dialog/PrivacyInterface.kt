@@ -10,16 +10,16 @@ interface PrivacyInterface {
     /**
      * String resource IDs, read by PrivacyInterface2's default text getters.
      */
-    val titleId: Int
-    val secondTitleId: Int
-    val privacyContentId: Int
+    fun getTitleId(): Int
+    fun getSecondTitleId(): Int
+    fun getPrivacyContentId(): Int
 
     @StyleRes
     fun style(): Int = R.style.brower
 
-    val permissionInfos: List<PermissionInfo>
+    fun getPermissionInfos(): List<PermissionInfo>
 
-    val jumpInfos: List<JumpInfo>
+    fun getJumpInfos(): List<JumpInfo>
 
     fun needAutoDownload(): Boolean = true
 
@@ -41,7 +41,7 @@ interface PrivacyInterface {
     /**
      * Return true to handle the link yourself and skip opening WebActivity.
      */
-    fun shouldOverrideStartWeb(url: String, title: String): Boolean {
+    fun shouldOverrideStartWeb(url: String?, title: String?): Boolean {
         return false
     }
 }

@@ -9,15 +9,15 @@ import com.tallalix.lite.privacy.R
  */
 interface PrivacyInterface2 : PrivacyInterface {
     fun title(resources: Resources): String {
-        return resources.getString(titleId)
+        return resources.getString(getTitleId())
     }
 
     fun secondTitle(resources: Resources): String {
-        return resources.getString(secondTitleId)
+        return resources.getString(getSecondTitleId())
     }
 
     fun privacyContent(resources: Resources): String {
-        return resources.getString(privacyContentId)
+        return resources.getString(getPrivacyContentId())
     }
 
     fun agreeButtonText(resources: Resources): String? {
@@ -31,7 +31,7 @@ interface PrivacyInterface2 : PrivacyInterface {
     /**
      * Each resource-based JumpInfo becomes a JumpInfo2 with its text and title resolved.
      */
-    fun jumpInfos(resources: Resources): List<JumpInfo2> = jumpInfos.map {
+    fun jumpInfos(resources: Resources): List<JumpInfo2> = getJumpInfos().map {
         JumpInfo2(resources.getString(it.jumpTextId), resources.getString(it.titleId), it.url)
     }
 }
