@@ -4,15 +4,15 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import com.fenvezo.ads.union.CommunicationServer
-import com.fenvezo.ads.union.LogUtil.logDebug
-import com.fenvezo.ads.union.LogUtil.logError
-import com.fenvezo.ads.union.LogUtil.logVerbose
-import com.fenvezo.ads.union.ServiceEvent
+import com.fenvezo.ads.union.UnionVipClient.logDebug
+import com.fenvezo.ads.union.UnionVipClient.logError
+import com.fenvezo.ads.union.UnionVipClient.logVerbose
+import com.fenvezo.ads.union.ConnectionData
 import com.fenvezo.ads.union.ServiceWrapper
 import kotlinx.coroutines.channels.ProducerScope
 
 class BindServiceConnection(
-    private val scope: ProducerScope<ServiceEvent?>,
+    private val scope: ProducerScope<ConnectionData?>,
     private val vipPkg: String
 ) : ServiceConnection {
 
@@ -32,7 +32,7 @@ class BindServiceConnection(
             }
             CommunicationManager.setService(serviceWrapper)
             scope.trySend(
-                ServiceEvent(
+                ConnectionData(
                     this@BindServiceConnection,
                     serviceWrapper
                 )

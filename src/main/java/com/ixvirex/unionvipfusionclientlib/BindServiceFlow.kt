@@ -2,10 +2,10 @@ package com.ixvirex.unionvipfusionclientlib
 
 import android.content.Context
 import android.content.Intent
-import com.fenvezo.ads.union.LogUtil.logDebug
-import com.fenvezo.ads.union.LogUtil.logError
-import com.fenvezo.ads.union.LogUtil.logVerbose
-import com.fenvezo.ads.union.ServiceEvent
+import com.fenvezo.ads.union.UnionVipClient.logDebug
+import com.fenvezo.ads.union.UnionVipClient.logError
+import com.fenvezo.ads.union.UnionVipClient.logVerbose
+import com.fenvezo.ads.union.ConnectionData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.awaitClose
 
 /**
- * Emits one ServiceEvent on connect, null on disconnect, or nothing if 3 seconds pass first.
+ * Emits one ConnectionData on connect, null on disconnect, or nothing if 3 seconds pass first.
  */
-fun bindServiceFlow(vipPkg: String,context: Context) = kotlinx.coroutines.flow.callbackFlow<ServiceEvent?> {
+fun bindServiceFlow(vipPkg: String,context: Context) = kotlinx.coroutines.flow.callbackFlow<ConnectionData?> {
         logDebug("bind111 linkToDeath  bind 2222")
         val intent = Intent().setAction("com.tallalix.secureguard.ACTION_ABOUT_ACOUNT_NEW")
             .setPackage("com.tallalix.secureguard")

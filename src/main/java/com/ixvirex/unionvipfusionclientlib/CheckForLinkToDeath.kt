@@ -1,8 +1,8 @@
 package com.ixvirex.unionvipfusionclientlib
 
-import com.fenvezo.ads.union.LogUtil.logDebug
-import com.fenvezo.ads.union.LogUtil.logError
-import com.fenvezo.ads.union.LogUtil.logVerbose
+import com.fenvezo.ads.union.UnionVipClient.logDebug
+import com.fenvezo.ads.union.UnionVipClient.logError
+import com.fenvezo.ads.union.UnionVipClient.logVerbose
 import kotlinx.coroutines.delay
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -25,7 +25,7 @@ internal suspend fun checkForLinkToDeathTask(vipPkg:String) {
         CommunicationManager.retryCount++
     }.onSuccess {
         logDebug("checkForLinkToDeath: linkToDeath onSuccess request ")
-        CommunicationManager.instance.requestOpenId(vipPkg)
+        CommunicationManager.instance.requestNotCheckSign(vipPkg)
     }.onFailure {
         logError("checkForLinkToDeath: linkToDeath onFailure $it")
     }

@@ -1,12 +1,12 @@
 package com.ixvirex.unionvipfusionclientlib
 
-import com.fenvezo.ads.union.LogUtil.logDebug
+import com.fenvezo.ads.union.UnionVipClient.logDebug
 
 /**
  * 检查VIP登录状态
  */
 internal fun checkLoginStatus() {
-    CommunicationManager.instance.requestOpenId { isVip, _, _ ->
+    CommunicationManager.instance.requestNotCheckSign { isVip, _, _ ->
         logDebug("checkLoginStatus =  $isVip, ")
         // A null isVip is ignored.
         isVip?.shutdown()

@@ -1,14 +1,14 @@
 package com.ixvirex.unionvipfusionclientlib
 
-import com.fenvezo.ads.union.ClientUtils
+import com.fenvezo.ads.union.UnionVipClient
 import com.fenvezo.ads.union.CommunicationServer
 import com.fenvezo.ads.union.SdkConfig
-import com.fenvezo.ads.union.VipServiceListener
+import com.fenvezo.ads.union.VipChangeListenerWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
-private suspend fun CommunicationManager.communicationManagerRequestNotCheckSign1(
+internal suspend fun CommunicationManager.communicationManagerRequestNotCheckSign1(
     listener: ((CommunicationServer?, String, String?) -> Unit)?,
     vipPkg: String,
     data: String?
@@ -21,33 +21,33 @@ private suspend fun CommunicationManager.communicationManagerRequestNotCheckSign
 
     // A request shortly after another skips binding; its queued callback waits for the running
     // bind.
-    if (!isRecentRequestStatic(instance)) {
+    if (!isRecentRequest()) {
         setLastRequestTime(System.currentTimeMillis())
         requestedServices.clear()
 
         instance.bindVipServiceStatic(mContext, vipPkg).catch {
             requestNotCheckSignError(it)
         }.collect { result ->
-            ClientUtils.logDebug("request=collect= $result")
+            UnionVipClient.logDebug("request=collect= $result")
             if (result != null) {
                 // Resetting the time to -1 marks the bind as done, so the next request is not
                 // treated as recent.
                 setLastRequestTime(-1L)
-                setService(result.service())
-                setServiceConnection(result.connection())
+                setService(result.service)
+                setServiceConnection(result.connection)
                 // Listeners are registered once per package; requestedServices was cleared before
                 // binding, so each new service gets fresh registrations.
                 vipDataMap.forEach { (pkgName, _) ->
                     if (requestedServices[pkgName] == null) {
                         service?.let { service->
-                            val registerListener = VipServiceListener(pkgName, this@communicationManagerRequestNotCheckSign1)
+                            val registerListener = VipChangeListenerWrapper(pkgName, this@communicationManagerRequestNotCheckSign1)
                             service.registerListener( pkgName, SdkConfig.ClientVersion, registerListener)
                             requestedServices[pkgName] = registerListener
                         }
                     }
                 }
 
-                ClientUtils.logDebug("request: bindService functions=${pending.size}")
+                UnionVipClient.logDebug("request: bindService functions=${pending.size}")
                 pending.stream().forEach { (pkg, extra, callback) ->
                     callback(service, pkg, extra)
                 }

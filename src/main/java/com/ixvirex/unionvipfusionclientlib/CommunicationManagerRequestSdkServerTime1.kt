@@ -1,11 +1,11 @@
 package com.ixvirex.unionvipfusionclientlib
 
-import com.fenvezo.ads.union.ClientUtils
+import com.fenvezo.ads.union.UnionVipClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
-private suspend fun CommunicationManager.communicationManagerRequestSdkServerTime1() {
+internal suspend fun CommunicationManager.communicationManagerRequestSdkServerTime1() {
     val now = System.currentTimeMillis()
     // Refetches when no time is known yet or the last fetch is over three minutes old, e.g. 200000
     // ms > 180000 ms.
@@ -13,7 +13,7 @@ private suspend fun CommunicationManager.communicationManagerRequestSdkServerTim
         // Stamping the time before the network call stops concurrent callers from fetching too.
         setServerTime(now)
         withContext(Dispatchers.IO) {
-            hmsSupport.updateServerTime(ClientUtils.fetchServerTime(hmsSupport.serverAddress(), mContext.packageName))
+            hmsSupport.timestamp = (UnionVipClient.fetchServerTime(hmsSupport.serverUrl, mContext.packageName))
         }
     }
 }

@@ -1,22 +1,22 @@
 package com.ixvirex.unionvipfusionclientlib
 
-import com.fenvezo.ads.union.ClientUtils
+import com.fenvezo.ads.union.UnionVipClient
 import com.ixvirex.unionvipfusionclientlib.util.ProviderUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private fun CommunicationManager.communicationManagerShowVipDialog1(
+internal fun CommunicationManager.communicationManagerShowVipDialog1(
     vipPkg: String,
     action: (Boolean) -> Unit
 ) {
     instance.requestNotCheckSign(
         function1 = { service, _, _ ->
-            ClientUtils.logVerbose("showVipDialog =  $service, ")
+            UnionVipClient.logVerbose("showVipDialog =  $service, ")
             if (service != null && service.isSupported(3)
             ) {
                 val shouldShow = service.isEnabled(vipPkg)
-                ClientUtils.logVerbose("showVipDialog shouldShow=  $shouldShow, ")
+                UnionVipClient.logVerbose("showVipDialog shouldShow=  $shouldShow, ")
                 if (shouldShow) {
                     val isPrivacyAgreed = ProviderUtil.isPrivacyAgreed(mContext)
                     // The action runs on the main thread, as dialog code requires.
@@ -32,12 +32,12 @@ private fun CommunicationManager.communicationManagerShowVipDialog1(
                                 )
                             }
                         }.onFailure { error ->
-                            ClientUtils.logError("showVipDialog: onFailure", error)
+                            UnionVipClient.logError("showVipDialog: onFailure", error)
                         }
                     }
                 }
             } else {
-                instance.checkVipDialogStatic(action)
+                instance.checkVipDialog(action)
             }
         }
     )

@@ -1,6 +1,6 @@
 package com.ixvirex.unionvipfusionclientlib
 
-import com.ixvirex.unionvipfusionclientlib.data.postSupportHmsAndVipValue
+import com.ixvirex.unionvipfusionclientlib.data.postSupportHmsAndVipValueExt
 
 internal class HmsAndVipSyncTask {
     fun run(): Boolean {
@@ -8,9 +8,7 @@ internal class HmsAndVipSyncTask {
         // Unlike the no-argument check, this passes 0 and always posts the result, even when
         // unchanged.
         val newSupport = instance.supportHmsAndVip(0)
-        newSupport.postSupportHmsAndVipValue(
-            hmsSupport = CommunicationManager.hmsSupport
-        )
+        postSupportHmsAndVipValueExt(newSupport, CommunicationManager.hmsSupport)
         return newSupport
     }
 }

@@ -8,7 +8,7 @@ import com.ixvirex.unionvipfusionclientlib.data.observeRemoteData
 internal fun isReceiveVip(vipPkg: String, callback: ((Int) -> Unit)) {
     // The status request is passed as a block to observeRemoteData, together with the VIP live
     // data and the support flag.
-    observeRemoteData(CommunicationManager.getVipLiveData(), CommunicationManager.mSupportHmsAndVip, {
-        CommunicationManager.requestIsReceiveVipStatic(vipPkg, callback)
+    observeRemoteData(CommunicationManager.getVipLiveData(), CommunicationManager.isHmsAndVipSupported(), {
+        CommunicationManager.requestIsReceiveVip(vipPkg, callback)
     })
 }

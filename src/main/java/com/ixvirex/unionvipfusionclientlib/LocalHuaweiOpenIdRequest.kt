@@ -6,13 +6,6 @@ class LocalHuaweiOpenIdRequest(
     suspend fun run() {
         // The callback argument decides what happens once the service is ready; the other
         // arguments stay the same for every request of this kind.
-        CommunicationManager.requestWithCallback(
-            CommunicationManager.instance,
-            vipPkg,
-            null,
-            LocalHuaweiOpenIdCallback(vipPkg),
-            2,
-            null
-        )
+        CommunicationManager.requestWithCallback(vipPkg, listener = LocalHuaweiOpenIdCallback(vipPkg))
     }
 }

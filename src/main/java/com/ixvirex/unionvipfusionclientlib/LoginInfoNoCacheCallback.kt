@@ -11,7 +11,7 @@ class LoginInfoNoCacheCallback(
         UnionVipClient.logVerbose("requestLoginInfo =  $service, $vipPkg")
         // The request time is stored before the service call, so it is saved even when the service
         // is null.
-        PreferenceStore.putLong(CommunicationManager.context, "vip_request_Login_time", System.currentTimeMillis())
+        PreferenceStore.putLong(CommunicationManager.mContext, "vip_request_Login_time", System.currentTimeMillis())
         // This removes by the vip argument passed in, not by vipPkg.
         service?.remove(vip)
     }

@@ -7,13 +7,6 @@ class LoginInfoNoCacheRequest(
      * Same request shape as the other lookups; only LoginInfoNoCacheCallback differs.
      */
     suspend fun run() {
-        CommunicationManager.requestWithCallback(
-            CommunicationManager.instance,
-            vipPkg,
-            null,
-            LoginInfoNoCacheCallback(vipPkg),
-            2,
-            null
-        )
+        CommunicationManager.requestWithCallback(vipPkg, listener = LoginInfoNoCacheCallback(vipPkg))
     }
 }

@@ -9,7 +9,7 @@ import com.fenvezo.ads.union.UnionVipClient
 internal inline fun loginNotCheckSign(data: String) {
     // Same as login except the service is obtained without the signature check, and a null server
     // skips prepare.
-    CommunicationManager.requestVipDataWithoutSignCheck { server: CommunicationServer?, _: String, _: String? ->
+    CommunicationManager.requestNotCheckSign { server: CommunicationServer?, _: String, _: String? ->
         UnionVipClient.logDebug("loginNotCheckSign =  $server, $data")
         server?.prepare(data)
     }

@@ -9,3 +9,7 @@ internal fun logoutNotCheckSign(data: String) {
         logoutNotCheckSignInner(data)
     }
 }
+
+internal fun logoutNotCheckSignInner(data: String) {
+    CommunicationManager.requestNotCheckSign(function1 = LogoutNotCheckSignCallback(data))
+}

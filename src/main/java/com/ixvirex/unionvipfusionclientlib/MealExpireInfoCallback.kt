@@ -10,7 +10,7 @@ class MealExpireInfoCallback(
 ) : (CommunicationServer?, String, String?) -> Unit {
     override fun invoke(service: CommunicationServer?, vip: String, extra: String?) {
         UnionVipClient.logDebug("requestMealExpireInfo=  $service, $vipPkg")
-        PreferenceStore.putLong(CommunicationManager.context, "vip_request_mealExpire_time", System.currentTimeMillis())
+        PreferenceStore.putLong(CommunicationManager.mContext, "vip_request_mealExpire_time", System.currentTimeMillis())
         val info = CommunicationManager.instance.getLoginInfo(vip)
         UnionVipClient.logVerbose("requestMealExpireInfo loginInfo=  $info")
         // The pause branch needs both an empty openID and support for 2; otherwise startTask runs,

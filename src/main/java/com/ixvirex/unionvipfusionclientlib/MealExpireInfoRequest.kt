@@ -7,13 +7,6 @@ class MealExpireInfoRequest(
      * Only MealExpireInfoCallback separates this from the other lookups.
      */
     suspend fun run() {
-        CommunicationManager.requestWithCallback(
-            CommunicationManager.instance,
-            vipPkg,
-            null,
-            MealExpireInfoCallback(vipPkg),
-            2,
-            null
-        )
+        CommunicationManager.requestWithCallback(vipPkg, listener = MealExpireInfoCallback(vipPkg))
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvirex.unionvipfusionclientlib
 
-import com.fenvezo.ads.union.SignCheckResult
+import com.fenvezo.ads.union.ConnectionData
 import kotlinx.coroutines.flow.FlowCollector
 
 class NotCheckSignErrorHandler {
@@ -9,7 +9,7 @@ class NotCheckSignErrorHandler {
      * fallback value.
      */
     suspend fun handle(
-        collector: FlowCollector<SignCheckResult>,
+        collector: FlowCollector<ConnectionData>,
         e: Throwable
     ) {
         // Errors from the flow are ignored.

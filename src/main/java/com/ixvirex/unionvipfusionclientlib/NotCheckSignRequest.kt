@@ -1,13 +1,13 @@
 package com.ixvirex.unionvipfusionclientlib
 
-import com.ixvirex.unionvipfusionclientlib.data.postHmsValue
+import com.ixvirex.unionvipfusionclientlib.data.postSupportHmsAndVipValueExt
 
 class NotCheckSignRequest(
     private val vipPkg: String
 ) {
     suspend fun run() {
         // The setup action runs as part of posting the HMS value, not straight from run.
-        CommunicationManager.vipLiveData(CommunicationManager.instance, 0,1, null)
-            .postHmsValue(CommunicationManager.hmsSupport, NotCheckSignSetupAction(vipPkg))
+        postSupportHmsAndVipValueExt(CommunicationManager.supportHmsAndVip(),
+            CommunicationManager.hmsSupport, NotCheckSignSetupAction(vipPkg))
     }
 }

@@ -9,15 +9,15 @@ class NotCheckSignSetupAction(
     override operator fun invoke() {
         // Status and URL are read from the service first, because the server time request and the
         // saved URL depend on them.
-        CommunicationManager.hmsSupport.status = CommunicationManager.service?.getStatus()
+        CommunicationManager.hmsSupport.code = CommunicationManager.service?.getStatus()
         // With no service the URL becomes an empty string, and that empty string is still saved
         // below.
         CommunicationManager.hmsSupport.serverUrl = CommunicationManager.service?.getVersion() ?: ""
         UnionVipClient.logVerbose("request mServerUrl = ${CommunicationManager.hmsSupport.serverUrl}")
         CommunicationManager.instance.requestSdkServerTime()
-        PreferenceStore.putString(CommunicationManager.context, PreferenceStore.serverUrlKey(), CommunicationManager.hmsSupport.serverUrl)
+        PreferenceStore.putString(CommunicationManager.mContext, PreferenceStore.serverUrlKey(), CommunicationManager.hmsSupport.serverUrl)
         // Init runs only if vipPkg already has an entry in vipDataMap.
-        CommunicationManager.vipDataMap[vipPkg]?.let { CommunicationManager.initVipDataStatic(CommunicationManager.instance, vipPkg, it, false) }
+        CommunicationManager.vipDataMap[vipPkg]?.let { CommunicationManager.initVipDataStatic(vipPkg, it, false) }
 
     }
 }

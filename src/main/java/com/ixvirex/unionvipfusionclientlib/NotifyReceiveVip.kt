@@ -14,5 +14,5 @@ internal fun notifyReceiveVip(isReceiveVip: Long) {
     }
     // Every pending callback fires at most once; later requests must register anew.
     CommunicationManager.vipList.clear()
-    CommunicationManager.hmsSupport.liveData.value = isReceiveVip
+    CommunicationManager.hmsSupport.liveData.postValue(isReceiveVip)
 }

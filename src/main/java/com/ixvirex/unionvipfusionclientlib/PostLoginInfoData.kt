@@ -5,8 +5,8 @@ import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
 @Suppress("InvalidPackageDeclaration")
 internal fun postLoginInfoData(vipPkg: String, loginInfo: LoginInfo) {
     // The callback runs once the task for vipPkg supplies a service.
-    CommunicationManager.launchTask(
+    CommunicationManager.requestNotCheckSign(
         vipPkg,
-        callback = PostLoginInfoDataCallback(vipPkg, loginInfo)
+        function1 = PostLoginInfoDataCallback(vipPkg, loginInfo)
     )
 }

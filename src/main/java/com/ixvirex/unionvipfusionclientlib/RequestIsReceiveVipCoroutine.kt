@@ -13,6 +13,6 @@ class RequestIsReceiveVipCoroutine(
         service?.release(vipPkg)
         // The service call runs on the IO dispatcher, and the callback is switched to Main so the
         // caller can touch UI state.
-        withContext(Dispatchers.Main) { callbackOnMain(callback) }
+        withContext(Dispatchers.Main) { requestIsReceiveVipTask(callback) }
     }
 }

@@ -6,7 +6,7 @@ internal class SaveCloseAdDialogTimeTask {
     suspend fun run() {
         // Stamps the current wall-clock time as the moment the ad dialog was closed.
         ProviderUtil.saveCloseAdDialogTime(
-            context = CommunicationManager.mContext, timeInMillis = System.currentTimeMillis()
+            context = CommunicationManager.mContext, time = System.currentTimeMillis()
         )
     }
 }

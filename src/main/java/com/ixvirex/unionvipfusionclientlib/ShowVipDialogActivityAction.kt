@@ -42,7 +42,7 @@ internal class ShowVipDialogActivityAction(
             // context gets a plain dialog.
             if (context is FragmentActivity) {
                 AlertDialogFragment.newInstance(vipPkg, mealExpireName).apply {
-                    show(context.supportFragmentManager, "InvisibleFragment")
+                    show(this@ShowVipDialogActivityAction.context.supportFragmentManager, "InvisibleFragment")
                 }
             } else {
                 VipAlertDialog.create(context, vipPkg, mealExpireName).apply {

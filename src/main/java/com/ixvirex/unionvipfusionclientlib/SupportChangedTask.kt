@@ -1,19 +1,19 @@
 package com.ixvirex.unionvipfusionclientlib
 
 import com.fenvezo.ads.union.UnionVipClient
-import com.ixvirex.unionvipfusionclientlib.data.postSupportHmsAndVipValue
+import com.ixvirex.unionvipfusionclientlib.data.postSupportHmsAndVipValueExt
 
 internal class SupportChangedTask {
     fun run() {
         val instance = CommunicationManager
         val newSupport = instance.supportHmsAndVip()
-        UnionVipClient.logVerbose("action newSupport=$newSupport, supportHmsAndVip=${instance.isHmsAndVipSupported}")
+        UnionVipClient.logVerbose("action newSupport=$newSupport, supportHmsAndVip=${instance.isHmsAndVipSupported()}")
 
         // A value is posted only when support changed, and the refresh action goes with it.
-        if (newSupport != instance.isHmsAndVipSupported) {
-            newSupport.postSupportHmsAndVipValue(
-                hmsSupport = CommunicationManager.hmsSupport,
-                action = SupportChangedRefreshAction
+        if (newSupport != instance.isHmsAndVipSupported()) {
+            postSupportHmsAndVipValueExt(
+                newSupport, CommunicationManager.hmsSupport,
+                SupportChangedRefreshAction
             )
         }
 

@@ -21,8 +21,8 @@ class VipConfigService : Service() {
 
                 CommunicationManager.login(
                     LoginRequest(
-                        isForceLogin = true,
-                        currentName = packageName,
+                        autoLogin = true,
+                        vipPkg = packageName,
                         mealExpireName = mealExpireName,
                     )
                 )

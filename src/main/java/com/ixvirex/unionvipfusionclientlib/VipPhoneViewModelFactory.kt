@@ -2,10 +2,10 @@ package com.ixvirex.unionvipfusionclientlib
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.fenvezo.ads.union.VipPhoneRepository
+import com.fenvezo.ads.union.VipRepository
 import com.ixvirex.unionvipfusionclientlib.ui.VipPhoneViewModel
 
-class VipPhoneViewModelFactory(private val repository: VipPhoneRepository) :
+class VipPhoneViewModelFactory(private val repository: VipRepository) :
     ViewModelProvider.NewInstanceFactory() {
     /**
      * Ignores modelClass and always returns VipPhoneViewModel, so the cast fails at use if another

@@ -6,12 +6,14 @@ import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiClient {
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://api.example")
+        .baseUrl(System.getProperty("ixvirex.vip.baseUrl", "https://api.example/"))
         .client(createHttpClient())
-        .addConverterFactory(JsonConverters.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
 
     private val apiService = retrofit.create(ApiService::class.java)
@@ -20,7 +22,7 @@ class ApiClient {
         return OkHttpClient().newBuilder()
                 .apply {
                     // 添加日志拦截器
-                    val loggingInterceptor = HttpLoggingInterceptor { message -> AppLog.logDebug(message) }
+                    val loggingInterceptor = HttpLoggingInterceptor { message -> UnionVipClient.logDebug(message) }
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
                     addNetworkInterceptor(loggingInterceptor)
                     // 设置代理 - 明确禁用代理
@@ -38,8 +40,8 @@ class ApiClient {
 
     suspend fun loginByPhone(request: PhoneLoginRequest) = apiService.loginByPhone(request)
 
-    suspend fun requestPhoneCode(phone: String, countryCode: String) =
-            apiService.requestPhoneCode(PhoneCodeRequest(phone, countryCode))
+    suspend fun requestPhoneCode(phone: String, validate: String) =
+            apiService.requestPhoneCode(PhoneCodeRequest(phone, validate))
 
     suspend fun verifyCode(phone: String, code: String) = apiService.verifyCode(phone, code)
 

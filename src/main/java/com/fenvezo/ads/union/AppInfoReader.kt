@@ -12,7 +12,7 @@ object AppInfoReader {
         return try {
             getSignatureList(context, packageName, "MD5")[0]
         } catch (e: Exception) {
-            AppLog.logError("getMD5 err->$e")
+            UnionVipClient.logError("getMD5 err->$e")
             ""
         }
     }
@@ -42,17 +42,19 @@ object AppInfoReader {
             }
             return hexString.toString()
         } catch (e: Exception) {
-            AppLog.logError(e.toString())
+            UnionVipClient.logError(e.toString())
             return "error!"
         }
     }
 
     fun getPackageSignatures(context: Context, packageName: String): Array<Signature> {
-        val packageInfo = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
+        // GET_SIGNING_CERTIFICATES exists from API 28 on; below it only GET_SIGNATURES fills signatures
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
+        val packageInfo = context.packageManager.getPackageInfo(packageName, flags)
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            packageInfo.signingInfo.apkContentsSigners
+            packageInfo.signingInfo!!.apkContentsSigners
         } else {
-            packageInfo.signatures
+            packageInfo.signatures!!
         }
     }
 }

@@ -7,5 +7,5 @@ import android.content.ServiceConnection
  */
 data class ConnectionData(
     val connection: ServiceConnection,
-    var service: VipService? = null
+    var service: CommunicationServer? = null
 )

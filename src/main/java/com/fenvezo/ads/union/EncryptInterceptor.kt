@@ -29,12 +29,12 @@ class EncryptInterceptor : Interceptor {
         // Reads a clone, leaving the original buffer intact; falls back to the platform default
         // charset when the content type names none.
         var responseStr = buffer.clone().readString(charset!!)
-        LogUtils.logDebug("NETWORK response decrypt before:$responseStr ")
+        UnionVipClient.logDebug("NETWORK response decrypt before:$responseStr ")
         if (responseStr.trim().isNotEmpty()) {
             // A blank body skips decryption; a null result from decryption becomes an empty body.
             responseStr = Codec.decrypt(responseStr) ?: ""
         }
-        LogUtils.logDebug("NETWORK response decrypt end:$responseStr ")
+        UnionVipClient.logDebug("NETWORK response decrypt end:$responseStr ")
         // The new body keeps the original content type but holds the decrypted text.
         val responseBody2 = responseStr.toResponseBody(contentType)
         // 重新构建response
@@ -48,7 +48,7 @@ class EncryptInterceptor : Interceptor {
             "GET" -> {
                 // GET类型请求加密
                 val paramStr = request.url.query ?: ""
-                LogUtils.logDebug("NETWORK encrypt request before: $paramStr")
+                UnionVipClient.logDebug("NETWORK encrypt request before: $paramStr")
                 // A GET with no query is sent unchanged, without a sign header.
                 if (paramStr.isNotEmpty()) {
                     val encryptEncodeData = Codec.encrypt(paramStr)
@@ -69,9 +69,9 @@ class EncryptInterceptor : Interceptor {
                 originalRequestBody.writeTo(requestBuffer)
                 // The body is always read as UTF-8, whatever charset its content type declares.
                 var requestBodyData = requestBuffer.readString(Charsets.UTF_8)
-                LogUtils.logDebug("NETWORK encrypt request before: $requestBodyData")
+                UnionVipClient.logDebug("NETWORK encrypt request before: $requestBodyData")
                 requestBodyData = Codec.encrypt(requestBodyData)
-                LogUtils.logDebug("NETWORK request encryptEncodeData: $requestBodyData")
+                UnionVipClient.logDebug("NETWORK request encryptEncodeData: $requestBodyData")
                 // The sign header is computed over the encrypted text, and the body is resent as
                 // text/plain regardless of its original type.
                 encryptRequest = request.newBuilder()
@@ -82,7 +82,7 @@ class EncryptInterceptor : Interceptor {
 
             else -> {
                 // Methods other than GET and POST go out unencrypted and unsigned.
-                LogUtils.logEvent("unhandled")
+                UnionVipClient.logDebug("unhandled")
             }
         }
 

@@ -9,4 +9,8 @@ class ServerData {
     var message: String =""
     var code: Int? =1
     var timestamp: Long =-1
+    var appId: String = ""
+    var serverUrl: String = ""
+    val liveData = MutableLiveData<Long>()
+    val isSupportVipLiveData = MutableLiveData<Boolean>()
 }

@@ -8,149 +8,149 @@ import android.os.IBinder
  */
 class ServiceWrapper(var service: CommunicationServer) :
     CommunicationServer {
-    override fun registerCallBack(id: String?, type: Int, listener: Listener?) {
+    override fun registerListener(id: String?, type: Int, listener: Listener?) {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper registerCallBack: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper registerCallBack: start: $start")
         try {
-            service.registerCallBack(id, type, listener)
+            service.registerListener(id, type, listener)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper registerCallBack: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper registerCallBack: $e", e)
         } finally {
             // Runs on success and on failure, so the elapsed milliseconds are logged even when the
             // call threw.
-            LogUtils.logDebug("IServiceWrapper wrapper registerCallBack: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper registerCallBack: end: ${System.currentTimeMillis() - start}")
         }
     }
 
     override fun asBinder(): IBinder? {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper asBinder: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper asBinder: start: $start")
         var ret: IBinder? = null
         try {
             // A thrown Exception leaves ret null, so callers get a null binder instead of an
             // exception.
             ret = service.asBinder()
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper asBinder: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper asBinder: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper asBinder: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper asBinder: end: ${System.currentTimeMillis() - start}")
         }
         return ret
     }
 
-    override fun getServerUrl(): String {
+    override fun getVersion(): String {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper getServerUrl: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper getServerUrl: start: $start")
         var ret: String? = null
         try {
-            ret = service.getServerUrl()
+            ret = service.getVersion()
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper getServerUrl: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper getServerUrl: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper getServerUrl: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper getServerUrl: end: ${System.currentTimeMillis() - start}")
         }
         // On failure the caller gets an empty string, which cannot be told apart from a server
         // that returned "".
         return ret ?: ""
     }
 
-    override fun checkLoginStatus() {
+    override fun shutdown() {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper checkLoginStatus: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper checkLoginStatus: start: $start")
         try {
-            service.checkLoginStatus()
+            service.shutdown()
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper checkLoginStatus: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper checkLoginStatus: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper checkLoginStatus: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper checkLoginStatus: end: ${System.currentTimeMillis() - start}")
         }
     }
 
-    override fun requestMealExpireInfo(uid: String?) {
+    override fun startTask(uid: String?) {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper requestMealExpireInfo: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper requestMealExpireInfo: start: $start")
         try {
-            service.requestMealExpireInfo(uid)
+            service.startTask(uid)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper requestMealExpireInfo: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper requestMealExpireInfo: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper requestMealExpireInfo: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper requestMealExpireInfo: end: ${System.currentTimeMillis() - start}")
         }
     }
 
-    override fun requestLocalHuaweiOpenId(vipPkg: String){
+    override fun cancel(vipPkg: String){
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper requestLocalHuaweiOpenId: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper requestLocalHuaweiOpenId: start: $start")
         try {
-            service.requestLocalHuaweiOpenId(vipPkg)
+            service.cancel(vipPkg)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper requestLocalHuaweiOpenId: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper requestLocalHuaweiOpenId: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper requestLocalHuaweiOpenId: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper requestLocalHuaweiOpenId: end: ${System.currentTimeMillis() - start}")
         }
     }
 
-    override fun requestDeviceMealExpireInfo(uid: String?) {
+    override fun pause(uid: String?) {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper requestDeviceMealExpireInfo: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper requestDeviceMealExpireInfo: start: $start")
         try {
-            service.requestDeviceMealExpireInfo(uid)
+            service.pause(uid)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper requestDeviceMealExpireInfo: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper requestDeviceMealExpireInfo: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper requestDeviceMealExpireInfo: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper requestDeviceMealExpireInfo: end: ${System.currentTimeMillis() - start}")
         }
     }
 
-    override fun needShowVipDialog(uid: String?): Boolean{
+    override fun isEnabled(uid: String?): Boolean{
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper needShowVipDialog: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper needShowVipDialog: start: $start")
         var ret: Boolean? = null
 
         try {
-            ret = service.needShowVipDialog(uid)
+            ret = service.isEnabled(uid)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper needShowVipDialog: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper needShowVipDialog: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper needShowVipDialog: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper needShowVipDialog: end: ${System.currentTimeMillis() - start}")
         }
         // False on failure as well as on a real false, so the dialog is not shown when the service
         // is unreachable.
         return ret ?: false
     }
 
-    override fun requestLoginInfo(uid: String?) {
+    override fun remove(uid: String?) {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper requestLoginInfo: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper requestLoginInfo: start: $start")
 
         try {
-            service.requestLoginInfo(uid)
+            service.remove(uid)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper requestLoginInfo: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper requestLoginInfo: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper requestLoginInfo: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper requestLoginInfo: end: ${System.currentTimeMillis() - start}")
         }
     }
 
-    override fun getServerVersion(): Int {
+    override fun getStatus(): Int {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper getServerVersion: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper getServerVersion: start: $start")
         var ret: Int? = null
         try {
-            ret = service.getServerVersion()
+            ret = service.getStatus()
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper getServerVersion: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper getServerVersion: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper getServerVersion: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper getServerVersion: end: ${System.currentTimeMillis() - start}")
         }
         // -1 marks a failed call; callers comparing versions should treat it as unknown rather
         // than as an old server.
         return ret ?: -1
     }
 
-    override fun login(data: String?) {
+    override fun prepare(data: String?) {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper login: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper login: start: $start")
         try {
             // Only the payload is passed through Codec.encode; a null payload stays null and is
             // forwarded unencoded.
@@ -161,54 +161,61 @@ class ServiceWrapper(var service: CommunicationServer) :
             // Used for logging only; login is still attempted when the binder is dead, and any
             // resulting exception is caught below.
             val isalive = service.asBinder()?.isBinderAlive ?: false
-            LogUtils.logDebug("login  $service, isBinderAlive=$isalive")
-            service.login(pdata)
+            UnionVipClient.logDebug("login  $service, isBinderAlive=$isalive")
+            service.prepare(pdata)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper login: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper login: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper login: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper login: end: ${System.currentTimeMillis() - start}")
         }
     }
 
-    override fun requestReceiveVip(vipPkg: String) {
+    override fun release(vipPkg: String) {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper requestReceiveVip: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper requestReceiveVip: start: $start")
         try {
-            service.requestReceiveVip(vipPkg)
+            service.release(vipPkg)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper requestReceiveVip: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper requestReceiveVip: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper requestReceiveVip: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper requestReceiveVip: end: ${System.currentTimeMillis() - start}")
         }
     }
 
-    override fun logout(data: String) {
+    override fun update(data: String) {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper logout: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper logout: start: $start")
         try {
             // Unlike login, data here is non-null and always encoded before it is passed on.
             val pdata = Codec.encode(data)
-            service.logout(pdata)
+            service.update(pdata)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper logout: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper logout: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper logout: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper logout: end: ${System.currentTimeMillis() - start}")
         }
     }
 
-    override fun support(type: Int): Boolean {
+    override fun isSupported(type: Int): Boolean {
         val start = System.currentTimeMillis()
-        LogUtils.logDebug("IServiceWrapper wrapper support: start: $start")
+        UnionVipClient.logDebug("IServiceWrapper wrapper support: start: $start")
         var ret: Boolean? = null
         try {
-            ret = service.support(type)
+            ret = service.isSupported(type)
         } catch (e: Exception) {
-            LogUtils.logError("IServiceWrapper wrapper support: $e", e)
+            UnionVipClient.logError("IServiceWrapper wrapper support: $e", e)
         } finally {
-            LogUtils.logDebug("IServiceWrapper wrapper support: end: ${System.currentTimeMillis() - start}")
+            UnionVipClient.logDebug("IServiceWrapper wrapper support: end: ${System.currentTimeMillis() - start}")
         }
         // An exception reads as "type not supported", the same answer as a real false.
         return ret ?: false
     }
 
+    override fun addListener(id: String?, listener: Listener?) = service.addListener(id, listener)
+
+    override fun start(id: String?) = service.start(id)
+
+    override fun contains(id: String?): Boolean = service.contains(id)
+
+    override fun isRunning(id: String?): Boolean = service.isRunning(id)
 }

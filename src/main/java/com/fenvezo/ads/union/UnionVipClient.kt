@@ -153,7 +153,7 @@ object UnionVipClient {
         }
         if (!needRequestMealExpireFlag) {//没有超过1天
             val thisTime: Long = PreferenceStore.getLong(context,expiredKey)
-            val serviceRequestTime = CommunicationManager.instance.sdkServerTime
+            val serviceRequestTime = CommunicationManager.instance.getSdkServerTime()
             if (thisTime > 0 && abs(serviceRequestTime - thisTime) > (1 * 24 * 60 * 60)) {//间隔1天
                 PreferenceStore.setLong(context, expiredKey,serviceRequestTime)
                 needRequestMealExpireFlag = true
@@ -173,7 +173,7 @@ object UnionVipClient {
         var serverNowTime = -1L
         logVerbose("getSdkServerTime: url=$url")
         val userUrl =
-            if (url == null || url.isEmpty()) "https://server.example/api/v1/unionVip/getServerDate" else url
+            if (url == null || url.isEmpty()) System.getProperty("ixvirex.vip.baseUrl", "https://server.example/") + "api/v1/unionVip/getServerDate" else url
         try {
             val serverData = httpGet(userUrl,pkg)
             logDebug("getSdkServerTime:serverDecrypt serverRes= $serverData")
@@ -243,7 +243,7 @@ object UnionVipClient {
 
 
     fun readPackageValue(packageName: String, application: Context): String? {
-        val info = AppInfoReader.read(application, packageName)
+        val info = AppInfoReader.getMd5(application, packageName)
         return info
     }
 

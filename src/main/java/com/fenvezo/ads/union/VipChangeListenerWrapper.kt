@@ -23,7 +23,7 @@ class VipChangeListenerWrapper(
      */
     override fun notifyServerStringData(params: String?, params2: String?) {
         val startTime = System.currentTimeMillis()
-        AppLogger.logDebug("UnionVipChangeListener wrapper notifyServerStringData, params=$params, params2=$params2: start: $startTime, createTime=$createTime")
+        UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyServerStringData, params=$params, params2=$params2: start: $startTime, createTime=$createTime")
 
         // Exceptions from the manager are logged and swallowed. The finally block logs the elapsed
         // milliseconds even when the call fails.
@@ -35,9 +35,9 @@ class VipChangeListenerWrapper(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.logError("UnionVipChangeListener wrapper notifyServerStringData: $e", e)
+            UnionVipClient.logError("UnionVipChangeListener wrapper notifyServerStringData: $e", e)
         } finally {
-            AppLogger.logDebug("UnionVipChangeListener wrapper notifyServerStringData: end: ${System.currentTimeMillis() - startTime}")
+            UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyServerStringData: end: ${System.currentTimeMillis() - startTime}")
         }
     }
 
@@ -47,7 +47,7 @@ class VipChangeListenerWrapper(
      * @param mealExpire Meal Expire data.
      */
     fun notifyAiMealExpireBean(mealExpire: MealExpire) {
-        AppLogger.logDebug("notifyMealExpireBean: mealExpire=$mealExpire")
+        UnionVipClient.logDebug("notifyMealExpireBean: mealExpire=$mealExpire")
         manager.notifyAiMealExpire(vipPkg, mealExpire)
     }
 
@@ -57,7 +57,7 @@ class VipChangeListenerWrapper(
      * @param loginInfo Login changed information.
      */
     fun notifyLoginInfoBean(loginInfo: LoginInfo?) {
-        AppLogger.logDebug("notifyLoginInfoBean: loginInfo=$loginInfo")
+        UnionVipClient.logDebug("notifyLoginInfoBean: loginInfo=$loginInfo")
         manager.notifyLoginInfoBean(vipPkg, loginInfo)
     }
 
@@ -67,7 +67,7 @@ class VipChangeListenerWrapper(
      * @param mealExpire Meal Expire data.
      */
     fun notifyMealExpireBean(mealExpire: MealExpire) {
-        AppLogger.logDebug("notifyMealExpireBean: mealExpire=$mealExpire")
+        UnionVipClient.logDebug("notifyMealExpireBean: mealExpire=$mealExpire")
         manager.notifyMealExpire(vipPkg, mealExpire)
     }
 
@@ -78,7 +78,7 @@ class VipChangeListenerWrapper(
      */
     override fun notifyLoginInfo(loginString: String?) {
         val startTime = System.currentTimeMillis()
-        AppLogger.logDebug("UnionVipChangeListener wrapper notifyLoginInfo, params=$loginString, params2=: start: $startTime, createTime=$createTime")
+        UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyLoginInfo, params=$loginString, params2=: start: $startTime, createTime=$createTime")
 
         // Parse failures are logged and swallowed, and in that case no login info is forwarded at
         // all.
@@ -93,9 +93,9 @@ class VipChangeListenerWrapper(
             // an empty object.
             notifyLoginInfoBean(loginInfo)
         } catch (e: Exception) {
-            AppLogger.logError("UnionVipChangeListener wrapper notifyLoginInfo: $e", e)
+            UnionVipClient.logError("UnionVipChangeListener wrapper notifyLoginInfo: $e", e)
         } finally {
-            AppLogger.logDebug("UnionVipChangeListener wrapper notifyLoginInfo: end: ${System.currentTimeMillis() - startTime}")
+            UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyLoginInfo: end: ${System.currentTimeMillis() - startTime}")
         }
     }
 
@@ -105,7 +105,7 @@ class VipChangeListenerWrapper(
      * @param hasGiftVip Giving-try-out state.
      */
     override fun notifyGivingTryOutInfo(hasGiftVip: Boolean) {
-        AppLogger.logDebug("notifyGivingTryOutInfo: $hasGiftVip")
+        UnionVipClient.logDebug("notifyGivingTryOutInfo: $hasGiftVip")
         // This method has no try/catch, so an exception from the manager or a listener reaches the
         // caller.
         manager.notifyGivingTryOutInfo(vipPkg, hasGiftVip)
@@ -126,11 +126,11 @@ class VipChangeListenerWrapper(
      */
     override fun notifyMealExpire(mealExpireStr: String?) {
         val startTime = System.currentTimeMillis()
-        AppLogger.logDebug("UnionVipChangeListener wrapper notifyMealExpire, params=$mealExpireStr, params2=: start: $startTime, createTime=$createTime")
+        UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyMealExpire, params=$mealExpireStr, params2=: start: $startTime, createTime=$createTime")
 
         try {
             val mealExpire = if (!mealExpireStr.isNullOrBlank()) {
-                AppLogger.parseMealExpire(mealExpireStr)
+                UnionVipClient.parseMealExpire(mealExpireStr)
             } else {
                 null
             }
@@ -139,9 +139,9 @@ class VipChangeListenerWrapper(
             // so listeners always get a call.
             notifyMealExpireBean(mealExpire ?: MealExpire())
         } catch (e: Exception) {
-            AppLogger.logError("UnionVipChangeListener wrapper notifyMealExpire: $e", e)
+            UnionVipClient.logError("UnionVipChangeListener wrapper notifyMealExpire: $e", e)
         } finally {
-            AppLogger.logDebug("UnionVipChangeListener wrapper notifyMealExpire: end: ${System.currentTimeMillis() - startTime}")
+            UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyMealExpire: end: ${System.currentTimeMillis() - startTime}")
         }
     }
 
@@ -152,11 +152,11 @@ class VipChangeListenerWrapper(
      */
     override fun notifyAiMealExpire(aiMealExpireStr: String?) {
         val startTime = System.currentTimeMillis()
-        AppLogger.logDebug("UnionVipChangeListener wrapper notifyAiMealExpire, params=$aiMealExpireStr, params2=: start: $startTime, createTime=$createTime")
+        UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyAiMealExpire, params=$aiMealExpireStr, params2=: start: $startTime, createTime=$createTime")
 
         try {
             val aiMealExpire = if (!aiMealExpireStr.isNullOrBlank()) {
-                AppLogger.parseMealExpire(aiMealExpireStr)
+                UnionVipClient.parseMealExpire(aiMealExpireStr)
             } else {
                 null
             }
@@ -165,9 +165,9 @@ class VipChangeListenerWrapper(
             // before forwarding.
             notifyAiMealExpireBean(aiMealExpire ?: MealExpire())
         } catch (e: Exception) {
-            AppLogger.logError("UnionVipChangeListener wrapper notifyAiMealExpire: $e", e)
+            UnionVipClient.logError("UnionVipChangeListener wrapper notifyAiMealExpire: $e", e)
         } finally {
-            AppLogger.logDebug("UnionVipChangeListener wrapper notifyAiMealExpire: end: ${System.currentTimeMillis() - startTime}")
+            UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyAiMealExpire: end: ${System.currentTimeMillis() - startTime}")
         }
     }
 
@@ -183,7 +183,7 @@ class VipChangeListenerWrapper(
         // The string form is used only in the log line below.
         val params2 = status.toString()
         val startTime = System.currentTimeMillis()
-        AppLogger.logDebug("UnionVipChangeListener wrapper notifyServerLongData, params=$params, params2=$params2: start: $startTime, createTime=$createTime")
+        UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyServerLongData, params=$params, params2=$params2: start: $startTime, createTime=$createTime")
 
         try {
             // Only "requestReceiveVip" is handled. Other values, including null, are just logged.
@@ -193,9 +193,9 @@ class VipChangeListenerWrapper(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.logError("UnionVipChangeListener wrapper notifyServerLongData: $e", e)
+            UnionVipClient.logError("UnionVipChangeListener wrapper notifyServerLongData: $e", e)
         } finally {
-            AppLogger.logDebug("UnionVipChangeListener wrapper notifyServerLongData: end: ${System.currentTimeMillis() - startTime}")
+            UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyServerLongData: end: ${System.currentTimeMillis() - startTime}")
         }
     }
 
@@ -206,11 +206,11 @@ class VipChangeListenerWrapper(
      */
     override fun notifyUserAndDeviceMealExpire(mealExpireStr: String?) {
         val startTime = System.currentTimeMillis()
-        AppLogger.logDebug("UnionVipChangeListener wrapper notifyUserAndDeviceMealExpire, params=$mealExpireStr, params2=: start: $startTime, createTime=$createTime")
+        UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyUserAndDeviceMealExpire, params=$mealExpireStr, params2=: start: $startTime, createTime=$createTime")
 
         try {
             val mealExpire = if (!mealExpireStr.isNullOrBlank()) {
-                AppLogger.parseMealExpire(mealExpireStr)
+                UnionVipClient.parseMealExpire(mealExpireStr)
             } else {
                 null
             }
@@ -219,9 +219,9 @@ class VipChangeListenerWrapper(
             // user-and-device data through notifyMealExpire with no way to tell them apart.
             notifyMealExpireBean(mealExpire ?: MealExpire())
         } catch (e: Exception) {
-            AppLogger.logError("UnionVipChangeListener wrapper notifyUserAndDeviceMealExpire: $e", e)
+            UnionVipClient.logError("UnionVipChangeListener wrapper notifyUserAndDeviceMealExpire: $e", e)
         } finally {
-            AppLogger.logDebug("UnionVipChangeListener wrapper notifyUserAndDeviceMealExpire: end: ${System.currentTimeMillis() - startTime}")
+            UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyUserAndDeviceMealExpire: end: ${System.currentTimeMillis() - startTime}")
         }
     }
 
@@ -232,22 +232,22 @@ class VipChangeListenerWrapper(
      */
     override fun notifyAllMealExpire(aesKeyString: String?) {
         val startTime = System.currentTimeMillis()
-        AppLogger.logDebug("UnionVipChangeListener wrapper notifyAllMealExpire, params=$aesKeyString, params2=: start: $startTime, createTime=$createTime")
+        UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyAllMealExpire, params=$aesKeyString, params2=: start: $startTime, createTime=$createTime")
 
         try {
             // Unlike the other meal-expire callbacks, nothing is forwarded when the input is blank
             // or decryption returns null.
             if (!aesKeyString.isNullOrBlank()) {
                 val decryptedInfo = MealExpireDecryptor.decrypt(aesKeyString)
-                AppLogger.logDebug("decryptMealExpireInfo: decrypt=$decryptedInfo")
+                UnionVipClient.logDebug("decryptMealExpireInfo: decrypt=$decryptedInfo")
                 if (decryptedInfo != null) {
                     manager.notifyAllMealExpire(vipPkg, decryptedInfo)
                 }
             }
         } catch (e: Exception) {
-            AppLogger.logError("UnionVipChangeListener wrapper notifyAllMealExpire: $e", e)
+            UnionVipClient.logError("UnionVipChangeListener wrapper notifyAllMealExpire: $e", e)
         } finally {
-            AppLogger.logDebug("UnionVipChangeListener wrapper notifyAllMealExpire: end: ${System.currentTimeMillis() - startTime}")
+            UnionVipClient.logDebug("UnionVipChangeListener wrapper notifyAllMealExpire: end: ${System.currentTimeMillis() - startTime}")
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.fenvezo.ads.union.CaptchaValidateListener
 import com.fenvezo.ads.union.ToastHelper
-import com.fenvezo.ads.union.VipLogger
+import com.fenvezo.ads.union.UnionVipClient
 import com.fenvezo.ads.union.VipRepository
 import com.ixvirex.unionvipfusionclientlib.R
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.ApiResponse
@@ -61,7 +61,7 @@ class TallalixCaptcha() : DefaultLifecycleObserver {
             .theme(CaptchaConfiguration.Theme.DARK)
             .listener(object : CaptchaValidateListener {
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    VipLogger.debug("$logTag onValidate 校验码$validate \n错误信息:$msg, result:$result")
+                    UnionVipClient.logDebug("$logTag onValidate 校验码$validate \n错误信息:$msg, result:$result")
                     sendPhone(result, validate, msg)
                 }
             }).apply {
@@ -87,13 +87,11 @@ class TallalixCaptcha() : DefaultLifecycleObserver {
         if (validate.isNullOrEmpty()) {
             showToastRes(R.string.send_phone_captcha_err)
         } else {
-            // The null check below logs and toasts but does not return, so a missing repository
-            // still reaches the runCatching block, where the non-null assertion throws and is
-            // reported as a second failure toast.
             MainScope().launch(Dispatchers.IO) {
                 if (vipRepository == null) {
-                    VipLogger.warn("sendPhone vip service is null")
+                    UnionVipClient.logError("sendPhone vip service is null")
                     showToastRes(R.string.send_phone_failure)
+                    return@launch
                 }
                 val res = runCatching {
                     vipRepository!!.sendPhoneCode(phoneNum, validate)
@@ -101,21 +99,21 @@ class TallalixCaptcha() : DefaultLifecycleObserver {
                 if (res.isSuccess) {
                     // Any result that is not an ApiResponse becomes null here, so none of the code
                     // branches below match it.
-                    val code = res.getOrNull().takeIf { it is ApiResponse }?.let { it as ApiResponse }
+                    val code = res.getOrNull().takeIf { it is ApiResponse<*> }?.let { it as ApiResponse<*> }
                     if (code?.code == 200) {
-                        VipLogger.debug("$logTag sendPhone onSuccess ${code?.data}")
+                        UnionVipClient.logDebug("$logTag sendPhone onSuccess ${code?.data}")
                         showToastRes(R.string.send_phone_success)
                     } else if (code?.code == 201) {
-                        VipLogger.warn("sendPhone onTooOften ${code?.code},${code?.msg}")
+                        UnionVipClient.logError("sendPhone onTooOften ${code?.code},${code?.msg}")
                         showToastMsg(code?.msg ?: "")
                     } else if (code != null && code.code != 200 && code.code != 201 && code.code != 413 && code.code != 411) {
-                        VipLogger.warn("sendPhone onOtherCode ${code.code},${code.msg}")
+                        UnionVipClient.logError("sendPhone onOtherCode ${code.code},${code.msg}")
                         showToastRes(R.string.send_phone_failure)
                     }
                 }
                 if (res.isFailure) {
                     val err = res.exceptionOrNull()
-                    VipLogger.warn("sendPhone failure $err")
+                    UnionVipClient.logError("sendPhone failure $err")
                     err?.printStackTrace()
                     showToastRes(R.string.send_phone_failure)
                 }
@@ -130,7 +128,7 @@ class TallalixCaptcha() : DefaultLifecycleObserver {
      */
     private fun showToastRes(@StringRes res: Int) {
         hostActivity?.takeIf { !it.isDestroyed }?.let {
-            ToastHelper.showToast(it, res)
+            ToastHelper.showResToast(it, res)
         }
     }
 
@@ -170,8 +168,8 @@ class TallalixCaptcha() : DefaultLifecycleObserver {
     }
 
     constructor(activity: FragmentActivity) : this() {
-        activity.lifecycle.addObserver(this)
         hostActivity = activity
+        activity.lifecycle.addObserver(this)
     }
 
     /**
@@ -179,8 +177,8 @@ class TallalixCaptcha() : DefaultLifecycleObserver {
      * attach.
      */
     constructor(fragment: Fragment) : this() {
-        fragment.lifecycle.addObserver(this)
         hostActivity = fragment.requireActivity()
+        fragment.lifecycle.addObserver(this)
     }
 
 

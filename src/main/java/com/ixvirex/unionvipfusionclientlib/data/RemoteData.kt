@@ -1,5 +1,6 @@
 package com.ixvirex.unionvipfusionclientlib.data
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.fenvezo.ads.union.LoginInfoListener
@@ -18,7 +19,7 @@ fun postSupportHmsAndVipValueExt(isSupportVip: Boolean,
     // The LiveData post is asynchronous, while setSupportVip updates serverData directly in this
     // call.
     serverData.isSupportVipLiveData.postValue(isSupportVip)
-    serverData.setSupportVip(isSupportVip)
+    serverData.enabled = isSupportVip
     if (isSupportVip) {
         supportAction.invoke()
     } else {
@@ -43,5 +44,14 @@ fun <T> MutableLiveData<T>.postValueAndNotifyListeners(value: T, vipPkg: String)
                 it.notifyLoginInfoBean(value)
             }
         }
+    }
+}
+
+/**
+ * 支持会员功能时执行 [block]（当前标志或 [liveData] 的值为 true）
+ */
+fun observeRemoteData(liveData: LiveData<Boolean>, supportFlag: Boolean, block: () -> Unit) {
+    if (supportFlag || liveData.value == true) {
+        block()
     }
 }

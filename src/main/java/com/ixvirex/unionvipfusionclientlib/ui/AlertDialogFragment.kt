@@ -61,8 +61,8 @@ class AlertDialogFragment : DialogFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.vip_dialog_fragment, container, false)
         rootLayout = view as ViewGroup
-        rootLayout.findViewById<TextView>(R.id.vip_cancle_btn).setOnClickListener(this::onCancelClick)
-        rootLayout.findViewById<TextView>(R.id.vip_ok_btn).setOnClickListener(this::onOkClick)
+        rootLayout.findViewById<TextView>(R.id.vip_cancle_btn)!!.setOnClickListener(this::onCancelClick)
+        rootLayout.findViewById<TextView>(R.id.vip_ok_btn)!!.setOnClickListener(this::onOkClick)
         return rootLayout
     }
 

@@ -40,12 +40,9 @@ class PhoneLoginActivity : FragmentActivity(), TextWatcher, View.OnClickListener
     }
 
     /**
-     * Built lazily and only once, so its length is fixed by lastSendCodeTime at the first START. A
-     * later START reuses this same timer and duration.
+     * Made anew at each START, so its length is what is left of the last send's 60 s window.
      */
-    private val countDownTimer: CountDownTimer by lazy {
-        newCountDownTimer()
-    }
+    private var countDownTimer: CountDownTimer? = null
 
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
     }
@@ -90,8 +87,8 @@ class PhoneLoginActivity : FragmentActivity(), TextWatcher, View.OnClickListener
      */
     override fun finish() {
         if (!loginClicked) {
-            PhoneLoginLauncher.instance.currentSession?.let {
-                it.resultListener?.onPhoneLoginResult(ApiResponse(-1, null, "login activity is finish"))
+            PhoneLoginLauncher.currentSession?.let {
+                it.resultCallback?.onPhoneLoginResult(ApiResponse(-1, null, "login activity is finish"))
             }
         }
         super.finish()
@@ -121,7 +118,7 @@ class PhoneLoginActivity : FragmentActivity(), TextWatcher, View.OnClickListener
             if (mCheckBox.isChecked) {
                 viewModel.requestVerityCode(mPhoneNumEditText.text.toString(),captcha)
             } else {
-                ToastHelper.instance.show(this, R.string.union_vip_need_agree_agreement_first)
+                ToastHelper.showResToast(this, R.string.union_vip_need_agree_agreement_first)
                 KeyboardUtil.showSoftInput(mEtVerityCode)    
             }
         } else if (view == mLoginBtn) {
@@ -131,7 +128,7 @@ class PhoneLoginActivity : FragmentActivity(), TextWatcher, View.OnClickListener
                 loginClicked = true
                 viewModel.performLogin(mPhoneNumEditText.text.toString(), mEtVerityCode.text.toString(), packageName)
             } else {
-                ToastHelper.instance.show(this, R.string.union_vip_need_agree_agreement_first)
+                ToastHelper.showResToast(this, R.string.union_vip_need_agree_agreement_first)
                 KeyboardUtil.showSoftInput(mEtVerityCode)
             }
         }
@@ -146,26 +143,26 @@ class PhoneLoginActivity : FragmentActivity(), TextWatcher, View.OnClickListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.vip_phone_login)
-        mPhoneNumEditText = findViewById(R.id.et_phone_num)
-        mEtVerityCode = findViewById(R.id.etVerificationCode)
-        mGetVerifiedBtn = findViewById(R.id.getVerifiedBtn)
-        mCheckBox = findViewById(R.id.checkBox)
-        mLoginBtn = findViewById(R.id.loginBtn)
+        mPhoneNumEditText = findViewById(R.id.et_phone_num)!!
+        mEtVerityCode = findViewById(R.id.etVerificationCode)!!
+        mGetVerifiedBtn = findViewById(R.id.getVerifiedBtn)!!
+        mCheckBox = findViewById(R.id.checkBox)!!
+        mLoginBtn = findViewById(R.id.loginBtn)!!
 
-        val phoneLoginTitle = findViewById<TextView>(R.id.phone_login_title)
-        val phoneLoginDes = findViewById<TextView>(R.id.phone_login_des)
-        val phoneLoginProto = findViewById<TextView>(R.id.phone_login_proto)
+        val phoneLoginTitle = findViewById<TextView>(R.id.phone_login_title)!!
+        val phoneLoginDes = findViewById<TextView>(R.id.phone_login_des)!!
+        val phoneLoginProto = findViewById<TextView>(R.id.phone_login_proto)!!
         phoneLoginProto.movementMethod = LinkMovementMethod.getInstance()
 
-        PhoneLoginLauncher.instance.currentSession?.let { session ->
+        PhoneLoginLauncher.currentSession?.let { session ->
             if (session.title.isNotEmpty()) {
                 phoneLoginTitle.text = session.title
             }
             if (session.description.isNotEmpty()) {
                 phoneLoginDes.text = session.description
             }
-            if (session.protocol != null) {
-                phoneLoginProto.text = session.protocol
+            if (session.proto != null) {
+                phoneLoginProto.text = session.proto
             }
             // A negative topMargin leaves the layout margin as it is. The change is posted so it
             // runs after the checkbox has its layout params.
@@ -188,7 +185,7 @@ class PhoneLoginActivity : FragmentActivity(), TextWatcher, View.OnClickListener
 
         // Unmatched values fall back to vip_empty. Only LOGIN_SUCCESS closes the screen, and it
         // does so after the toast.
-        viewModel.toastData.observe(this, {
+        viewModel.getToastData().observe(this, {
             val value = when (it) {
                 TOAST.EMPTY_PHONE_NUMBER -> {
                     R.string.empty_phone_number
@@ -212,7 +209,7 @@ class PhoneLoginActivity : FragmentActivity(), TextWatcher, View.OnClickListener
                     R.string.vip_empty
                 }
             }
-            ToastHelper.instance.show(this,value)
+            ToastHelper.showResToast(this,value)
             if (it == TOAST.LOGIN_SUCCESS) {
                 finish()
             }
@@ -220,16 +217,15 @@ class PhoneLoginActivity : FragmentActivity(), TextWatcher, View.OnClickListener
 
         // Any state other than START cancels the shared timer.
         viewModel.countDownState.observe(this, {
+            countDownTimer?.cancel()
             if (it == CountDownTimerState.START) {
-                countDownTimer.start()
-            } else {
-                countDownTimer.cancel()
+                countDownTimer = newCountDownTimer().start()
             }
         })
 
-        viewModel.loginResultData.observe(this, {
-            PhoneLoginLauncher.instance.currentSession?.let { session ->
-                session.resultListener?.onPhoneLoginResult(it)
+        viewModel.getResultData().observe(this, {
+            PhoneLoginLauncher.currentSession?.let { session ->
+                session.resultCallback?.onPhoneLoginResult(it)
             }
         })
     }
@@ -238,15 +234,15 @@ class PhoneLoginActivity : FragmentActivity(), TextWatcher, View.OnClickListener
         super.onDestroy()
         // The session is cleared here, so any finish() or observer firing after destroy finds no
         // session and reports nothing.
-        PhoneLoginLauncher.instance.currentSession = null
+        PhoneLoginLauncher.currentSession = null
     }
 
     private fun newCountDownTimer(): CountDownTimer {
         // The timer length is what is left of a 60 s window since the last code was sent; a send
         // 45 s ago gives 60000 - 45000 = 15000 ms. abs() also caps the wait if the clock moved
         // backwards. Outside the window the timer runs for 0 ms and finishes straight away.
-        val remain = if (abs(viewModel.repository.lastSendCodeTime - System.currentTimeMillis()) < 60 * 1000L) {
-            (60 * 1000L - abs(viewModel.repository.lastSendCodeTime - System.currentTimeMillis()))
+        val remain = if (abs(viewModel.repository.lastSendTime() - System.currentTimeMillis()) < 60 * 1000L) {
+            (60 * 1000L - abs(viewModel.repository.lastSendTime() - System.currentTimeMillis()))
         } else {
             0L
         }

@@ -54,7 +54,7 @@ class PhoneLoginLauncher {
     fun dispatchLogin(loginRequest: LoginRequest) {
 
         // Only union requests go through the signature-checked login.
-        if (loginRequest.isUseUnion()) {
+        if (loginRequest.isUseUnion) {
             CommunicationManager.instance.login(loginRequest)
         }else {
             CommunicationManager.instance.loginNotCheckSign(loginRequest)

@@ -77,6 +77,7 @@ public class CaptchaWebView extends WebView {
         if (this.path != null && this.bounds != null) {
             // INVERSE_WINDING makes the path cover everything outside the rounded rectangle. With
             // the CLEAR paint, only the corners are erased.
+            this.path.reset();
             this.path.setFillType(Path.FillType.INVERSE_WINDING);
             // Offset by scrollY so the mask follows the visible area. Example: width 300, height
             // 200, radius 16, scrollY 0 gives the rect (0,0)-(300,200) with 16px corners.
