@@ -76,10 +76,10 @@ public class EncryptionInterceptor implements Interceptor {
             MediaType contentType = body.contentType();
             try {
                 // string() consumes the body, so each return after this point must carry a rebuilt
-                // body; the "{}" early return passes the consumed original.
+                // body.
                 String resp = body.string();
                 if (resp.equals("{}")) {
-                    return originResponse;
+                    return originResponse.newBuilder().body(ResponseBody.create(contentType, resp)).build();
                 }
                 String decryptResp = "{}";
                 // Undecryptable content becomes "{}", which callers then fail to parse when
@@ -87,7 +87,7 @@ public class EncryptionInterceptor implements Interceptor {
                 if (CryptoUtil.decrypt(resp) != null) {
                     decryptResp = CryptoUtil.decrypt(resp);
                 }
-                Logger2.logInfo("$LOG_TAG resp = $decryptResp");
+                Logger2.logInfo(this.tag + " resp = " + decryptResp);
                 return originResponse.newBuilder().body(ResponseBody.create(contentType, decryptResp)).build();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -48,11 +48,10 @@ class PaymentOrderHandler extends BasePaymentHandler {
             PaymentReporter.reportPayResult(activity, userId, userToken, orderNo, null, subject, amount, -40004, "Invalid price: " + amount);
         } else if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             this.callback.onPaymentResult(-40006, "Invalid activity.");
-            // The reported code is -40004 here although the callback receives -40006.
-            PaymentReporter.reportPayResult(activity, userId, userToken, orderNo, null, subject, amount, -40004, "Invalid activity.");
+            PaymentReporter.reportPayResult(activity, userId, userToken, orderNo, null, subject, amount, -40006, "Invalid activity.");
         } else if (!NetworkUtil.isNetworkAvailable(activity)) {
             this.callback.onPaymentResult(-40002, "Network invalid.");
-            PaymentReporter.reportPayResult(activity, userId, userToken, orderNo, null, subject, amount, -40004, "Invalid network.");
+            PaymentReporter.reportPayResult(activity, userId, userToken, orderNo, null, subject, amount, -40002, "Invalid network.");
         } else {
             Logger2.logDebug("支付 loadding");
             // The dialog is shown before the background request starts, so every outcome of
