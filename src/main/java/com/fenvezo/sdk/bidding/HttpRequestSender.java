@@ -29,9 +29,9 @@ public class HttpRequestSender {
 
     private static String getBaseUrl(boolean test) {
         if (test) {
-            return "http://203.0.113.10:9081";
+            return System.getProperty("fenvezo.bidding.baseUrl", "http://203.0.113.10:9081");
         }
-        return "https://api.service.example";
+        return System.getProperty("fenvezo.bidding.baseUrl", "https://api.service.example");
     }
 
     /**

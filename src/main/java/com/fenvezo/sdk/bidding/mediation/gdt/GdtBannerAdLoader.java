@@ -36,7 +36,7 @@ public class GdtBannerAdLoader extends CustomMediationBannerLoader implements Un
             // A width of zero or less falls back to the first element of getScreenSize. The result
             // is then converted from dp to px like a requested width.
             if (w <= 0) {
-                w = AdViewUtils.getScreenSize(ctx)[0];
+                w = AdViewUtils.getScreenSizeDp(ctx)[0];
             }
 
             w = AdViewUtils.dpToPx(ctx, w);
@@ -81,9 +81,9 @@ public class GdtBannerAdLoader extends CustomMediationBannerLoader implements Un
                 Map<String, Object> extraParamMap = mediationConf.getExtraParam();
                 if (null != extraParamMap && !extraParamMap.isEmpty()) {
                     Object obj = extraParamMap.get("gdt_extra_param_query");
-                    if (AdViewUtils.isValidExtraQuery(obj)) {
+                    if (AdViewUtils.isStringMap(obj)) {
                         LoadAdParams para = new LoadAdParams();
-                        // Dev extra parameters are only attached when isValidExtraQuery accepts
+                        // Dev extra parameters are only attached when isStringMap accepts
                         // the value found under "gdt_extra_param_query".
                         para.setDevExtra((Map<String, String>) obj);
                         bannerView.setLoadAdParams(para);

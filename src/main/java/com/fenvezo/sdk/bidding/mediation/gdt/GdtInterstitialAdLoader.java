@@ -79,7 +79,7 @@ public class GdtInterstitialAdLoader extends CustomMediationInterstitialLoader i
                 Map<String, Object> extraParamMap = mediationConf.getExtraParam();
                 if (null != extraParamMap && !extraParamMap.isEmpty()) {
                     Object obj = extraParamMap.get("gdt_extra_param_query");
-                    if (AdViewUtils.isValidExtraQuery(obj)) {
+                    if (AdViewUtils.isStringMap(obj)) {
                         LoadAdParams para = new LoadAdParams();
                         para.setDevExtra((Map<String, String>) obj);
                         interstitialAd.setLoadAdParams(para);

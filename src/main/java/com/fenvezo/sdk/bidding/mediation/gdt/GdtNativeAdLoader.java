@@ -202,9 +202,9 @@ public class GdtNativeAdLoader extends CustomMediationNativeLoader {
             Map<String, Object> extraParams = customAdConfig.getExtraParam();
             if (extraParams != null && !extraParams.isEmpty()) {
                 Object extraQuery = extraParams.get("gdt_extra_param_query");
-                if (GdtExtraQueryChecker.isValid(extraQuery)) {
+                if (AdViewUtils.isStringMap(extraQuery)) {
                     loadAdParams = new LoadAdParams();
-                    // Unchecked cast: relies on GdtExtraQueryChecker.isValid having accepted only
+                    // Unchecked cast: relies on AdViewUtils.isStringMap having accepted only
                     // a map whose entries the SDK can take as strings.
                     loadAdParams.setDevExtra((Map<String, String>) extraQuery);
                 }
@@ -285,7 +285,7 @@ public class GdtNativeAdLoader extends CustomMediationNativeLoader {
             Map<String, Object> extraParams = customAdConfig.getExtraParam();
             if (extraParams != null && !extraParams.isEmpty()) {
                 Object extraQuery = extraParams.get("gdt_extra_param_query");
-                if (GdtExtraQueryChecker.isValid(extraQuery)) {
+                if (AdViewUtils.isStringMap(extraQuery)) {
                     loadAdParams = new LoadAdParams();
                     loadAdParams.setDevExtra((Map<String, String>) extraQuery);
                 }

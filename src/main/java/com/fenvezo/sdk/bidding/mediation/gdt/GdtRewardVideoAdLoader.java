@@ -53,7 +53,7 @@ public class GdtRewardVideoAdLoader extends CustomMediationRewardVideoLoader imp
             Map<String, Object> extraParams = customAdConfig.getExtraParam();
             if (extraParams != null && !extraParams.isEmpty()) {
                 Object extraQuery = extraParams.get("gdt_extra_param_query");
-                if (GdtExtraQueryChecker.isValid(extraQuery)) {
+                if (AdViewUtils.isStringMap(extraQuery)) {
                     LoadAdParams loadAdParams = new LoadAdParams();
                     loadAdParams.setDevExtra((Map<String, String>) extraQuery);
                     // Load parameters must be set before loadAD below for the SDK to send them

@@ -50,7 +50,7 @@ public class GdtSplashAdLoader extends CustomMediationSplashLoader implements Sp
             Map<String, Object> extraParams = customAdConfig.getExtraParam();
             if (extraParams != null && !extraParams.isEmpty()) {
                 Object extraQuery = extraParams.get("gdt_extra_param_query");
-                if (GdtExtraQueryChecker.isValid(extraQuery)) {
+                if (AdViewUtils.isStringMap(extraQuery)) {
                     LoadAdParams loadAdParams = new LoadAdParams();
                     loadAdParams.setDevExtra((Map<String, String>) extraQuery);
                     splashAd.setLoadAdParams(loadAdParams);

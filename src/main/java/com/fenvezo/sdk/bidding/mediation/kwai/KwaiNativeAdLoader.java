@@ -11,6 +11,7 @@ import com.fenvezo.sdk.bidding.mediation.custom.CustomMediationInitializer;
 import com.fenvezo.sdk.bidding.mediation.custom.api.ICustomMediationAdConfig;
 import com.fenvezo.sdk.bidding.mediation.custom.nativead.CustomMediationNativeLoader;
 import com.fenvezo.sdk.bidding.mediation.kwai.ad.KwaiNativeExpressAd;
+import com.fenvezo.sdk.bidding.mediation.gdt.AdViewUtils;
 import com.fenvezo.sdk.bidding.mediation.kwai.ad.KwaiNativeRenderAd;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
@@ -60,11 +61,11 @@ public class KwaiNativeAdLoader extends CustomMediationNativeLoader {
         }
         KsScene.Builder builder = new KsScene.Builder(positionId)
                 .setBackUrl("ksad://returnback")
-                .width(DisplayUtils.dpToPx(context, request.getAdWidthInDp()))
+                .width(AdViewUtils.dpToPx(context, request.getAdWidthInDp()))
                 .adNum(Math.max(1, config.getAdCount()));
         // Height is only sent when positive; zero or less leaves the height to the SDK.
         if (request.getAdHeightInDp() > 0) {
-            builder.height(DisplayUtils.dpToPx(context, request.getAdHeightInDp()));
+            builder.height(AdViewUtils.dpToPx(context, request.getAdHeightInDp()));
         }
         KsScene scene = builder.build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {

@@ -42,7 +42,7 @@ public class PangleBannerAdLoader extends CustomMediationBannerLoader implements
     public int getBiddingPrice() {
         // -1 is the price when no ad is loaded or it was destroyed.
         if (expressAd != null) {
-            return PangleEcpmUtils.getEcpm(expressAd, slotId);
+            return PangleEcpmUtils.getBiddingPrice(expressAd, slotId);
         }
         return -1;
     }

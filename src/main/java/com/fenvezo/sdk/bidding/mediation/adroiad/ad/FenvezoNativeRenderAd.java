@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.fenvezo.sdk.bidding.data.FenvezoAdViewBinder;
-import com.fenvezo.sdk.bidding.mediation.adroiad.AdComplianceInfo;
+import com.fenvezo.sdk.bidding.mediation.gdt.GdtComplianceInfo;
 import com.fenvezo.sdk.bidding.mediation.custom.CustomMediationInitializer;
 import com.fenvezo.sdk.bidding.mediation.custom.nativead.CustomMediationNativeRenderAd;
 import com.fenvezo.sdk.union.downloader.listener.FenvezoUnionDownloadListener;
@@ -52,7 +52,7 @@ public class FenvezoNativeRenderAd extends CustomMediationNativeRenderAd {
         if (complianceInfo != null) {
             // The permissions map is passed as its toString text, with an empty map in the map
             // slot.
-            AdComplianceInfo adComplianceInfo = new AdComplianceInfo(complianceInfo.getAppName(), complianceInfo.getApkSize(), complianceInfo.getVersionName(), complianceInfo.getDeveloper(), complianceInfo.getPrivacyUrl(), complianceInfo.getPermissionUrl(), new HashMap<>(), complianceInfo.getPermissionsMap().toString());
+            GdtComplianceInfo adComplianceInfo = new GdtComplianceInfo(complianceInfo.getAppName(), complianceInfo.getApkSize(), complianceInfo.getVersionName(), complianceInfo.getDeveloper(), complianceInfo.getPrivacyUrl(), complianceInfo.getPermissionUrl(), new HashMap<>(), complianceInfo.getPermissionsMap().toString());
             setComplianceInfo(adComplianceInfo);
         }
         switch (renderAd.getMaterialType()) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.fenvezo.sdk.bidding.config.FenvezoAdRequest;
 import com.fenvezo.sdk.bidding.data.FenvezoAdViewBinder;
-import com.fenvezo.sdk.bidding.mediation.baidu.ComplianceInfo;
+import com.fenvezo.sdk.bidding.mediation.gdt.GdtComplianceInfo;
 import com.fenvezo.sdk.bidding.mediation.custom.CustomMediationInitializer;
 import com.fenvezo.sdk.bidding.mediation.custom.nativead.CustomMediationNativeRenderAd;
 import com.baidu.mobads.sdk.api.BiddingListener;
@@ -120,7 +120,7 @@ public class BaiduNativeRenderAd extends CustomMediationNativeRenderAd {
         // Compliance info is built only for download ads, that is, when all four compliance fields
         // are non-empty.
         if (getInteractionType() == 2) {
-            ComplianceInfo info = new ComplianceInfo(nativeResponse.getBrandName(), nativeResponse.getAppSize(),
+            GdtComplianceInfo info = new GdtComplianceInfo(nativeResponse.getBrandName(), nativeResponse.getAppSize(),
                     nativeResponse.getAppVersion(), nativeResponse.getPublisher(),
                     nativeResponse.getAppPrivacyLink(), nativeResponse.getAppPermissionLink(),
                     new HashMap<>(), nativeResponse.getAppFunctionLink());

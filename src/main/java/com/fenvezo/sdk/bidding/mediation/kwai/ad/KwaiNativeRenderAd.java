@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.fenvezo.sdk.bidding.data.FenvezoAdViewBinder;
 import com.fenvezo.sdk.bidding.mediation.custom.CustomMediationInitializer;
 import com.fenvezo.sdk.bidding.mediation.custom.nativead.CustomMediationNativeRenderAd;
-import com.fenvezo.sdk.bidding.mediation.kwai.ComplianceInfo;
+import com.fenvezo.sdk.bidding.mediation.gdt.GdtComplianceInfo;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsApkDownloadListener;
 import com.kwad.sdk.api.KsImage;
@@ -75,7 +75,7 @@ public class KwaiNativeRenderAd extends CustomMediationNativeRenderAd implements
         // Compliance info is attached only when the mediation interaction type is 2, which comes
         // from network type 1. The same network type 1 also enables the download listener.
         if (getInteractionType() == 2) {
-            setComplianceInfo(new ComplianceInfo(nativeAd.getAppName(), nativeAd.getAppPackageSize(), nativeAd.getAppVersion(),
+            setComplianceInfo(new GdtComplianceInfo(nativeAd.getAppName(), nativeAd.getAppPackageSize(), nativeAd.getAppVersion(),
                     nativeAd.getCorporationName(), nativeAd.getAppPrivacyUrl(), nativeAd.getPermissionInfoUrl(),
                     new HashMap<String, String>(), nativeAd.getActionDescription()));
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.fenvezo.sdk.bidding.data.FenvezoAdViewBinder;
 import com.fenvezo.sdk.bidding.mediation.custom.CustomMediationInitializer;
 import com.fenvezo.sdk.bidding.mediation.custom.nativead.CustomMediationNativeRenderAd;
-import com.fenvezo.sdk.bidding.mediation.pangle.AppComplianceInfo;
+import com.fenvezo.sdk.bidding.mediation.gdt.GdtComplianceInfo;
 import com.fenvezo.sdk.bidding.mediation.pangle.PangleEcpmUtils;
 import com.bytedance.sdk.openadsdk.ComplianceInfo;
 import com.bytedance.sdk.openadsdk.TTAdInteractionListener;
@@ -155,7 +155,7 @@ public class PangleNativeRenderAd extends CustomMediationNativeRenderAd implemen
         // feed ad, not from the compliance object.
         ComplianceInfo complianceInfo = feedAd.getComplianceInfo();
         if (complianceInfo != null) {
-            setComplianceInfo(new AppComplianceInfo(complianceInfo.getAppName(),
+            setComplianceInfo(new GdtComplianceInfo(complianceInfo.getAppName(),
                     feedAd.getAppSize(),
                     complianceInfo.getAppVersion(),
                     complianceInfo.getDeveloperName(),

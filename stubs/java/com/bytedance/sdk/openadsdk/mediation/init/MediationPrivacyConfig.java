@@ -1,0 +1,9 @@
+/* Stand-in for the Pangle (CSJ/GroMore) ad SDK: called members only; ads come from com.fenvezo.stub.ads.StubAds. */
+package com.bytedance.sdk.openadsdk.mediation.init;
+
+public class MediationPrivacyConfig implements IMediationPrivacyConfig {
+    @Override
+    public boolean isCanUseOaid() {
+        return true;
+    }
+}

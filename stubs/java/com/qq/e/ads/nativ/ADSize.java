@@ -1,0 +1,13 @@
+/* Stand-in for the Tencent GDT (YLH) ad SDK: called members only; ads come from com.fenvezo.stub.ads.StubAds. */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    public static final int AUTO_HEIGHT = -2;
+    public final int width;
+    public final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
