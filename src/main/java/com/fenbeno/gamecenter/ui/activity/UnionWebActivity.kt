@@ -285,7 +285,7 @@ class UnionWebActivity : BaseActivity() {
             domStorageEnabled = true // 支持 DOM Storage
             databaseEnabled = true // 支持数据库
             cacheMode = WebSettings.LOAD_DEFAULT // 缓存模式
-            supportZoom = true // 允许缩放
+            setSupportZoom(true) // 允许缩放
             builtInZoomControls = true // 使用内置缩放控件
             displayZoomControls = false // 隐藏缩放控件
             useWideViewPort = true // 使用宽视图
@@ -468,7 +468,7 @@ class UnionWebActivity : BaseActivity() {
                                     "openID": ${quoteJson(it.openID)},
                                     "headPictureUrl": ${quoteJson(it.headPictureUrl)},
                                     "email": ${quoteJson(it.email)},
-                                    "isReceiveVip": ${quoteJson(it.isReceiveVip())},
+                                    "isReceiveVip": ${quoteJson(it.isReceiveVip)},
                                     "isNotifyMealExpire": ${it.isNotifyMealExpire},
                                     "accountID": ${quoteJson(it.accountID)}
                                 }
@@ -873,7 +873,7 @@ class UnionWebActivity : BaseActivity() {
                         "openID": ${quoteJson(loginInfo.openID)},
                         "headPictureUrl": ${quoteJson(loginInfo.headPictureUrl)},
                         "email": ${quoteJson(loginInfo.email)},
-                        "isReceiveVip": ${quoteJson(loginInfo.isReceiveVip())},
+                        "isReceiveVip": ${quoteJson(loginInfo.isReceiveVip)},
                         "isNotifyMealExpire": ${loginInfo.isNotifyMealExpire},
                         "accountID": ${quoteJson(loginInfo.accountID)}
                     }
