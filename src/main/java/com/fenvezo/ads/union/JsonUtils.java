@@ -31,6 +31,14 @@ public abstract class JsonUtils {
         return "";
     }
 
+    public static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            com.bytedance.sdk.component.utils.mq.d(e);
+        }
+    }
+
     public static JSONObject copy(JSONObject object) {
         return merge(object, new JSONObject());
     }

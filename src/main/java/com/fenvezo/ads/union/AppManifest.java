@@ -1,0 +1,7 @@
+package com.fenvezo.ads.union;
+
+/**
+ * The app that a download installs, as handed to DownloadListener.onDownloadStart.
+ */
+public class AppManifest {
+}

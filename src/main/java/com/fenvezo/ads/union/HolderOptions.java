@@ -1,0 +1,7 @@
+package com.fenvezo.ads.union;
+
+/**
+ * Options handed to RequestHolder.
+ */
+public class HolderOptions {
+}

@@ -1,0 +1,7 @@
+package com.fenvezo.ads.union;
+
+/**
+ * Marks a view holder that shows an ad.
+ */
+public interface IAdViewHolder {
+}

@@ -1,0 +1,7 @@
+package com.fenvezo.ads.union;
+
+/**
+ * Part of a reflective call described by ReflectCall.
+ */
+public interface ReflectTarget {
+}

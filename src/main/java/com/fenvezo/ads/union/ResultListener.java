@@ -1,0 +1,5 @@
+package com.fenvezo.ads.union;
+
+public interface ResultListener {
+    void onResult(int errorCode);
+}

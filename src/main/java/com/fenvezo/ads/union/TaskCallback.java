@@ -1,0 +1,5 @@
+package com.fenvezo.ads.union;
+
+public interface TaskCallback {
+    void onFailure(ErrorInfo error);
+}

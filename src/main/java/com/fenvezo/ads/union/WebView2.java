@@ -1,0 +1,7 @@
+package com.fenvezo.ads.union;
+
+/**
+ * The web request that RequestHolder keeps.
+ */
+public class WebView2 {
+}
