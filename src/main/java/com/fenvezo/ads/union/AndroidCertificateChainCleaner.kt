@@ -1,6 +1,7 @@
 package com.fenvezo.ads.union
 
 import android.net.http.X509TrustManagerExtensions
+import okhttp3.internal.tls.CertificateChainCleaner
 
 import java.security.cert.Certificate
 import java.security.cert.CertificateException

@@ -1,5 +1,7 @@
 package com.fenvezo.ads.union
 
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 import org.bouncycastle.jsse.BCSSLSocket
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
@@ -9,10 +11,10 @@ import javax.net.ssl.X509TrustManager
 internal class BcAlpnProvider : SslProvider {
     companion object {
         @JvmStatic
-        fun getFactory(): SocketAdapter.Factory = FACTORY
+        fun getFactory(): SslProvider.Factory = FACTORY
 
-        internal val FACTORY: SocketAdapter.Factory =
-            object : SocketAdapter.Factory {
+        internal val FACTORY: SslProvider.Factory =
+            object : SslProvider.Factory {
                 override fun create(sslSocket: SSLSocket): SslProvider = BcAlpnProvider()
 
                 override fun matchesSocket(sslSocket: SSLSocket): Boolean {
@@ -22,22 +24,22 @@ internal class BcAlpnProvider : SslProvider {
             }
     }
 
-    override val isSupported: Boolean
-        get() = ProviderSupport.Availability.isSupported()
+    override fun isSupported(): Boolean =
+        ProviderSupport.Availability.isSupported()
 
     override fun isSupportedSocket(sslSocket: SSLSocket): Boolean = false
 
     override fun configureSocket(
         sslSocket: SSLSocket,
-        hostname: String?,
-        protocols: List<Protocol>,
+        hostname: String,
+        protocols: List<*>,
     ) {
         if (isSupportedSocket(sslSocket)) {
             val bcSSLSocket = sslSocket as BCSSLSocket
 
             bcSSLSocket.parameters =
                 bcSSLSocket.parameters.apply {
-                    this.setApplicationProtocols(ProtocolListConverter.alpnProtocolNames(protocols).toTypedArray())
+                    this.setApplicationProtocols(Platform.alpnProtocolNames(protocols.filterIsInstance<Protocol>()).toTypedArray())
                 }
         }
     }

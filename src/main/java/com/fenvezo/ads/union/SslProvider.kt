@@ -37,4 +37,11 @@ interface SslProvider {
 
   /** Returns true if this SSL socket factory is supported. */
   fun supportsSocketFactory(sslSocketFactory: SSLSocketFactory): Boolean = false
+
+  /** Makes the provider for a socket it matches. */
+  interface Factory {
+    fun matchesSocket(sslSocket: SSLSocket): Boolean
+
+    fun create(sslSocket: SSLSocket): SslProvider
+  }
 }

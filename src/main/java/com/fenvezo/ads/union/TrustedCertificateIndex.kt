@@ -1,12 +1,13 @@
 package com.fenvezo.ads.union
 
+import okhttp3.internal.tls.TrustRootIndex
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
 
 /**
 * trusted certificate index
 */
-class TrustedCertificateIndex : IssuerLookup {
+class TrustedCertificateIndex : TrustRootIndex {
     /**
      * Several CA certificates can share one subject, so each subject maps to a set of
      * certificates.
@@ -22,7 +23,7 @@ class TrustedCertificateIndex : IssuerLookup {
         }
     }
 
-    override fun findIssuerCertificate(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val principal = cert.issuerX500Principal
         val certificates = certsBySubject[principal] ?: return null
         // Returns the first certificate with a matching subject whose public key verifies cert's

@@ -18,6 +18,7 @@ public final class v11 {
 
     public void a(Context context) {
         this.context = context.getApplicationContext();
+        FeedbackContext.appContext = this.context;
     }
 
     public void b() {

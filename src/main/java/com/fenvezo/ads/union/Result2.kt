@@ -1,0 +1,8 @@
+package com.fenvezo.ads.union
+
+/**
+ * A failed result as ResultFactory.failure makes it.
+ */
+class Result2 {
+    class Failure(@JvmField val exception: Throwable)
+}
