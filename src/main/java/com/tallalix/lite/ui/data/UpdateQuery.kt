@@ -17,23 +17,22 @@ import org.json.JSONObject
 
 object UpdateQuery {
     const val TAG = "UpdateQuery"
-    var URL = "https://api.example/privacy/check"
+    var URL = System.getProperty("tallalix.privacy.url", "https://api.example/privacy/check")
     val sm2 = SM2Util()
     val key_data = "data"
     var isDebuggable = false
-    var URL_TEST = "http://203.0.113.10:9110/privacy/check"
+    var URL_TEST = System.getProperty("tallalix.privacy.testUrl", "http://203.0.113.10:9110/privacy/check")
 
 
     @Throws(IOException::class, JSONException::class)
      fun query(req: UpdateQueryReq, isTest: Boolean): UpdateQueryResp {
-        URL = if (isTest) URL_TEST else URL
-        return query(req)
+        return query(req, if (isTest) URL_TEST else URL)
     }
 
     @Throws(IOException::class, JSONException::class)
-    fun query(req: UpdateQueryReq): UpdateQueryResp {
+    fun query(req: UpdateQueryReq, baseUrl: String = URL): UpdateQueryResp {
         val params = Secure.encryptToBase64(req.toParams())
-        val url = "$URL?${params}"
+        val url = "$baseUrl?${params}"
         val sign = EncodeUtil.byteToHex(sm2.sign(params, Secure.sm2PK))
         if (isDebuggable) {
             Log.d(TAG,"params:"+req.toParams())

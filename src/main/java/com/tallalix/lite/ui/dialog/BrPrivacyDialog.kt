@@ -20,7 +20,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.tallalix.lite.privacy.R
-import com.tallalix.lite.privacy.databinding.PrivacyDialogPrivacyBinding
+import com.tallalix.lite.privacy.databinding.BrPrivacyDialogPrivacyBinding
 import com.tallalix.lite.ui.activity.WebActivity
 import com.tallalix.lite.ui.adapter.PermissionAdapter
 import kotlin.math.min
@@ -39,7 +39,7 @@ open class BrPrivacyDialog : BaseDialogFragment(R.layout.br_privacy_dialog_priva
                 requireContext().getDrawable(iconId)!!.mutateDrawable(R.attr.privacy_bg_agree)
         }
     private var callBack: ((Boolean) -> Unit)? = null
-    private lateinit var binding: PrivacyDialogPrivacyBinding
+    private lateinit var binding: BrPrivacyDialogPrivacyBinding
     private lateinit var privacyInterface: PrivacyInterface2
 
     private fun getDp(dp: Int) = TypedValue.applyDimension(
@@ -107,7 +107,7 @@ open class BrPrivacyDialog : BaseDialogFragment(R.layout.br_privacy_dialog_priva
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = PrivacyDialogPrivacyBinding.bind(view)
+        binding = BrPrivacyDialogPrivacyBinding.bind(view)
         binding.cbAgree.isChecked = privacyInterface.defAutoDownloadApk()
         binding.cbAgree.isVisible = privacyInterface.needAutoDownload()
         if (privacyInterface.needAutoDownload()) {

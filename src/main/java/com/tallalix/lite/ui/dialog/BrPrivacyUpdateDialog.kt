@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
 
 import com.tallalix.lite.privacy.R
-import com.tallalix.lite.privacy.databinding.PrivacyDialogPrivacyUpdateBinding
+import com.tallalix.lite.privacy.databinding.BrPrivacyDialogPrivacyUpdateBinding
 import com.tallalix.lite.ui.activity.WebActivity
 
 import kotlin.math.min
@@ -31,7 +31,7 @@ class BrPrivacyUpdateDialog : BaseDialogFragment(R.layout.br_privacy_dialog_priv
      * Cleared in onDestroyView so a stale listener is not kept past the view.
      */
     private var mCallBack: ((result: Boolean) -> Unit)? = null
-    private lateinit var mBinding: PrivacyDialogPrivacyUpdateBinding
+    private lateinit var mBinding: BrPrivacyDialogPrivacyUpdateBinding
     private lateinit var privacyUpdateInterface: PrivacyUpdateInterface
 
     /**
@@ -67,7 +67,7 @@ class BrPrivacyUpdateDialog : BaseDialogFragment(R.layout.br_privacy_dialog_priv
             else if (parentFragment != null && parentFragment is PrivacyUpdate) parentFragment
             else if (activity is PrivacyUpdate) activity
             else throw Exception("Please implement PrivacyUpdate on this/parentFragment/activity ")
-        privacyUpdateInterface = (fragment as PrivacyUpdate).privacyUpdateInterface
+        privacyUpdateInterface = (fragment as PrivacyUpdate).getPrivacyUpdateInterface()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,13 +92,13 @@ class BrPrivacyUpdateDialog : BaseDialogFragment(R.layout.br_privacy_dialog_priv
             Gravity.BOTTOM,
             min(width, resources.getDimensionPixelSize(R.dimen.privacy_dialog_width)),
             dimAmount = 0.6f,
-            y = min((resources.displayMetrics.heightPixels - 227.dp) / 2, 183.dp),
+            bottom = min((resources.displayMetrics.heightPixels - 227.dp) / 2, 183.dp),
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding = PrivacyDialogPrivacyUpdateBinding.bind(view)
+        mBinding = BrPrivacyDialogPrivacyUpdateBinding.bind(view)
         if (privacyUpdateInterface.titleIsCenterAligned()) {
             mBinding.tvTitle.textAlignment = View.TEXT_ALIGNMENT_CENTER
         }

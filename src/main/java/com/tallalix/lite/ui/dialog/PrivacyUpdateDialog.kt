@@ -39,7 +39,7 @@ class PrivacyUpdateDialog : BaseDialogFragment(R.layout.privacy_dialog_privacy_u
             activity is PrivacyUpdate -> activity
             else -> throw Exception("Please implement PrivacyUpdate on this/parentFragment/activity ")
         } as PrivacyUpdate
-        privacyUpdateInterface = privacy.privacyUpdateInterface
+        privacyUpdateInterface = privacy.getPrivacyUpdateInterface()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,8 +81,8 @@ class PrivacyUpdateDialog : BaseDialogFragment(R.layout.privacy_dialog_privacy_u
         // Width is capped at the smaller of screen width minus 50dp and the dimen value. The
         // vertical padding is half of (screen height − 227dp), capped at 183dp: on a 1000dp-high
         // screen (1000−227)/2 = 386, so 183dp is used.
-        setWindowLayout(0, Gravity.BOTTOM, widthMin = min(resources.displayMetrics.widthPixels - 50.dp, resources.getDimensionPixelSize(
-                R.dimen.privacy_dialog_width)), screenWidthRatio = 0.6f, maxHeightPadding = min((resources.displayMetrics.heightPixels - 227.dp) / 2, 183.dp))
+        setWindowLayout(0, Gravity.BOTTOM, widthPixels = min(resources.displayMetrics.widthPixels - 50.dp, resources.getDimensionPixelSize(
+                R.dimen.privacy_dialog_width)), dimAmount = 0.6f, bottom = min((resources.displayMetrics.heightPixels - 227.dp) / 2, 183.dp))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
