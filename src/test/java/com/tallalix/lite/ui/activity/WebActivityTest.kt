@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -48,5 +51,29 @@ class WebActivityTest {
         val text = activity.requireViewById<TextView>(R.id.web_load_error_text)
         assertEquals(View.VISIBLE, text.visibility)
         assertEquals(activity.getString(R.string.privacy_no_network), text.text.toString())
+    }
+
+    @Test
+    fun aMainFrameErrorShowsTheRetryView() {
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+        val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        val web = activity.findViewById<WebView>(R.id.web)!!
+        val client = shadowOf(web).webViewClient
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://policy.example/privacy.html")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onPageStarted(web, "https://policy.example/privacy.html", null)
+        client.onReceivedError(web, request, object : WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        client.onPageFinished(web, "https://policy.example/privacy.html")
+        val text = activity.requireViewById<TextView>(R.id.web_load_error_text)
+        assertEquals(activity.getString(R.string.privacy_load_failed_and_try_again), text.text.toString())
     }
 }
