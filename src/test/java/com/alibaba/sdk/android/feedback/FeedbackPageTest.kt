@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Parcel
 import android.view.View
 import android.webkit.WebResourceRequest
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.sdk.android.feedback.impl.ErrorPageActivity
 import com.alibaba.sdk.android.feedback.impl.FeedbackActivity
@@ -94,6 +95,16 @@ class FeedbackPageTest {
         errorPage.findViewById<View>(R.id.error_view_refresh_btn)!!.performClick()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(errorPage).nextStartedActivity.component!!.className)
         assertTrue(errorPage.isFinishing)
+    }
+
+    @Test
+    fun pageWithoutArgumentsShowsErrorView() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = WebFeedbackFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        assertEquals(View.VISIBLE, (fragment.rootView.findViewById<View>(R.id.errorMsg)!!.parent as View).visibility)
+        assertEquals(null, shadowOf(fragment.webView).lastLoadedUrl)
     }
 
     @Test
