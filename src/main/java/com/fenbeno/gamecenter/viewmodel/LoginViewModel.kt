@@ -15,16 +15,16 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.fenvezo.ads.union.e21
-import com.fenvezo.ads.union.ef0
-import com.fenvezo.ads.union.h31
+import com.fenvezo.ads.union.LoginInfoListener
+import com.fenvezo.ads.union.LoginResultListener
+import com.fenvezo.ads.union.UnionVipClient
 import com.ixvirex.unionvipfusionclientlib.CommunicationManager
 import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
 import com.ixvirex.unionvipfusionclientlib.data.LoginRequest
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.ApiResponse
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.PhoneLoginResponse
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.UserInfo
-import com.ixvirex.unionvipfusionclientlib.util.a
+import com.ixvirex.unionvipfusionclientlib.util.PhoneLoginLauncher
 import com.tallalix.lite.ui.activity.WebActivity
 import com.fenbeno.gamecenter.app.MyApp
 import com.fenbeno.gamecenter.data.database.GameCenterDatabase
@@ -46,7 +46,7 @@ class LoginViewModel : ViewModel() {
     private val loginLiveData: LiveData<Any?> = mutableLoginData
     private var loggedIn: Boolean = false
 
-    inner class LoginStateListener(s: String) : h31(s) {
+    inner class LoginStateListener(s: String) : LoginInfoListener(s) {
         override fun notifyLoginInfoBean(loginInfo: LoginInfo?) {
             super.notifyLoginInfoBean(loginInfo)
             Log.d(
@@ -95,18 +95,18 @@ class LoginViewModel : ViewModel() {
         application: Application
     ) {
         this.application = application
-        CommunicationManager.O(application, true)
-        CommunicationManager.R(application.packageName)
+        CommunicationManager.init(application, true)
+        CommunicationManager.initVipAndRegister(application.packageName)
 
         // The listener is registered only on the SDK path; the local-database path has no push
         // updates.
-        if (e21.k(application)) {
-            CommunicationManager.o0(LoginStateListener(application.packageName))
+        if (UnionVipClient.isSupportPhoneLogin(application)) {
+            CommunicationManager.registerListener(LoginStateListener(application.packageName))
         }
 
-        if (e21.k(application)) {
-            if (CommunicationManager.V()) {
-                setLoginData(CommunicationManager.K(application.packageName))
+        if (UnionVipClient.isSupportPhoneLogin(application)) {
+            if (CommunicationManager.isLogin()) {
+                setLoginData(CommunicationManager.getLoginInfo(application.packageName))
             } else {
                 Log.d("LoginViewModel", "init - 用户未登录，设置状态为null")
                 setLoginData(null)
@@ -146,7 +146,7 @@ class LoginViewModel : ViewModel() {
     // 检查用户是否登录
     fun loginAccount(activity: Context) {
         // 检查是否支持 SDK 登录
-        if (e21.k(activity)) {
+        if (UnionVipClient.isSupportPhoneLogin(activity)) {
             // 使用SDK登录
             loginSilently(activity)
         } else {
@@ -184,10 +184,10 @@ class LoginViewModel : ViewModel() {
 
     // 退出登录
     fun logout(activity: Context) {
-        if (e21.k(activity)) {
+        if (UnionVipClient.isSupportPhoneLogin(activity)) {
             // On the SDK path nothing local is cleared here. State only changes when the SDK
             // reports back through LoginStateListener.
-            CommunicationManager.a0()
+            CommunicationManager.logoutNotCheckSign()
         } else {
             // The database clear is launched asynchronously, while setLoginData updates the flag
             // immediately.
@@ -221,18 +221,18 @@ class LoginViewModel : ViewModel() {
             }
             request.params = paras
 
-            a().d(request)
+            PhoneLoginLauncher().dispatchLogin(request)
         } else {
             // A K result of null flows into setLoginData and is treated as logged out.
-            setLoginData(CommunicationManager.K(context.packageName))
+            setLoginData(CommunicationManager.getLoginInfo(context.packageName))
         }
     }
 
     // 手机号登录
     fun loginByPhone(context: Context) {
-        val phoneLoginLauncher = a()
-        phoneLoginLauncher.e(buildAgreementText(context))
-        phoneLoginLauncher.c(context, null, object : ef0() {
+        val phoneLoginLauncher = PhoneLoginLauncher()
+        phoneLoginLauncher.withProto(buildAgreementText(context))
+        phoneLoginLauncher.launchPhoneLogin(context, null, object : LoginResultListener {
             override fun onPhoneLoginResult(result: ApiResponse<PhoneLoginResponse>) {
                 // Only code 200 counts as success. Any other code both clears the state and wipes
                 // the stored user, so a failed attempt also logs out a previous local login.
@@ -368,8 +368,8 @@ class LoginViewModel : ViewModel() {
      * Returns an empty string, never null, when the SDK check fails or no login info is available.
      */
     fun getOpenID2(context: Context): String {
-        if (e21.k(context)) {
-            return CommunicationManager.K(context.packageName)?.openID
+        if (UnionVipClient.isSupportPhoneLogin(context)) {
+            return CommunicationManager.getLoginInfo(context.packageName)?.openID
                 ?: ""
         }
         return ""
