@@ -15,9 +15,9 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.fenvezo.ads.union.UnionVipClient
 import com.fenvezo.ads.union.LoginInfoListener
 import com.fenvezo.ads.union.LoginResultListener
+import com.fenvezo.ads.union.UnionVipClient
 import com.ixvirex.unionvipfusionclientlib.CommunicationManager
 import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
 import com.ixvirex.unionvipfusionclientlib.data.LoginRequest
