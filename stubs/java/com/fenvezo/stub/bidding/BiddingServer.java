@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BiddingServer {
     private final HttpServer server;
@@ -32,6 +33,8 @@ public class BiddingServer {
     private final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
     /** Seconds a cache answer stays valid; the data file's "expiresInSec" unless set. */
     public volatile long expiresInSec;
+    /** Config cache requests answered. */
+    public final AtomicInteger cacheRequests = new AtomicInteger();
 
     public BiddingServer() throws Exception {
         data = new JSONObject(readResource("bidding/slots.json"));
@@ -93,6 +96,7 @@ public class BiddingServer {
     }
 
     private JSONObject cacheConfig(JSONObject request) throws Exception {
+        cacheRequests.incrementAndGet();
         JSONArray slots = slotsOf(request);
         if (slots == null) {
             return new JSONObject().put("code", 404).put("msg", "unknown app");

@@ -204,7 +204,7 @@ public class DeviceInfoUtil {
 				imsi = "";
 			}
 		}
-		return "";
+		return imsi == null ? "" : imsi;
 	}
 
 	private static String getMacAddress(Context context) {

@@ -35,8 +35,9 @@ public class BaiduInterstitialAdLoader extends CustomMediationInterstitialLoader
     @Override
     public int getBiddingPrice() {
         int biddingPrice = -1;
-        // Unlike the reward loader, there is no null check here, so calling this before load or
-        // after onDestroy throws a NullPointerException.
+        if (interstitialAd == null) {
+            return biddingPrice;
+        }
         String priceStr = interstitialAd.getECPMLevel();
         if (!TextUtils.isEmpty(priceStr)) {
             try {
