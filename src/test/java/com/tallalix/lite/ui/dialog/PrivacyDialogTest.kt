@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.tallalix.lite.privacy.R
 import com.tallalix.lite.ui.activity.WebActivity
 import org.junit.Assert.assertEquals
@@ -24,7 +25,8 @@ class HostPrivacyDialog : PrivacyDialog(), PrivacyInterface2 {
     override fun getTitleId() = R.string.privacy_agree
     override fun getSecondTitleId() = R.string.privacy_disagree
     override fun getPrivacyContentId() = R.string.privacy_no_network
-    override fun getPermissionInfos() = emptyList<PermissionInfo>()
+    override fun getPermissionInfos() =
+        listOf(PermissionInfo(R.drawable.privacy_ic_refresh_network, R.string.privacy_no_network, R.string.privacy_wifi_auto_update))
     override fun getJumpInfos() = emptyList<JumpInfo>()
     override fun style() = R.style.gameCenter
     override fun privacyContent(resources: Resources) = "请阅读《用户协议》与《用户协议》"
@@ -57,6 +59,9 @@ class PrivacyDialogTest {
         val content = root.requireViewById<TextView>(R.id.tv_content).text as Spanned
         val spans = content.getSpans(0, content.length, ClickableSpan::class.java)
         assertEquals(2, spans.size)
+        val permissions = root.requireViewById<RecyclerView>(R.id.rv_permission_infos)
+        val item = permissions.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(activity.getString(R.string.privacy_no_network), item.requireViewById<TextView>(R.id.tv_title).text.toString())
 
         spans[1].onClick(root)
         val started = shadowOf(activity).nextStartedActivity
