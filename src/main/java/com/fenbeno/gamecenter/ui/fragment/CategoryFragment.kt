@@ -200,7 +200,7 @@ class CategoryFragment : Fragment() {
 
             //调用跳转逻辑
             GameJumpManager.start(
-                game.originalId ?: "",
+                game.originalId ?: game.h5Url ?: "",
                 game.title ?: "",
                 game.description ?: "",
                 game.gameIcon ?: "",
