@@ -224,8 +224,8 @@ object GameJumpManager {
     ) {
         // 使用应用内协程作用域，在IO线程中执行
         appScope.launch(Dispatchers.IO) {
-            // This coroutine runs on an IO thread. Every onError call, and the dialogs and toasts
-            // outside the withContext(Dispatchers.Main) blocks, are invoked from that IO thread.
+            // This coroutine runs on an IO thread. Every onError call and the toasts are invoked from
+            // that IO thread; the dialogs are shown on the main thread.
             try {
                 // 检查用户登录状态
                 val accountId = SpUtils.getString(context, "account_id")
@@ -247,7 +247,7 @@ object GameJumpManager {
                     // An unverified account only gets the dialog. Neither onSuccess nor onError is
                     // called, so callers waiting on a callback get none here.
                     if (authResult.isAuth == 0) {
-                        showNoRealNameAuthDialog(activity)
+                        withContext(Dispatchers.Main) { showNoRealNameAuthDialog(activity) }
                         return@launch
                     }
                     // 成年且未开启青少年模式时直接启动，否则先调用防沉迷接口
@@ -277,7 +277,7 @@ object GameJumpManager {
                             // calls onError.
                             if (exception is ApiException && exception.code == 1017) {
                                 // 错误码1017，显示合规弹窗
-                                showAntiAddictionReminder(activity, exception.message)
+                                withContext(Dispatchers.Main) { showAntiAddictionReminder(activity, exception.message) }
                                 return@launch
                             } else {
                                 // 其他错误，显示错误提示
@@ -307,7 +307,7 @@ object GameJumpManager {
                         // Code 1016 shows the verification dialog and then also falls through to
                         // the toast and onError below.
                         if (exception is ApiException && exception.code == 1016) {
-                            showNoRealNameAuthDialog(activity)
+                            withContext(Dispatchers.Main) { showNoRealNameAuthDialog(activity) }
                         }
                         ToastUtil.showShort(exception.message ?: "网络错误")
                         onError?.invoke(exception.message ?: "网络错误")
