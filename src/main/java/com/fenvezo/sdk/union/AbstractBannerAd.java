@@ -24,7 +24,7 @@ abstract class AbstractBannerAd extends BaseAdController<BannerAdData> implement
 
     @Override
     public void render() {
-        render();
+        super.render();
     }
 
     @Override

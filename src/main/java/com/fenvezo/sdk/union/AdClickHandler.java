@@ -98,7 +98,7 @@ public abstract class AdClickHandler<T extends AdItem> implements AppDownloadDia
                         // without showing the confirmation dialog.
                         File file = DownloadFileUtil.getDownloadedFile(placement2.getDownloadUrl());
                         if(file != null && file.exists()) {
-                            DownloadListenerHub.getInstance().download(placement2);
+                            DownloadListenerHub.getInstance().startTask(placement2);
                             return;
                         }
                     }
@@ -113,10 +113,10 @@ public abstract class AdClickHandler<T extends AdItem> implements AppDownloadDia
     @Override
     public void onDownload(AdPlacement placement) {
         if (placement != null) {
-            if (TextUtils.isEmpty(placement.getClickUrl())) {
+            if (!TextUtils.isEmpty(placement.getClickUrl())) {
                 AdHttp.httpGet(placement.getClickUrl(), (clickId, dstLink) -> applyDjUrls(placement, clickId, dstLink));
             } else {
-                DownloadListenerHub.getInstance().download(placement);
+                DownloadListenerHub.getInstance().startTask(placement);
             }
         }
         // Runs whether or not a placement was given.
@@ -136,7 +136,7 @@ public abstract class AdClickHandler<T extends AdItem> implements AppDownloadDia
         StringUtil.getDJUrls(placement.getOpenUrls(), msg, data);
         StringUtil.getDJUrls(placement.getDownloadPauseUrls(), msg, data);
         StringUtil.getDJUrls(placement.getDownloadResumeUrls(), msg, data);
-        DownloadListenerHub.getInstance().download(placement);
+        DownloadListenerHub.getInstance().startTask(placement);
     }
 
     @Override

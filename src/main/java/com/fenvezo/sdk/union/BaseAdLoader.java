@@ -83,7 +83,7 @@ public abstract class BaseAdLoader<T> {
 
         // Unlike the network callbacks, these early failures call loadListener without a null
         // check, so a null listener throws here.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!com.fenvezo.sdk.union.util.NetworkUtil.isNetworkConnected(appContext)) {
             Log.d("FENVEZO_POLY", "loadAdRawData: Network not available!");
             loadListener.onAdLoadFailed(new FenvezoError(-20002, "Network not available!"));
             return;

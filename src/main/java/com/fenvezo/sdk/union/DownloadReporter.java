@@ -11,7 +11,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.fenvezo.ads.union.NotificationChannels;
 import com.fenvezo.sdk.union.downloader.FenvezoUnionDownloadService;
 import com.fenvezo.sdk.union.util.CustomThreadUtil;
 import com.fenvezo.sdk.union.util.UnitUtil;
@@ -238,7 +237,7 @@ public class DownloadReporter
         if (Build.VERSION.SDK_INT >= 26) {
             // Importance 4 is IMPORTANCE_HIGH; vibration and lights are switched off so each
             // update does not buzz or blink.
-            final NotificationChannel channel = NotificationChannels.createChannel("FenveZoUnion", "FenveZoUnion", 4);
+            final NotificationChannel channel = new NotificationChannel("FenveZoUnion", "FenveZoUnion", 4);
             channel.enableVibration(false);
             channel.enableLights(false);
             this.notificationManager.createNotificationChannel(channel);

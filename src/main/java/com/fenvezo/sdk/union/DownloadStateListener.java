@@ -5,25 +5,21 @@ package com.fenvezo.sdk.union;
  */
 public interface DownloadStateListener {
 
-    void onStart(DownloadEvent event);
+    void onIdle(DownloadEvent event);
 
-    /**
-     * Unlike the other callbacks, this one takes an event name, a byte count and an item string
-     * instead of a DownloadEvent.
-     */
-    void onReport(String event, long bytes, String item);
+    void onWaiting(DownloadEvent event);
 
-    void onPause(DownloadEvent event);
-
-    void onResume(DownloadEvent event);
-
-    void onStop(DownloadEvent event);
-
-    void onComplete(DownloadEvent event);
-
-    void onError(DownloadEvent event);
+    void onDownloading(DownloadEvent event);
 
     void onProgress(DownloadEvent event);
 
-    void onCancel(DownloadEvent event);
+    void onPaused(DownloadEvent event);
+
+    void onFailed(DownloadEvent event);
+
+    void onFinished(DownloadEvent event);
+
+    void onRemoved(DownloadEvent event);
+
+    void onInstalled(String packageName, long longVersionCode, String key);
 }

@@ -28,7 +28,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
     private DownloadTask taskConfig;
     private DownloadTaskQueue taskStorage;
     private TaskExecutor executor;
-    private DownloadTaskListener listener;
+    private DownloadJob.Listener listener;
     private DownloadEvent statusReporter;
     private AtomicBoolean running;
 
@@ -40,7 +40,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
     private ConnectCallback connectCallback;
 
     public HttpDownloadJob(DownloadTask taskConfig, DownloadTaskQueue taskStorage, TaskExecutor executor,
-                           DownloadTaskListener listener) {
+                           DownloadJob.Listener listener) {
         running = new AtomicBoolean(true);
         error = null;
         activeChunkTasks = new ArrayList<>();
@@ -75,7 +75,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
         if (chunkList == null || chunkList.isEmpty()) {
             state = 103;
             statusReporter.setState(state);
-            this.listener.onConnecting(statusReporter);
+            this.listener.onDownloadWaiting(statusReporter);
 
             Log.i("Worker : ", "the file length wasn't saved ,so begin connect task");
 
@@ -122,7 +122,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
                 chunk.applyConfig(taskConfig.getTransferConfig());
                 chunk.setFilePath(taskConfig.getTempFile().getAbsolutePath());
             }
-            this.listener.onPrepared(statusReporter);
+            this.listener.onDownloadWaiting(statusReporter);
             // Transfer runs on the executor, so start() returns once onPrepared has fired.
             executor.submit(new Runnable() {
                 @Override
@@ -145,7 +145,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
                 case 102:
                     statusReporter.setState(107);
                     taskStorage.removeTask(taskId);
-                    listener.onCanceled(statusReporter);
+                    listener.onDownloadCanceled(statusReporter);
                     state = 107;
                     break;
                 case 103:
@@ -154,7 +154,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
                     }
                     taskStorage.removeTask(taskId);
                     statusReporter.setState(107);
-                    listener.onCanceled(statusReporter);
+                    listener.onDownloadCanceled(statusReporter);
                     state = 107;
                     break;
                 case 105:
@@ -186,7 +186,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
             switch (state) {
                 case 102:
                     statusReporter.setState(106);
-                    listener.onPaused(statusReporter);
+                    listener.onDownloadPaused(statusReporter);
                     state = 106;
                     break;
                 case 103:
@@ -194,7 +194,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
                         connectTask.pause();
                     }
                     statusReporter.setState(106);
-                    listener.onPaused(statusReporter);
+                    listener.onDownloadPaused(statusReporter);
                     state = 106;
                     break;
                 case 105:
@@ -234,7 +234,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
         if (!error.isOk()) {
             this.statusReporter.setState(109);
             this.statusReporter.setError(error);
-            this.listener.onFailed(statusReporter);
+            this.listener.onDownloadFailed(statusReporter);
             return;
         }
         // Chunks are launched under the lock, so the synchronized chunk callbacks never see a
@@ -242,7 +242,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
         synchronized (this) {
             state = 105;
             statusReporter.setState(state);
-            this.listener.onStarted(statusReporter);
+            this.listener.onDownloadStarted(statusReporter);
             startTimeMillis = SystemClock.uptimeMillis();
             Iterator<ChunkInfo> it = chunks.listIterator();
             while (it.hasNext()) {
@@ -285,7 +285,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
                     statusReporter.setSpeed(progress);
                     startTimeMillis = now;
                     contentLength = downloadedbytes;
-                    listener.onProgress(statusReporter);
+                    listener.onDownloadProgress(statusReporter);
                 }
             });
         }
@@ -344,7 +344,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
             state = 107;
             taskStorage.cancelTask(taskId);
             statusReporter.setState(107);
-            listener.onCanceled(statusReporter);
+            listener.onDownloadCanceled(statusReporter);
         }
     }
 
@@ -357,7 +357,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
             state =201;
             statusReporter.setState(201);
             statusReporter.setDownloadedBytes(sumChunkLengths());
-            listener.onPaused(statusReporter);
+            listener.onDownloadPaused(statusReporter);
         }
     }
 
@@ -368,7 +368,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
             state =106;
             statusReporter.setState(106);
             statusReporter.setDownloadedBytes(sumChunkLengths());
-            listener.onPaused(statusReporter);
+            listener.onDownloadPaused(statusReporter);
         }
     }
 
@@ -386,7 +386,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
             {
                 case 102:
                     statusReporter.setState(109);
-                    listener.onFailed(statusReporter);
+                    listener.onDownloadFailed(statusReporter);
                     state = 109;
                     break;
                 case 103:
@@ -395,7 +395,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
                     }
                     taskStorage.removeTask(taskId);
                     statusReporter.setState(109);
-                    listener.onCanceled(statusReporter);
+                    listener.onDownloadCanceled(statusReporter);
                     state = 109;
                     break;
                 case 105:
@@ -434,7 +434,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
         {
             statusReporter.setDownloadedBytes(0);
         }
-        listener.onFailed(statusReporter);
+        listener.onDownloadFailed(statusReporter);
     }
 
     private void failWith(FenvezoError e)
@@ -455,7 +455,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
             state = 109;
             statusReporter.setState(109);
             statusReporter.setError(e);
-            this.listener.onFailed(statusReporter);
+            this.listener.onDownloadFailed(statusReporter);
         }
     }
 
@@ -463,7 +463,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
         state = 108;
         taskStorage.completeTask(taskId);
         statusReporter.setState(108);
-        listener.onFinished(statusReporter);
+        listener.onDownloadCompleted(statusReporter);
         // The running flag is cleared after onFinished, so chunk callbacks arriving later return
         // early.
         this.running.compareAndSet(true, false);
@@ -481,7 +481,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
         this.taskConfig.setLength(len);
         statusReporter.setTotalBytes(len);
         statusReporter.setState(state);
-        this.listener.onConnected(statusReporter);
+        this.listener.onDownloadWaiting(statusReporter);
         executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -3,6 +3,7 @@ package com.fenvezo.sdk.union;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.android.volley.VolleyError;
 import com.fenvezo.sdk.union.image.volley.toolbox.ImageLoader;
 
 /**

@@ -136,7 +136,7 @@ public class ImageManager {
 
     public static void loadImageResized(Context context, String url, ImageListener listener,
                                         int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config config) {
-        getImageLoader(context).load(url, listener, maxWidth, maxHeight, scaleType, config);
+        getImageLoader(context).loadImage(url, listener, maxWidth, maxHeight, scaleType, config);
     }
 
     private static ImageLoaderCore getImageLoader(Context context) {

@@ -8,6 +8,7 @@ import com.fenvezo.sdk.union.api.IAdLoader;
 import com.fenvezo.sdk.union.base.BaseAdRequest;
 import com.fenvezo.sdk.union.base.listener.AdLoadListener;
 import com.fenvezo.sdk.union.config.SDKInitConfig;
+import com.fenvezo.sdk.union.interstitial.InterstitialAdImpl;
 import com.fenvezo.sdk.union.interstitial.api.IInterstitialAd;
 import com.fenvezo.sdk.union.interstitial.req.FenvezoInterstitialAdRequest;
 import com.fenvezo.sdk.union.util.Log;

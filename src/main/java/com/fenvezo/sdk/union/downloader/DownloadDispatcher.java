@@ -75,7 +75,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
         if (task != null) {
             notifyInstalled(task.getPlacement());
             taskStore.saveTask(task);
-            DownloadReporter.getInstance().reportFinished(task.getKey());
+            DownloadReporter.getInstance().cancelNotification(task.getKey());
             if (listener != null) {
                 listener.onInstalled(packageName, longVersionCode, task.getKey());
             }
@@ -96,7 +96,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
                 if (task != null) {
                     notifyCanceled(task.getPlacement());
                     taskStore.saveTask(task);
-                    DownloadReporter.getInstance().reportFinished(event.getKey());
+                    DownloadReporter.getInstance().cancelNotification(event.getKey());
                     if (listener != null) {
                         listener.onIdle(event);
                     }
@@ -117,7 +117,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
                     if (listener != null) {
                         listener.onProgress(event);
                     }
-                    DownloadReporter.getInstance().reportUpdated(task);
+                    DownloadReporter.getInstance().showDownloadingNotification(task);
                 }
             }
         });
@@ -133,7 +133,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
         if (listener != null) {
             listener.onRemoved(event);
         }
-        DownloadReporter.getInstance().reportUpdated(task);
+        DownloadReporter.getInstance().cancelNotification(task.getId());
     }
 
     /**
@@ -152,7 +152,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
                     if (listener != null) {
                         listener.onFinished(event);
                     }
-                    DownloadReporter.getInstance().reportCompleted(task);
+                    DownloadReporter.getInstance().showDownloadedNotification(task);
                     openInstaller(task);
                 }
                 removeJob(event.getKey());
@@ -171,7 +171,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
                     if (listener != null) {
                         listener.onWaiting(event);
                     }
-                    DownloadReporter.getInstance().reportUpdated(task);
+                    DownloadReporter.getInstance().showWaitingNotification(task);
                 }
             }
         });
@@ -214,7 +214,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
                     if (listener != null) {
                         listener.onPaused(event);
                     }
-                    DownloadReporter.getInstance().reportPaused(task);
+                    DownloadReporter.getInstance().showPausedNotification(task);
                 }
                 removeJob(event.getKey());
             }
@@ -232,7 +232,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
                     if (listener != null) {
                         listener.onDownloading(event);
                     }
-                    DownloadReporter.getInstance().reportStarted(task);
+                    DownloadReporter.getInstance().showDownloadingNotification(task);
                 }
             }
         });
@@ -254,7 +254,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
                     if (listener != null) {
                         listener.onFailed(event);
                     }
-                    DownloadReporter.getInstance().reportFailed(task);
+                    DownloadReporter.getInstance().showFailedNotification(task);
                 }
                 removeJob(event.getKey());
             }
@@ -453,7 +453,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
 
     private void notifyInstalled(AdPlacement adPlacement) {
         if (adPlacement != null && adPlacement.getHolder() != null) {
-            TaskCallback callback = adPlacement.getHolder().getCallback();
+            TaskCallback callback = adPlacement.getHolder().getTracker();
             if (callback != null) {
                 callback.onInstalled();
             }
@@ -462,7 +462,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
 
     private void notifyInstallStarted(AdPlacement adPlacement) {
         if (adPlacement != null && adPlacement.getHolder() != null) {
-            TaskCallback callback = adPlacement.getHolder().getCallback();
+            TaskCallback callback = adPlacement.getHolder().getTracker();
             if (callback != null) {
                 callback.onInstallStarted();
             }
@@ -471,7 +471,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
 
     private void notifyCompleted(AdPlacement adPlacement) {
         if (adPlacement != null && adPlacement.getHolder() != null) {
-            TaskCallback callback = adPlacement.getHolder().getCallback();
+            TaskCallback callback = adPlacement.getHolder().getTracker();
             if (callback != null) {
                 callback.onCompleted();
             }
@@ -480,7 +480,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
 
     private void notifyPaused(AdPlacement adPlacement) {
         if (adPlacement != null && adPlacement.getHolder() != null) {
-            TaskCallback callback = adPlacement.getHolder().getCallback();
+            TaskCallback callback = adPlacement.getHolder().getTracker();
             if (callback != null) {
                 callback.onPaused();
             }
@@ -489,7 +489,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
 
     private void notifyResumed(AdPlacement adPlacement) {
         if (adPlacement != null && adPlacement.getHolder() != null) {
-            TaskCallback callback = adPlacement.getHolder().getCallback();
+            TaskCallback callback = adPlacement.getHolder().getTracker();
             if (callback != null) {
                 callback.onResumed();
             }
@@ -498,7 +498,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
 
     private void notifyCanceled(AdPlacement adPlacement) {
         if (adPlacement != null && adPlacement.getHolder() != null) {
-            TaskCallback callback = adPlacement.getHolder().getCallback();
+            TaskCallback callback = adPlacement.getHolder().getTracker();
             if (callback != null) {
                 callback.onCanceled();
             }
@@ -507,7 +507,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
 
     private void notifyStarted(AdPlacement adPlacement) {
         if (adPlacement != null && adPlacement.getHolder() != null) {
-            TaskCallback callback = adPlacement.getHolder().getCallback();
+            TaskCallback callback = adPlacement.getHolder().getTracker();
             if (callback != null) {
                 callback.onStarted();
             }

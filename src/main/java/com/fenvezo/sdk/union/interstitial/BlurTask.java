@@ -23,7 +23,7 @@ class BlurTask implements Runnable {
     public void run() {
         try {
             ImageLoadCallback loadCallback = callback;
-            Bitmap bitmap = InterstitialBaseVideoAdView.blurBitmapFor(loadCallback.view, loadCallback.context, response.a, 10.0f);
+            Bitmap bitmap = InterstitialBaseVideoAdView.blurBitmapFor(loadCallback.view, loadCallback.context, response.bitmap, 10.0f);
             CustomThreadUtil.runOnUIThread(new SetBlurredImageTask(this, bitmap));
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ class ImageLoadCallback implements ImageManager.ImageListener {
 
     @Override
     public void onImageLoaded(ImageResponse response, boolean isImmediate) {
-        Bitmap bitmap = response.a;
+        Bitmap bitmap = response.bitmap;
         if (bitmap != null) {
             view.coverImage.setImageBitmap(bitmap);
             CustomThreadUtil.runOnThreadPool(new BlurTask(this, response));
@@ -34,7 +34,7 @@ class ImageLoadCallback implements ImageManager.ImageListener {
     @Override
     public void onImageError(ImageError error) {
         // adData.q() is non-null here, because initPlayer checked it before starting the load.
-        Log.d("InterstitialBaseVideoAdView", ("loadImage error:" + view.adData.q().a()) + " " + error);
+        Log.d("InterstitialBaseVideoAdView", ("loadImage error:" + view.adData.getVideoInfo().getCoverUrl()) + " " + error);
     }
 
 }

@@ -20,8 +20,12 @@ import com.fenvezo.sdk.union.util.ClickPath;
 /**
  * 插播
  */
-public abstract class InterstitialAdImpl extends BaseAdController<AdInfo>
+public class InterstitialAdImpl extends BaseAdController<AdInfo>
         implements IInterstitialAd, AdStatusListener, VideoAdReportListener {
+
+    public InterstitialAdImpl(AdInfo adInfo) {
+        setAdInfo(adInfo);
+    }
 
     private Activity activity;
     /**

@@ -30,20 +30,21 @@ import androidx.annotation.Nullable;
 import com.fenvezo.sdk.union.AdEventListener;
 import com.fenvezo.sdk.union.AdInfo;
 import com.fenvezo.sdk.union.ImageManager;
-import com.fenvezo.sdk.union.a5;
 import com.fenvezo.sdk.union.api.IAdVideoController;
 import com.fenvezo.sdk.union.base.listener.BaseVideoAdListener;
 import com.fenvezo.sdk.union.base.listener.VideoAdReportListener;
-import com.fenvezo.sdk.union.c3;
-import com.fenvezo.sdk.union.h5;
 import com.fenvezo.sdk.union.interstitial.api.IInterstitialAd;
-import com.fenvezo.sdk.union.le;
-import com.fenvezo.sdk.union.other.exoplayer2.ui.PlayerView;
 import com.fenvezo.sdk.union.util.Log;
-import com.fenvezo.sdk.union.x;
-import com.fenvezo.sdk.union.xb;
-import com.fenvezo.sdk.union.z4;
-import com.fenvezo.sdk.union.z7;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
@@ -93,7 +94,7 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
         try {
             if (playerView != null && playerView.getPlayer() != null) {
                 progressHandler.removeCallbacksAndMessages(null);
-                playerView.getPlayer().a();
+                playerView.getPlayer().release();
                 loading = false;
 
                 removeView(playerView);
@@ -117,7 +118,7 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
     public boolean isPlaying() {
         try {
             if (playerView != null && playerView.getPlayer() != null) {
-                return playerView.getPlayer().e();
+                return playerView.getPlayer().getPlayWhenReady();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +133,7 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
     @Override
     public boolean isVideoMute() {
         if (playerView != null && playerView.getPlayer() != null) {
-            volume = ((xb) playerView.getPlayer()).r();
+            volume = ((SimpleExoPlayer) playerView.getPlayer()).getVolume();
             return volume == 0;
         }
         return false;
@@ -228,7 +229,7 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
     public void pause() {
         if (isPlaying()) {
             try {
-                playerView.getPlayer().a(false);
+                playerView.getPlayer().setPlayWhenReady(false);
                 progressHandler.removeCallbacksAndMessages(null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -244,7 +245,7 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
         if (playerView != null && playerView.getPlayer() != null && !isPlaying()) {
             try {
                 progressHandler.sendEmptyMessage(0);
-                playerView.getPlayer().a(true);
+                playerView.getPlayer().setPlayWhenReady(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -264,13 +265,13 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
     public void setVideoMute(boolean isMute) {
         if (isMute) {
             if (playerView != null && playerView.getPlayer() != null) {
-                ((xb) playerView.getPlayer()).a(0.0F);
-                this.volume = ((xb) playerView.getPlayer()).r();
+                ((SimpleExoPlayer) playerView.getPlayer()).setVolume(0.0F);
+                this.volume = ((SimpleExoPlayer) playerView.getPlayer()).getVolume();
             }
         } else {
             if (this.playerView != null && playerView.getPlayer() != null) {
-                ((xb) playerView.getPlayer()).a(50.0F);
-                this.volume = ((xb) playerView.getPlayer()).r();
+                ((SimpleExoPlayer) playerView.getPlayer()).setVolume(50.0F);
+                this.volume = ((SimpleExoPlayer) playerView.getPlayer()).getVolume();
             }
         }
     }
@@ -302,13 +303,13 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
             super.handleMessage(msg);
             if (playerView != null && playerView.getPlayer() != null) {
                 //当前播放时长
-                long duration = playerView.getPlayer().o();
+                long duration = playerView.getPlayer().getCurrentPosition();
                 if (videoAdListener != null) {
-                    videoAdListener.onProgressUpdate(duration, playerView.getPlayer().j());
+                    videoAdListener.onProgressUpdate(duration, playerView.getPlayer().getDuration());
                     if (reportListener != null) {
                         // Float division. When j() is 0 this gives Infinity, so both milestones
                         // fire at once, or NaN when o() is also 0, so neither fires.
-                        float percent = duration * 1.0f / playerView.getPlayer().j();
+                        float percent = duration * 1.0f / playerView.getPlayer().getDuration();
                         // The 70% check runs first, so a first tick already past 70% reports 70
                         // before 50.
                         if (!seventyNotified && percent >= 0.7) {
@@ -322,9 +323,9 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
                     }
                     // Reaching j() with j() above 0 ends the loop. Completion is reported once,
                     // then destroy() releases the player and the receiver.
-                    if (duration < playerView.getPlayer().j()) {
+                    if (duration < playerView.getPlayer().getDuration()) {
                         progressHandler.sendEmptyMessageDelayed(0, 1000);
-                    } else if (playerView.getPlayer().j() > 0) {
+                    } else if (playerView.getPlayer().getDuration() > 0) {
                         if (!completeNotified) {
                             videoAdListener.onVideoAdComplete(interstitialAd);
                             completeNotified = true;
@@ -368,7 +369,7 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
      */
     public void initPlayer(Context context) {
 
-        if (this.adData == null || this.adData.q() == null) {
+        if (this.adData == null || this.adData.getVideoInfo() == null) {
             return;
         }
 
@@ -376,20 +377,20 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
             loading = true;
 
             //加载背景图
-            ImageManager.loadImageWithConfig(context, this.adData.q().a(), Bitmap.Config.ARGB_8888, new ImageLoadCallback(this, context));
+            ImageManager.loadImageWithConfig(context, this.adData.getVideoInfo().getCoverUrl(), Bitmap.Config.ARGB_8888, new ImageLoadCallback(this, context));
 
-            final xb player = a5.a(context);
+            final SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).build();
             playerView.setPlayer(player);
             playerView.setKeepContentOnPlayerReset(true);
             // Playback starts muted. The cached volume is read back from the player, not assumed.
-            player.a(0.0F);
-            volume = player.r();
-            c3 dataSourceFactory = new c3(context, le.a(context, "union"));
-            h5 remoteSource = new h5.b(dataSourceFactory).a(Uri.parse(this.adData.q().j()));
-            player.a(remoteSource);
-            player.a(new x() {
+            player.setVolume(0.0F);
+            volume = player.getVolume();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "union"));
+            ProgressiveMediaSource remoteSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(this.adData.getVideoInfo().getVideoUrl())));
+            player.prepare(remoteSource);
+            player.addAnalyticsListener(new AnalyticsListener() {
                 @Override
-                public void a(x.a eventTime, boolean playWhenReady, int state) {
+                public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int state) {
                     // For states 1 to 3, load is reported once. If already playing, the pending
                     // tick is replaced so exactly one chain runs.
                     if (state == 1 || state == 2 || state == 3) {
@@ -413,14 +414,14 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
                 }
 
                 @Override
-                public void a(x.a eventTime, z7.b loadEventInfo, z7.c mediaLoadData) {
+                public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
                 }
 
                 // Load errors are reported with code -1. The other error path passes error.a
                 // through.
                 @Override
-                public void a(x.a eventTime, z7.b loadEventInfo, z7.c mediaLoadData, IOException error, boolean wasCanceled) {
+                public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                     Log.e(tag, "播放load错误：${error.message}");
                     if (videoAdListener != null) {
                         videoAdListener.onVideoError(-1, error.getMessage());
@@ -431,26 +432,26 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
                 }
 
                 @Override
-                public void a(x.a eventTime, z4 error) {
+                public void onPlayerError(AnalyticsListener.EventTime eventTime, PlaybackException error) {
                     Log.e(tag, "播放错误：${error.message}");
                     if (videoAdListener != null) {
-                        videoAdListener.onVideoError(error.a, error.getMessage());
+                        videoAdListener.onVideoError(error.errorCode, error.getMessage());
                     }
                     if (reportListener != null) {
-                        reportListener.onVideoError(error.a, error.getMessage());
+                        reportListener.onVideoError(error.errorCode, error.getMessage());
                     }
                 }
 
                 @Override
-                public void a(x.a eventTime, int reason) {
+                public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, int reason) {
                     Log.d(tag, "onPositionDiscontinuity $reason");
                 }
 
                 // Hides the cover and reports start once. Load is reported first if still pending,
                 // so each listener sees load before start.
                 @Override
-                public void a(x.a eventTime, @Nullable Surface surface) {
-                    x.super.a(eventTime, surface);
+                public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
+                    AnalyticsListener.super.onRenderedFirstFrame(eventTime, output, renderTimeMs);
                     // 视频开始播放时的逻辑处理
                     if (coverImage != null) {
                         coverImage.setVisibility(GONE);
@@ -476,8 +477,8 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
 
                 // Keeps the cached volume in step with changes made on the player side.
                 @Override
-                public void a(x.a eventTime, float volume) {
-                    x.super.a(eventTime, volume);
+                public void onVolumeChanged(AnalyticsListener.EventTime eventTime, float volume) {
+                    AnalyticsListener.super.onVolumeChanged(eventTime, volume);
                     InterstitialBaseVideoAdView.this.volume = volume;
                 }
             });
@@ -501,7 +502,7 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
             boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             if (playerView != null && playerView.getPlayer() != null) {
                 if (isConnected) {
-                    if (playerView.getPlayer().o() < playerView.getPlayer().j() && getVisibility() == View.VISIBLE) {
+                    if (playerView.getPlayer().getCurrentPosition() < playerView.getPlayer().getDuration() && getVisibility() == View.VISIBLE) {
                         play();
                     }
                 } else {

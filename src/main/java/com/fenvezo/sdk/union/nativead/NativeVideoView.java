@@ -21,21 +21,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fenvezo.sdk.union.AdRawData;
-import com.fenvezo.sdk.union.ExoPlayerFactory;
-import com.fenvezo.sdk.union.DataSourceUtil;
-import com.fenvezo.sdk.union.HttpDataSourceFactory;
 import com.fenvezo.sdk.union.ImageError;
 import com.fenvezo.sdk.union.ImageManager;
 import com.fenvezo.sdk.union.ImageResponse;
-import com.fenvezo.sdk.union.MediaLoadEvents;
-import com.fenvezo.sdk.union.PlaybackError;
-import com.fenvezo.sdk.union.PlayerEventListener;
-import com.fenvezo.sdk.union.SimpleExoPlayer;
-import com.fenvezo.sdk.union.UriMediaSource;
 import com.fenvezo.sdk.union.api.IAdVideoController;
 import com.fenvezo.sdk.union.base.listener.BaseVideoAdListener;
 import com.fenvezo.sdk.union.nativead.api.INativeRenderAd;
-import com.fenvezo.sdk.union.other.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.fenvezo.sdk.union.util.Log;
 
 import java.io.IOException;
@@ -337,7 +338,7 @@ public class NativeVideoView extends FrameLayout implements IAdVideoController {
             playerView = new PlayerView(context);
             addView(playerView);
             setupCoverImage(context);
-            SimpleExoPlayer simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context);
+            SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(context).build();
             playerView.setPlayer(simpleExoPlayer);
             playerView.setKeepContentOnPlayerReset(true);
             //静音
@@ -345,17 +346,17 @@ public class NativeVideoView extends FrameLayout implements IAdVideoController {
             volume = simpleExoPlayer.getVolume();
             // 缩放填满
             playerView.setResizeMode(4);
-            HttpDataSourceFactory dataSourceFactory = new HttpDataSourceFactory(context, DataSourceUtil.getUserAgent(context, "union"));
-            UriMediaSource mediaSource = new UriMediaSource.UriMediaSourceBuilder(dataSourceFactory).build(Uri.parse(adRawData.getVideo().getVideoUrl()));
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "union"));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(adRawData.getVideo().getVideoUrl())));
             simpleExoPlayer.prepare(mediaSource);
-            simpleExoPlayer.addAnalyticsListener(new PlayerEventListener() {
+            simpleExoPlayer.addAnalyticsListener(new AnalyticsListener() {
                 @Override
-                public void onLoadCompleted(PlayerEventListener.EventTime eventTime, MediaLoadEvents.LoadEventInfo loadEventInfo, MediaLoadEvents.MediaLoadData mediaLoadData) {
+                public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
                 }
 
                 @Override
-                public void onPlayerStateChanged(PlayerEventListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
 
                     if (playbackState == 1
                             || playbackState == 2
@@ -376,7 +377,7 @@ public class NativeVideoView extends FrameLayout implements IAdVideoController {
                 }
 
                 @Override
-                public void onLoadError(PlayerEventListener.EventTime eventTime, MediaLoadEvents.LoadEventInfo loadEventInfo, MediaLoadEvents.MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+                public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                     Log.e(tag, "播放load错误：${error.message}");
                     if (videoAdListener != null) {
                         // Load errors use code -1; player errors pass their own type.
@@ -385,23 +386,23 @@ public class NativeVideoView extends FrameLayout implements IAdVideoController {
                 }
 
                 @Override
-                public void onPlayerError(PlayerEventListener.EventTime eventTime, PlaybackError error) {
+                public void onPlayerError(AnalyticsListener.EventTime eventTime, PlaybackException error) {
                     Log.e(tag, "播放错误：${error.message}");
                     if (videoAdListener != null) {
-                        videoAdListener.onVideoError(error.type, error.getMessage());
+                        videoAdListener.onVideoError(error.errorCode, error.getMessage());
                     }
                 }
 
                 @Override
-                public void onPositionDiscontinuity(PlayerEventListener.EventTime eventTime, int reason) {
+                public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, int reason) {
                     Log.d(tag, "onPositionDiscontinuity $reason");
                 }
 
                 // Hides the cover once video is visible. onVideoLoad is always sent before
                 // onVideoAdStartPlay.
                 @Override
-                public void onRenderedFirstFrame(PlayerEventListener.EventTime eventTime, @Nullable Surface surface) {
-                    PlayerEventListener.super.onRenderedFirstFrame(eventTime, surface);
+                public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
+                    AnalyticsListener.super.onRenderedFirstFrame(eventTime, output, renderTimeMs);
                     if (coverImage != null) {
                         coverImage.setVisibility(View.GONE);
                     }

@@ -11,7 +11,7 @@ public class UnitUtil {
     private static BigDecimal MB = new BigDecimal((long)(1024 * 1024L));
     private static BigDecimal GB = new BigDecimal((long)(1024 * 1024 * 1024L));
     private static BigDecimal TB = new BigDecimal(1024 * 1024 * 1024 * 1024L);
-    private static BigDecimal PB = new BigDecimal(1024 * 1024 * 1024 * 1024 * 1024L);
+    private static BigDecimal PB = new BigDecimal(1024L * 1024 * 1024 * 1024 * 1024);
 
     public static String getDisplayFileSize(long fileSize) {
         BigDecimal size = new BigDecimal(fileSize);

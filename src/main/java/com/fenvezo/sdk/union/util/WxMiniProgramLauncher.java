@@ -56,7 +56,7 @@ public class WxMiniProgramLauncher {
                 req.extData = extData;
 
                 //小程序跳转类型：正式版
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
                 WXAPI.sendReq(req);
                 return true;

@@ -1,0 +1,21 @@
+package com.fenvezo.sdk.union;
+
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+
+import java.io.File;
+
+/**
+ * 图片请求队列：Volley 队列，带UA的HTTP栈，磁盘缓存在 cacheDir
+ */
+class RequestQueue extends com.android.volley.RequestQueue implements RequestQueueHolder {
+
+    RequestQueue(String userAgent, HttpStack httpStack, ResponseDelivery delivery, File cacheDir) {
+        super(new DiskBasedCache(cacheDir), new BasicNetwork(httpStack.withUserAgent(userAgent)), 4, delivery);
+    }
+
+    @Override
+    public com.android.volley.RequestQueue getRequestQueue() {
+        return this;
+    }
+}
