@@ -1,5 +1,8 @@
 package com.fenvezo.sdk.union;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
 /**
  * VolleyError for a decode failure, built from either the response or the cause.
  */

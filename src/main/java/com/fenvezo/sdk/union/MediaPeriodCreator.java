@@ -1,9 +1,13 @@
 package com.fenvezo.sdk.union;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * Implementations may throw VolleyError instead of returning a response.
  */
 public interface MediaPeriodCreator
 {
-    NetResponse create(NetRequest<?> mediaPeriodInfo) throws VolleyError;
+    NetworkResponse create(Request<?> mediaPeriodInfo) throws VolleyError;
 }

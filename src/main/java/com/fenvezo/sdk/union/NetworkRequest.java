@@ -1,5 +1,8 @@
 package com.fenvezo.sdk.union;
 
+import com.android.volley.Header;
+import com.android.volley.NetworkResponse;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

@@ -1,17 +1,16 @@
 package com.fenvezo.sdk.union;
 
-import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
 
 /**
- * 图片请求队列：Volley 队列，带UA的HTTP栈，磁盘缓存在 cacheDir
+ * 图片请求队列：Volley 队列，带UA的网络层，磁盘缓存在 cacheDir
  */
 class RequestQueue extends com.android.volley.RequestQueue implements RequestQueueHolder {
 
     RequestQueue(String userAgent, HttpStack httpStack, ResponseDelivery delivery, File cacheDir) {
-        super(new DiskBasedCache(cacheDir), new BasicNetwork(httpStack.withUserAgent(userAgent)), 4, delivery);
+        super(new DiskBasedCache(cacheDir), httpStack.withUserAgent(userAgent), 4, delivery);
     }
 
     @Override

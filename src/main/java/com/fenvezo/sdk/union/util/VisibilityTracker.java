@@ -65,7 +65,7 @@ public class VisibilityTracker {
     }
 
     private boolean isVisible(View view, int minPercentageViewed) {
-        if (!view.isShown() || view.getWindowVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(rect)) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(rect)) {
             return false;
         }
         long area = (long) view.getWidth() * view.getHeight();
