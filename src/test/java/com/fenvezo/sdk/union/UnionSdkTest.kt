@@ -261,4 +261,41 @@ class UnionSdkTest {
         assertTrue(notifications.isNotEmpty())
         await { UnionAdServer.trackedEvents().any { it.startsWith("/track/downloadFinish?cid=click-") } }
     }
+
+    private fun notificationAction(action: String, taskId: String) {
+        val intent = Intent(app, FenvezoUnionDownloadService::class.java).setAction(action).putExtra("d_task_id", taskId)
+        Robolectric.buildService(FenvezoUnionDownloadService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun downloadResumesAfterRestartFromTheSavedChunkAndFollowsNotificationActions() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(DownloadFileUtil.getDirectory(), 100000, 100000, 100000)
+        val url = UnionAdServer.start() + "/files/demo.apk"
+        val apk = java.net.URL(url).readBytes()
+        // what a process killed mid-download leaves behind: the task record, the chunk progress and 200 bytes on disk
+        val task = DownloadTask(url, "com.fenvezo.demo.game", 3, apk.size.toLong(), null)
+        DownloadFileUtil.init()
+        task.tempFile.writeBytes(ByteArray(200))
+        val queue = DownloadTaskQueue(DefaultTaskExecutor())
+        queue.saveChunks(listOf(ChunkInfo(ChunkUrlBuilder.build(url, 0, apk.size.toLong()), url, 0, apk.size.toLong(), 200)))
+        task.setDownloadedBytes(200)
+        DownloadTaskStore(queue).saveTask(task)
+
+        notificationAction("fenvezo.union.intent.action.RESUME_TASK", url)
+        await { DownloadFileUtil.getDownloadedFile(url) != null }
+        val file = DownloadFileUtil.getDownloadedFile(url)!!.readBytes()
+        assertTrue(file.copyOf(200).all { it == 0.toByte() })
+        assertTrue(file.copyOfRange(200, apk.size).contentEquals(apk.copyOfRange(200, apk.size)))
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        await { notifications.getNotification(url.hashCode()) != null }
+        await { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        shadowOf(app).clearNextStartedActivities()
+
+        notificationAction("fenvezo.union.intent.action.TO_INSTALL", url)
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).nextStartedActivity.type)
+
+        notificationAction("fenvezo.union.intent.action.DOWNLOAD_DELETE", url)
+        await { notifications.getNotification(url.hashCode()) == null }
+    }
 }
