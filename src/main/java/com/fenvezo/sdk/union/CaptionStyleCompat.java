@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.accessibility.CaptioningManager;
 
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Caption appearance values taken from the system captioning settings.
  */

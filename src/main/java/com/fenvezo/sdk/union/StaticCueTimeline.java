@@ -1,9 +1,13 @@
 package com.fenvezo.sdk.union;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.Collections;
 import java.util.List;
 
-final class StaticCueTimeline implements CueTimeline {
+final class StaticCueTimeline implements Subtitle {
 
     private final List<Cue> cues;
 

@@ -3,6 +3,8 @@ package com.fenvezo.sdk.union;
 import android.annotation.TargetApi;
 import android.os.Trace;
 
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Provides access to {@link android.os.Trace} functionality that's available on some devices.
  *
@@ -15,7 +17,7 @@ public final class TraceUtil {
     public static void beginSection(String sectionName) {
         // android.os.Trace exists from API 18. On older devices both calls do nothing, so begin
         // and end stay paired.
-        if (DataSourceUtil.sdkInt >= 18) {
+        if (Util.SDK_INT >= 18) {
             beginTraceSection(sectionName);
         }
     }
@@ -29,7 +31,7 @@ public final class TraceUtil {
      * @see android.os.Trace#endSection()
      */
     public static void endSection() {
-        if (DataSourceUtil.sdkInt >= 18) {
+        if (Util.SDK_INT >= 18) {
             endTraceSection();
         }
     }

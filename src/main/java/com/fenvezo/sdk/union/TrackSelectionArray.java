@@ -2,7 +2,7 @@ package com.fenvezo.sdk.union;
 
 import androidx.annotation.Nullable;
 
-import com.fenvezo.sdk.union.other.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
 
 import java.util.Arrays;
 

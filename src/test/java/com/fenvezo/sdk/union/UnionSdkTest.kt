@@ -67,6 +67,8 @@ class UnionSdkTest {
                 DownloadListenerHub::class.java to "instance", DownloadReporter::class.java to "instance")) {
             cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        // FileProvider caches each authority's roots, but every test has its own files directory
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // the platform creates the manifest's providers at process start; Robolectric leaves it to the test
         Robolectric.setupContentProvider(FenvezoInitProvider::class.java, "com.fenbeno.gamecenter.fenvezo.union.init")
         UnionAdServer.start()
