@@ -28,7 +28,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 
 import com.fenvezo.ads.union.CommonParams
-import com.fenvezo.ads.union.GameTracker
+import com.fenvezo.ads.union.EventTracker
 import com.fenvezo.ads.union.GameTipDialog
 import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.fenvezo.ads.union.TeenModeSettings
@@ -285,7 +285,7 @@ class UnionWebActivity : BaseActivity() {
             domStorageEnabled = true // 支持 DOM Storage
             databaseEnabled = true // 支持数据库
             cacheMode = WebSettings.LOAD_DEFAULT // 缓存模式
-            supportZoom = true // 允许缩放
+            setSupportZoom(true) // 允许缩放
             builtInZoomControls = true // 使用内置缩放控件
             displayZoomControls = false // 隐藏缩放控件
             useWideViewPort = true // 使用宽视图
@@ -468,7 +468,7 @@ class UnionWebActivity : BaseActivity() {
                                     "openID": ${quoteJson(it.openID)},
                                     "headPictureUrl": ${quoteJson(it.headPictureUrl)},
                                     "email": ${quoteJson(it.email)},
-                                    "isReceiveVip": ${quoteJson(it.isReceiveVip())},
+                                    "isReceiveVip": ${quoteJson(it.isReceiveVip)},
                                     "isNotifyMealExpire": ${it.isNotifyMealExpire},
                                     "accountID": ${quoteJson(it.accountID)}
                                 }
@@ -544,8 +544,8 @@ class UnionWebActivity : BaseActivity() {
             gameStartTime = System.currentTimeMillis()
             hasTrackedStart = true
             val gameId = extractGameIdFromUrl(webUrl) ?: "unknown"
-            val channelId = CommonParams.instance.getChannelId().ifEmpty { "unknown" }
-            GameTracker.instance.reportGameStart(this, gameId, channelId)
+            val channelId = CommonParams.getChannelId().ifEmpty { "unknown" }
+            EventTracker.GameTracker.reportGameStart(this, gameId, channelId)
         }
 
     }
@@ -581,8 +581,8 @@ class UnionWebActivity : BaseActivity() {
         if (hasTrackedStart && gameStartTime > 0) {
             val duration = System.currentTimeMillis() - gameStartTime
             val gameId = extractGameIdFromUrl(webUrl) ?: "unknown"
-            val channelId = CommonParams.instance.getChannelId().ifEmpty { "unknown" }
-            GameTracker.instance.reportGameEnd(this, gameId, channelId, "用户主动退出", duration)
+            val channelId = CommonParams.getChannelId().ifEmpty { "unknown" }
+            EventTracker.GameTracker.reportGameEnd(this, gameId, channelId, "用户主动退出", duration)
         }
         // 清理 Handler 和动画
         loadingHandler.removeCallbacksAndMessages(null)
@@ -656,11 +656,11 @@ class UnionWebActivity : BaseActivity() {
             isGlobalTeenMode,
             leftText,
             rightText,
-            onLeftClick = {
+            negativeCallback = {
                 // 退出游戏
                 exitApp(this)
             },
-            onRightClick = {
+            positiveCallback = {
                 when(isGlobalTeenMode) {
                     true -> exitApp(this)
                     false -> {
@@ -685,8 +685,8 @@ class UnionWebActivity : BaseActivity() {
             content,
             null,
             true,
-            rightText = buttonText,
-            onRightClick = {
+            positiveText = buttonText,
+            positiveCallback = {
                 // 退出游戏
                 exitApp(this)
             }
@@ -873,7 +873,7 @@ class UnionWebActivity : BaseActivity() {
                         "openID": ${quoteJson(loginInfo.openID)},
                         "headPictureUrl": ${quoteJson(loginInfo.headPictureUrl)},
                         "email": ${quoteJson(loginInfo.email)},
-                        "isReceiveVip": ${quoteJson(loginInfo.isReceiveVip())},
+                        "isReceiveVip": ${quoteJson(loginInfo.isReceiveVip)},
                         "isNotifyMealExpire": ${loginInfo.isNotifyMealExpire},
                         "accountID": ${quoteJson(loginInfo.accountID)}
                     }
