@@ -1,17 +1,19 @@
 package com.fenvezo.sdk.bidding.util;
 
+import com.fenvezo.sdk.union.util.et;
+
 /**
- * Loading the native library in the static block means the first use of this class fails if the
- * library is absent.
+ * Encodes the wire protocol, the config cache and the encoded log lines; the same AES transform as
+ * the union SDK's {@link et}.
  */
 public class dt {
 
-    static {
-        System.loadLibrary("adroibidding");
+    public static String e(String data) {
+        return et.e(data);
     }
 
-    public native static String e(String data);
-
-    public native static String d(String data);
+    public static String d(String data) {
+        return et.d(data);
+    }
 
 }
