@@ -12,6 +12,7 @@ import com.fenbeno.gamecenter.net.model.OftenGameListRequest
 import com.fenbeno.gamecenter.ui.activity.SettingsActivity
 import com.fenbeno.gamecenter.ui.activity.UnionWebActivity
 import com.fenbeno.gamecenter.ui.dialog.GameCenterPrivacyDialog
+import com.fenbeno.gamecenter.utils.SpUtils
 import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import com.fenbeno.gamecenter.viewmodel.LoginViewModel
 import com.fenbeno.stub.api.GameCenterApiServer
@@ -62,6 +63,7 @@ class GameJumpManagerTest {
     fun setUp() {
         GameCenterApiServer.start()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        SpUtils.getSp(app).edit().clear().commit() // SpUtils keeps the preferences of the first test
         UserPrivacyUtils.setPrivacyAgreed(app, true)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()

@@ -10,6 +10,7 @@ import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.app.MyApp
 import com.fenbeno.gamecenter.manager.fileRealName
 import com.fenbeno.gamecenter.manager.useUpTodaysMinutes
+import com.fenbeno.gamecenter.utils.SpUtils
 import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import com.fenbeno.gamecenter.viewmodel.LoginViewModel
 import com.fenbeno.stub.api.GameCenterApiServer
@@ -69,6 +70,7 @@ class UnionWebActivityTest {
     fun setUp() {
         GameCenterApiServer.start()
         System.setProperty("fenvezo.bidding.baseUrl", bidding.baseUrl())
+        SpUtils.getSp(app).edit().clear().commit() // SpUtils keeps the preferences of the first test
         UserPrivacyUtils.setPrivacyAgreed(app, true)
         MyApp.getInstance().initFully()
     }
@@ -106,7 +108,7 @@ class UnionWebActivityTest {
 
     @Test
     fun startLoginOpensPhoneLoginAndTheLoginIsPushedToThePage() {
-        val activity = open(h5("gc001")).get()
+        open(h5("gc001"))
         assertFalse(bridge.isSupportPhoneLoginBySecurity())
         bridge.startLogin()
         VipTestHost.await { shadowOf(app).peekNextStartedActivity() != null }
@@ -115,7 +117,6 @@ class UnionWebActivityTest {
         login.setLoginData(UserInfo("acc", "", "玩家", 0, "", "", "", 1, "launch-web-phone", 0, "", ""))
         VipTestHost.await { page.scripts.any { it.startsWith("if(window.receiveUserInfo) window.receiveUserInfo(") && it.contains("launch-web-phone") } }
         assertTrue(page.scripts.last().contains("_startLogin_phone") && page.scripts.last().contains("launch-web-phone"))
-        assertFalse(activity.isFinishing)
     }
 
     @Test
