@@ -9,6 +9,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.alibaba.sdk.android.feedback.impl.ErrorPageActivity
 import com.alibaba.sdk.android.feedback.impl.FeedbackActivity
 import com.alibaba.sdk.android.feedback.stub.FeedbackPageServer
+import com.fenbeno.gamecenter.R as AppR
+import com.fenbeno.gamecenter.ui.activity.SettingsActivity
+import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import com.fenvezo.ads.union.v11
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,12 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FeedbackPageTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private var server: FeedbackPageServer? = null
@@ -38,6 +39,10 @@ class FeedbackPageTest {
     private fun openFeedbackPage(): WebFeedbackFragment {
         v11.a.a(app)
         v11.a.b()
+        return showFeedbackPage()
+    }
+
+    private fun showFeedbackPage(): WebFeedbackFragment {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
@@ -45,11 +50,14 @@ class FeedbackPageTest {
     }
 
     @Test
-    fun feedbackEntryOpensThePageFromTheServer() {
+    fun settingsFeedbackOpensThePageFromTheServer() {
         server = FeedbackPageServer()
         System.setProperty(FeedbackActivity.BASE_URL_PROPERTY, server!!.baseUrl())
+        UserPrivacyUtils.setPrivacyAgreed(app, true)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 
-        val fragment = openFeedbackPage()
+        settings.findViewById<View>(AppR.id.feedbackLayout)!!.performClick()
+        val fragment = showFeedbackPage()
 
         val url = shadowOf(fragment.webView).lastLoadedUrl
         assertEquals(server!!.baseUrl() + "/feedback", url)
