@@ -22,10 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
+// Runs in StartAppTest's sandbox, so the app singletons that Settings starts do not reach the
+// VIP client tests, which run in the default one.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedbackPageTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private var server: FeedbackPageServer? = null
