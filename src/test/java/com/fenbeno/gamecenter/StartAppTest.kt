@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.fenbeno.gamecenter.ui.activity.MainActivity
 import com.fenbeno.gamecenter.ui.activity.SplashActivity
 import com.fenbeno.stub.api.GameCenterApiServer
+import com.fenvezo.stub.bidding.BiddingServer
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,7 @@ class StartAppTest {
     @Test
     fun startsToTheTabShell() {
         GameCenterApiServer.start()
+        BiddingServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()

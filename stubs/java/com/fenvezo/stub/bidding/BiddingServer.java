@@ -3,7 +3,7 @@
  * HttpRequestSender): /adn/bidding/cache/v2, /adn/bidding/v2 and /adn/bidding/report/v2 on
  * 127.0.0.1 at a port the OS picks. Slot configs per app come from bidding/slots.json on the class
  * path; the reports received are kept, and the show counts of the cache answer are worked out from
- * the "view" reports. Point the SDK here with -Dfenvezo.bidding.baseUrl=<baseUrl()>.
+ * the "view" reports. start() points the SDK here (system property fenvezo.bidding.baseUrl).
  */
 package com.fenvezo.stub.bidding;
 
@@ -35,6 +35,17 @@ public class BiddingServer {
     public volatile long expiresInSec;
     /** Config cache requests answered. */
     public final AtomicInteger cacheRequests = new AtomicInteger();
+
+    private static BiddingServer shared;
+
+    /** Starts one server for this process and points the SDK at it (fenvezo.bidding.baseUrl). */
+    public static synchronized BiddingServer start() throws Exception {
+        if (shared == null) {
+            shared = new BiddingServer();
+            System.setProperty("fenvezo.bidding.baseUrl", shared.baseUrl());
+        }
+        return shared;
+    }
 
     public BiddingServer() throws Exception {
         data = new JSONObject(readResource("bidding/slots.json"));

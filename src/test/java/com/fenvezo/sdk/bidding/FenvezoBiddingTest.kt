@@ -43,9 +43,7 @@ import java.time.Duration
 @Config(application = Application::class)
 class FenvezoBiddingTest {
     companion object {
-        val server: BiddingServer by lazy {
-            BiddingServer().also { System.setProperty("fenvezo.bidding.baseUrl", it.baseUrl()) }
-        }
+        val server: BiddingServer by lazy { BiddingServer.start() }
     }
 
     private lateinit var activity: Activity
