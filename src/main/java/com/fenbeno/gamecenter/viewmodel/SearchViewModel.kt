@@ -8,6 +8,7 @@ import com.fenbeno.gamecenter.utils.LogUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 /**
  * 搜索页面ViewModel
@@ -57,6 +58,9 @@ class SearchViewModel : ViewModel() {
             _loading.value = true
             _searchResult.value = null  // 重置搜索结果，避免使用上次的结果
             _error.value = null
+            // 让页面先收到加载状态：本机服务应答极快时，请求可能在同一次主线程调度内完成，
+            // 结果与上次相同时 StateFlow 不再发出，确认搜索就不会显示
+            yield()
             
             // searchGames returns a Result, so failures arrive through onFailure here rather than
             // being thrown out of the coroutine.

@@ -48,3 +48,8 @@ fun readyToLaunchGames(accountId: String) {
         NetworkService.getInstance().submitRealNameAuth(mapOf("realName" to "张三", "idCard" to "110101199003071233", "accountId" to accountId)).getOrThrow()
     }
 }
+
+/** SpUtils keeps its SharedPreferences across tests of one sandbox: empties it so later tests start as on a fresh install. */
+fun forgetSavedSettings() {
+    SpUtils.getSp(ApplicationProvider.getApplicationContext()).edit().clear().commit()
+}

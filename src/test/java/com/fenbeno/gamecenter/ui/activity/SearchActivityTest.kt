@@ -11,6 +11,7 @@ import com.fenbeno.gamecenter.adapter.AdapterTag
 import com.fenbeno.gamecenter.adapter.HistoryTagAdapter
 import com.fenbeno.gamecenter.adapter.PreSearchResultAdapter
 import com.fenbeno.gamecenter.adapter.SearchResultAdapter
+import com.fenbeno.gamecenter.ui.forgetSavedSettings
 import com.fenbeno.gamecenter.ui.readyToLaunchGames
 import com.fenbeno.gamecenter.ui.settle
 import com.fenbeno.gamecenter.ui.texts
@@ -18,6 +19,7 @@ import com.fenbeno.gamecenter.utils.SpUtils
 import com.fenbeno.stub.api.GameCenterApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,9 @@ class SearchActivityTest {
         GameCenterApiServer.start()
     }
 
+    @After
+    fun forgetSettings() = forgetSavedSettings()
+
     private fun open(vararg history: String) {
         SpUtils.putString(app, "search_history", history.joinToString("\u001E"))
         search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
@@ -49,6 +54,7 @@ class SearchActivityTest {
     private val historyTags get() = (search.findViewById<RecyclerView>(R.id.historyRecyclerView).adapter as HistoryTagAdapter).currentList
     private fun history() = SpUtils.getString(app, "search_history", "").split("\u001E").filter { it.isNotEmpty() }
     private fun names() = results.texts(R.id.tv_game_name)
+    private fun showing(adapter: Class<*>) = results.visibility == View.VISIBLE && adapter.isInstance(results.adapter) && names().isNotEmpty()
 
     private fun type(text: String) = search.findViewById<EditText>(R.id.etSearch).setText(text)
     private fun confirm() = search.findViewById<View>(R.id.searchButton).performClick()
@@ -57,12 +63,12 @@ class SearchActivityTest {
     fun typingPreSearchesAndConfirmingShowsResults() {
         open()
         type("方块")
-        settle { results.adapter is PreSearchResultAdapter && names().isNotEmpty() }
+        settle { showing(PreSearchResultAdapter::class.java) }
         assertEquals(listOf("方块回廊", "节奏方块"), names())
         assertEquals(emptyList<String>(), history())
 
         confirm()
-        settle { results.adapter is SearchResultAdapter && names().isNotEmpty() }
+        settle { showing(SearchResultAdapter::class.java) }
         assertEquals(listOf("方块回廊", "节奏方块"), names())
         assertEquals(View.VISIBLE, results.visibility)
         assertEquals(listOf("方块"), history())
@@ -97,7 +103,7 @@ class SearchActivityTest {
 
         // 点击历史标签即确认搜索
         arrow.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        settle { results.adapter is SearchResultAdapter && names().isNotEmpty() }
+        settle { showing(SearchResultAdapter::class.java) }
         assertEquals(listOf("泡泡星球"), names())
 
         search.findViewById<View>(R.id.clearHistoryButton).performClick()
@@ -130,7 +136,7 @@ class SearchActivityTest {
         open()
         // 小程序游戏（sourceType 2）走微信；机器上没有微信
         type("喵喵")
-        settle { names() == listOf("喵喵消消乐") }
+        settle { showing(PreSearchResultAdapter::class.java) && names() == listOf("喵喵消消乐") }
         results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle { ShadowToast.getTextOfLatestToast() == "请安装微信后再试" }
         assertEquals("请安装微信后再试", ShadowToast.getTextOfLatestToast())
@@ -139,7 +145,7 @@ class SearchActivityTest {
         // H5 游戏打开游戏页
         type("泡泡")
         confirm()
-        settle { results.adapter is SearchResultAdapter && names() == listOf("泡泡星球") }
+        settle { showing(SearchResultAdapter::class.java) && names() == listOf("泡泡星球") }
         results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.enter_btn).performClick()
         var next: Intent? = null
         settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }

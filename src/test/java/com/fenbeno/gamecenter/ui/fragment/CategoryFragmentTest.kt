@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.ui.activity.MainActivity
 import com.fenbeno.gamecenter.ui.activity.UnionWebActivity
+import com.fenbeno.gamecenter.ui.forgetSavedSettings
 import com.fenbeno.gamecenter.ui.readyToLaunchGames
 import com.fenbeno.gamecenter.ui.settle
 import com.fenbeno.gamecenter.ui.texts
@@ -20,6 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,9 @@ class CategoryFragmentTest {
         main.findViewById<ViewGroup>(R.id.bottomNavigation).getChildAt(1).performClick()
         settle { categories().size == 7 && games().isNotEmpty() }
     }
+
+    @After
+    fun forgetSettings() = forgetSavedSettings()
 
     private fun list(id: Int) = main.findViewById<RecyclerView>(id)
 
