@@ -39,8 +39,8 @@ public class ComplianceInfo implements IComplianceInfo {
      * 广告数据不带安装包大小
      */
     @Override
-    public String getApkSize() {
-        return "";
+    public long getApkSize() {
+        return 0;
     }
 
     @Override

@@ -2,6 +2,9 @@ package com.fenvezo.sdk.union;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -69,10 +72,10 @@ public final class HevcConfig
                 for (int j = 0; j < numberOfNalus; j++)
                 {
                     int nalUnitLength = data.readUnsignedShort();
-                    System.arraycopy(NalUtil.NAL_START_CODE, 0,
-                            buffer, bufferPosition, NalUtil.NAL_START_CODE.length);
-                    bufferPosition += NalUtil.NAL_START_CODE.length;
-                    System.arraycopy(data.data, data.getPosition(),
+                    System.arraycopy(NalUnitUtil.NAL_START_CODE, 0,
+                            buffer, bufferPosition, NalUnitUtil.NAL_START_CODE.length);
+                    bufferPosition += NalUnitUtil.NAL_START_CODE.length;
+                    System.arraycopy(data.getData(), data.getPosition(),
                             buffer, bufferPosition, nalUnitLength);
                     bufferPosition += nalUnitLength;
                     data.skipBytes(nalUnitLength);

@@ -12,7 +12,7 @@ public interface IComplianceInfo {
 
     String getAppName();
 
-    String getApkSize();
+    long getApkSize();
 
     String getVersionName();
 
