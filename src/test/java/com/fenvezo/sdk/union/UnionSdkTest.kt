@@ -123,6 +123,18 @@ class UnionSdkTest {
     }
 
     @Test
+    fun loadReportsTheServerErrorCode() {
+        var error: FenvezoError? = null
+        FenvezoUnion.getBannerAd(FenvezoBannerAdRequest.Builder("no_such_slot").build(), object : AdLoadListener<IBannerAd> {
+            override fun onAdLoadSuccess(ad: IBannerAd) {}
+            override fun onAdLoadFailed(e: FenvezoError) { error = e }
+        })
+        await { error != null }
+        assertEquals(-20004, error!!.code)
+        assertTrue(error!!.message.contains("40004"))
+    }
+
+    @Test
     fun splashRendersCountsDownAndSkips() {
         val events = mutableListOf<String>()
         val ad = loadOne<ISplashAd>({ FenvezoUnion.getSplashAd(activity, FenvezoSplashAdRequest.Builder("union_splash").build(), it) }) { it.setInteractionListener(object : SplashInteractionListener {
