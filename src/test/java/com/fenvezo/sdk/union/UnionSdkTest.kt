@@ -231,6 +231,7 @@ class UnionSdkTest {
         assertEquals(2, ads.size)
         await { rendered == 2 }
         assertTrue(descendants(ads[1].expressAdView!!).any { it is com.fenvezo.sdk.union.nativead.NativeVideoView })
+        ads.forEach { it.destroy() }
     }
 
     @Test
@@ -274,6 +275,7 @@ class UnionSdkTest {
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertTrue(notifications.isNotEmpty())
         await { UnionAdServer.trackedEvents().any { it.startsWith("/track/downloadFinish?cid=click-") } }
+        ad.destroy()
     }
 
     private fun notificationAction(action: String, taskId: String) {
