@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import com.fenvezo.sdk.union.util.Log;
 
 /**
@@ -33,7 +35,7 @@ public class FenvezoDownloadInstallReceiver extends BroadcastReceiver {
             long versionCode = 0;
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-                versionCode = info.getLongVersionCode();
+                versionCode = PackageInfoCompat.getLongVersionCode(info);
             } catch (Exception e) {
                 Log.d("installed package not found: " + packageName);
             }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import com.fenvezo.sdk.union.FenvezoInitProvider;
 
 /**
@@ -40,7 +42,7 @@ public class AppUtil {
     public static boolean isAppInstallable(Context context, String packageName, long versionCode) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            return info.getLongVersionCode() < versionCode;
+            return PackageInfoCompat.getLongVersionCode(info) < versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return true;
         }
