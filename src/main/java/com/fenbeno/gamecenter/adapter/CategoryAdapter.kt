@@ -29,7 +29,8 @@ class CategoryAdapter(
     fun setData(list: List<CategoryBean>) {
         categories.clear()
         categories.addAll(list)
-        if (categories.none { it.id == selectedId }) {
+        // 列表为空（尚未加载）时保留已指定的选中分类
+        if (categories.isNotEmpty() && categories.none { it.id == selectedId }) {
             selectedId = categories.firstOrNull()?.id
         }
         notifyDataSetChanged()

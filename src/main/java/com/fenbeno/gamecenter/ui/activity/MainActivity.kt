@@ -218,8 +218,8 @@ class MainActivity : BaseActivity() {
      * 通知CategoryFragment选择指定分类
      */
     private fun notifyCategoryFragmentSelectCategory(categoryId: Int) {
-        // Every attached CategoryFragment gets the id; if none has been created yet the id is
-        // dropped.
+        // Every attached CategoryFragment gets the id; one created later starts at this category.
+        CategoryFragment.CATEGORY_TYPE = categoryId
         val fragmentList = supportFragmentManager.fragments
         for (fragment in fragmentList) {
             if (fragment is CategoryFragment) {

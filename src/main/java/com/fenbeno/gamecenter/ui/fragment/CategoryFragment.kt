@@ -103,6 +103,8 @@ class CategoryFragment : Fragment() {
         }
         binding.categoryRecyclerView.adapter = categoryAdapter
         binding.categoryRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        // 选中当前分类（可能由 MainActivity.switchToCategoryTab 在页面创建前指定）
+        updateCategorySelection(CATEGORY_TYPE)
         
         // 立即加载数据
         viewModel.loadCategoryList()

@@ -84,10 +84,17 @@ class CategoryFragmentTest {
 
     @Test
     fun switchToCategoryTabSelectsTheCategory() {
+        // 从首页第一次切到分类页（分类页尚未创建）
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.switchToCategoryTab(5)
         settle { selectedCategory() == listOf("体育") && games().size == 6 }
         assertEquals(listOf("体育"), selectedCategory())
         assertEquals(listOf("海岛钓鱼", "冰球对决", "篮球大师", "足球前锋", "疾风赛车", "桌球时光"), games())
+
+        main.switchToCategoryTab(4)
+        settle { selectedCategory() == listOf("棋牌") && games().size == 4 }
+        assertEquals(listOf("棋牌"), selectedCategory())
+        assertEquals(4, games().size)
     }
 
     @Test
