@@ -48,11 +48,13 @@ internal suspend fun CommunicationManager.communicationManagerRequestNotCheckSig
                 }
 
                 UnionVipClient.logDebug("request: bindService functions=${pending.size}")
-                pending.stream().forEach { (pkg, extra, callback) ->
+                // Only the callbacks taken here are removed, before they run, so none runs twice and
+                // requests queued while they run wait for the next bind.
+                val queued = pending.toList()
+                queued.forEach { pending.remove(it) }
+                queued.forEach { (pkg, extra, callback) ->
                     callback(service, pkg, extra)
                 }
-                // Clearing after the loop keeps each queued callback from running twice.
-                pending.clear()
 
                 scope.launch(Dispatchers.IO) {
                     requestNotCheckSignTask(vipPkg)
