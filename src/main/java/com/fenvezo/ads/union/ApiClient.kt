@@ -45,6 +45,10 @@ class ApiClient {
 
     suspend fun verifyCode(phone: String, code: String) = apiService.verifyCode(phone, code)
 
+    suspend fun checkLoginStatus(openId: String, deviceId: String) = apiService.checkLoginStatus(openId, deviceId)
+
+    suspend fun loginOut(openId: String) = apiService.loginOut(openId)
+
     companion object {
         @Volatile
         private var instance: ApiClient? = null

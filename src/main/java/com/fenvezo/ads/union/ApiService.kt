@@ -1,6 +1,7 @@
 package com.fenvezo.ads.union
 
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.ApiResponse
+import com.ixvirex.unionvipfusionclientlib.data.remote.model.CheckLoginResponse
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.PhoneCodeRequest
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.PhoneLoginRequest
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.PhoneLoginResponse
@@ -25,4 +26,10 @@ interface ApiService {
 
     @GET("api/v1/phone/verify")
     suspend fun verifyCode(@Query("phone") phone: String, @Query("code") code: String): ApiResponse<Any?>
+
+    @GET("api/v1/phone/checkLogin")
+    suspend fun checkLoginStatus(@Query("openId") openId: String, @Query("deviceId") deviceId: String): ApiResponse<CheckLoginResponse>
+
+    @GET("api/v1/phone/loginOut")
+    suspend fun loginOut(@Query("openId") openId: String): ApiResponse<PhoneLoginResponse>
 }

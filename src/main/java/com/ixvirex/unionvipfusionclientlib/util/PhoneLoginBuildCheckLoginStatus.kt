@@ -2,6 +2,7 @@ package com.ixvirex.unionvipfusionclientlib.util
 
 import com.fenvezo.ads.union.LoginResultListener
 import com.fenvezo.ads.union.PhoneLoginRepository
+import com.ixvirex.unionvipfusionclientlib.data.remote.model.ApiResponse
 
 // 校验登录状态
  internal suspend fun checkLoginStatus(openId: String, deviceId: String, resultCallback: LoginResultListener?) {
@@ -9,5 +10,5 @@ import com.fenvezo.ads.union.PhoneLoginRepository
     // The callback is only invoked after the repository call returns, and a null callback drops
     // the result.
     val check = PhoneLoginRepository.getInstance().checkLoginStatus(openId, deviceId)
-    resultCallback?.onPhoneLoginResult(check)
+    resultCallback?.onPhoneLoginResult(ApiResponse(check.code, null, check.msg))
 }
