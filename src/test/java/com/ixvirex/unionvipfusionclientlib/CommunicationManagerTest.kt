@@ -112,7 +112,8 @@ class CommunicationManagerTest {
         SecureGuardStore(app).setVip(app.packageName, System.currentTimeMillis() + 86_400_000L)
 
         loginThroughHost(recorder)
-        VipTestHost.await { recorder.mealExpires.isNotEmpty() }
+        // the cached meal pushed at registration is the signed-out one; wait for the account's
+        VipTestHost.await { recorder.mealExpires.lastOrNull()?.openId?.isNotEmpty() == true }
         CommunicationManager.requestSdkServerTime()
         VipTestHost.await { CommunicationManager.getSdkServerTime() > 0 }
 
