@@ -18,6 +18,7 @@ import com.fenbeno.gamecenter.ui.texts
 import com.fenbeno.stub.api.GameCenterApiServer
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,6 +97,8 @@ class CategoryFragmentTest {
         val noMoreData = SmartRefreshLayout::class.java.getDeclaredField("mFooterNoMoreData").apply { isAccessible = true }
         assertEquals(20, games().size)
         assertFalse(noMoreData.getBoolean(refresh))
+        // 首页刷新收尾的动画结束前不接受上拉加载
+        settle { refresh.state == RefreshState.None }
         // 休闲共 21 个游戏：上拉加载第 2 页追加 1 个，之后没有更多数据
         assertTrue(refresh.autoLoadMore())
         settle { games().size == 21 && noMoreData.getBoolean(refresh) }
