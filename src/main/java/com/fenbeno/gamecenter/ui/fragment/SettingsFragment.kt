@@ -55,12 +55,9 @@ class SettingsFragment : BaseSettingsFragment() {
         setupClickListeners()
         loadVersionInfo()
         setResultListener()
+        observeLoginStatus()
     }
 
-    /**
-     * This is never called from onViewCreated, so none of these observers are registered unless it
-     * is called elsewhere.
-     */
     private fun observeLoginStatus() {
         // The button shows logged in only when loginData is non-null and isLoggedIn() also agrees.
         loginViewModel.loginData.observe(viewLifecycleOwner) { loginData ->
