@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,12 @@ class LoginViewModelTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val login = GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
     private fun accountId() = SpUtils.getString(app, "account_id")
+
+    /** SpUtils keeps its preferences for the whole JVM: leave none to the next test. */
+    @After
+    fun clearPrefs() {
+        SpUtils.getSp(app).edit().clear().commit()
+    }
 
     @Test
     fun hostAccountLoginStoresAccountIdAndLogoutClearsIt() {

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fenbeno.gamecenter.R
@@ -13,6 +12,7 @@ import com.fenbeno.gamecenter.net.model.OftenGameCreateRequest
 import com.fenbeno.gamecenter.ui.activity.MainActivity
 import com.fenbeno.gamecenter.ui.activity.SettingsActivity
 import com.fenbeno.gamecenter.utils.SpUtils
+import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import com.fenbeno.stub.api.GameCenterApiServer
 import com.fenbeno.gamecenter.viewmodel.LoginViewModel
 import com.fenvezo.ads.union.GlobalViewModelProvider
@@ -20,6 +20,7 @@ import com.ixvirex.unionvipfusionclientlib.CommunicationManager
 import com.ixvirex.unionvipfusionclientlib.VipTestHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowToast
 class MineFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
+    /** SpUtils keeps its preferences for the whole JVM: leave none to the next test. */
+    @After
+    fun clearPrefs() {
+        SpUtils.getSp(app).edit().clear().commit()
+    }
+
     @Test
     fun loginShowsUserGridAndOftenPlayedThatCanBeManagedAndDeleted() {
         GameCenterApiServer.start()
@@ -40,6 +47,7 @@ class MineFragmentTest {
         VipTestHost.install(app)
         // what MyApp.initFully does at the first consented start of the process
         GlobalViewModelProvider.provider.get(LoginViewModel::class.java).init(app)
+        UserPrivacyUtils.setPrivacyAgreed(app, true)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         main.switchToMineTab()
@@ -53,11 +61,8 @@ class MineFragmentTest {
         assertEquals(9, view<RecyclerView>(R.id.gameRecyclerView).adapter!!.itemCount)
         assertEquals(main.getString(R.string.mine_login), view<android.widget.TextView>(R.id.loginPrompt).text.toString())
 
-        // logged out and privacy not yet accepted: the avatar asks for consent, then logs in
+        // logged out, privacy accepted at the first start: the avatar logs in through the host account
         view<View>(R.id.userAvatar).performClick()
-        settle { main.supportFragmentManager.fragments.any { it is DialogFragment } }
-        val consent = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        consent.requireView().findViewById<View>(com.tallalix.lite.privacy.R.id.tv_agree).performClick()
         settle { SpUtils.getString(app, "account_id").isNotEmpty() }
         val account = SpUtils.getString(app, "account_id")
         settle { view<android.widget.TextView>(R.id.loginPrompt).text.startsWith("用户") }

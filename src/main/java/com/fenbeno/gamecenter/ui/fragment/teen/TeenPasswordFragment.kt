@@ -47,6 +47,8 @@ class TeenPasswordFragment : BaseSettingsFragment() {
             } else {
                 TeenModeSettings.setTeenModePassword(requireContext(), password)
             }
+            // 返回上一页（同返回键），上一页重新启动后收到结果
+            requireActivity().onBackPressed()
             parentFragmentManager.setFragmentResult("teen_password_verify", bundleOf("isVerifyMode" to isVerifyMode))
         }
     }
