@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -33,10 +34,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private val opened = mutableListOf<ActivityController<*>>()
 
-    /** SpUtils keeps its preferences for the whole JVM: leave none to the next test. */
+    /** SpUtils and the login view model live for the whole JVM: leave no preferences or observing pages to the next test. */
     @After
-    fun clearPrefs() {
+    fun cleanUp() {
+        opened.forEach { it.pause().stop().destroy() }
         SpUtils.getSp(app).edit().clear().commit()
     }
 
@@ -48,7 +51,7 @@ class MineFragmentTest {
         // what MyApp.initFully does at the first consented start of the process
         GlobalViewModelProvider.provider.get(LoginViewModel::class.java).init(app)
         UserPrivacyUtils.setPrivacyAgreed(app, true)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
         val main = controller.get()
         main.switchToMineTab()
         fun <T : View?> view(id: Int): T = main.findViewById<View>(id) as T

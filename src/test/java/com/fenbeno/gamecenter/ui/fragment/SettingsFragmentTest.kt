@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -44,15 +45,17 @@ class SettingsFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val login = GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
 
-    private fun open(): SettingsActivity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    private val opened = mutableListOf<ActivityController<*>>()
+    private fun open(): SettingsActivity = Robolectric.buildActivity(SettingsActivity::class.java).setup().also { opened += it }.get()
     private fun SettingsActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun SettingsActivity.click(id: Int) = findViewById<View>(id).performClick()
     private fun SettingsActivity.top() = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
-    /** SpUtils keeps its preferences for the whole JVM: leave none to the next test. */
+    /** SpUtils and the login view model live for the whole JVM: leave no preferences or observing pages to the next test. */
     @After
-    fun clearPrefs() {
+    fun cleanUp() {
+        opened.forEach { it.pause().stop().destroy() }
         SpUtils.getSp(app).edit().clear().commit()
     }
 

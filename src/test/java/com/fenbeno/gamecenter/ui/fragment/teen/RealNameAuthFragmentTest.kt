@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class RealNameAuthFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private val opened = mutableListOf<ActivityController<*>>()
 
     /** An 18-digit ID number with a valid check digit for someone [years] old. */
     private fun idCard(years: Long): String {
@@ -39,9 +41,10 @@ class RealNameAuthFragmentTest {
         return body + "10X98765432"[body.indices.sumOf { (body[it] - '0') * weights[it] } % 11]
     }
 
-    /** SpUtils keeps its preferences for the whole JVM: leave none to the next test. */
+    /** SpUtils and the login view model live for the whole JVM: leave no preferences or observing pages to the next test. */
     @After
-    fun clearPrefs() {
+    fun cleanUp() {
+        opened.forEach { it.pause().stop().destroy() }
         SpUtils.getSp(app).edit().clear().commit()
     }
 
@@ -52,7 +55,7 @@ class RealNameAuthFragmentTest {
         SpUtils.putString(app, "account_id", account)
         fun submit(id: String) {
             val intent = SettingsActivity.createIntent(app, "real_name_auth")
-            val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().also { opened += it }.get()
             val form = settings.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as RealNameAuthFragment
             form.requireView().findViewById<EditText>(R.id.realNameInput).setText("王小明")
             form.requireView().findViewById<EditText>(R.id.idNumberInput).setText(id)

@@ -19,22 +19,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Teen mode from the settings page: turning it on sets a password, turning it off needs that password. */
 @RunWith(RobolectricTestRunner::class)
 class TeenModeFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private val opened = mutableListOf<ActivityController<*>>()
 
-    /** SpUtils keeps its preferences for the whole JVM: leave none to the next test. */
+    /** SpUtils and the login view model live for the whole JVM: leave no preferences or observing pages to the next test. */
     @After
-    fun clearPrefs() {
+    fun cleanUp() {
+        opened.forEach { it.pause().stop().destroy() }
         SpUtils.getSp(app).edit().clear().commit()
     }
 
     @Test
     fun onSetsAPasswordAndOffVerifiesIt() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().also { opened += it }.get()
         fun top() = settings.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         fun text(id: Int) = settings.findViewById<TextView>(id).text.toString()
         fun enter(password: String) {
