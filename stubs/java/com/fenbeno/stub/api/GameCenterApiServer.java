@@ -40,6 +40,8 @@ public final class GameCenterApiServer {
 
     private static HttpServer server;
     private static String baseUrl;
+    private static int port;
+    private static boolean modulesHidden;
     private static JsonObject data;
     private static final Map<String, JsonObject> games = new LinkedHashMap<>();
     private static final Map<String, JsonObject> modules = new HashMap<>();
@@ -54,10 +56,16 @@ public final class GameCenterApiServer {
     private GameCenterApiServer() {
     }
 
-    /** Starts the server once (later calls return the same base URL) and sets gamecenter.api.baseUrl. */
+    /**
+     * Starts the server once (later calls return the same base URL) and sets gamecenter.api.baseUrl;
+     * after stop() it comes back on the same port, so clients built earlier reach it again.
+     */
     public static synchronized String start() {
         if (server != null) {
             return baseUrl;
+        }
+        if (data != null) {
+            return listen();
         }
         try (InputStream in = GameCenterApiServer.class.getResourceAsStream("/api/gamecenter.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -70,7 +78,15 @@ public final class GameCenterApiServer {
             for (JsonElement e : data.getAsJsonArray("categories")) {
                 categories.put(e.getAsJsonObject().get("id").getAsInt(), str(e.getAsJsonObject(), "name"));
             }
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return listen();
+    }
+
+    private static String listen() {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -81,7 +97,8 @@ public final class GameCenterApiServer {
             return t;
         }));
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        port = server.getAddress().getPort();
+        baseUrl = "http://127.0.0.1:" + port;
         System.setProperty(BASE_URL_PROPERTY, baseUrl);
         return baseUrl;
     }
@@ -91,6 +108,11 @@ public final class GameCenterApiServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** While set, module lookups answer an empty list (modules taken offline on the server). */
+    public static synchronized void setModulesHidden(boolean hidden) {
+        modulesHidden = hidden;
     }
 
     public static String getBaseUrl() {
@@ -244,7 +266,7 @@ public final class GameCenterApiServer {
         for (JsonElement e : ids) {
             String resId = e.isJsonObject() ? str(e.getAsJsonObject(), "resId") : e.getAsString();
             JsonObject m = modules.get(resId);
-            if (m != null) {
+            if (m != null && !modulesHidden) {
                 result.add(module(m));
             }
         }
