@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.net.model.CategoryBean
+import com.fenbeno.gamecenter.ui.fragment.CategoryFragment
 
 /**
  * 分类页左侧的分类列表，选中项高亮
@@ -21,7 +22,7 @@ class CategoryAdapter(
     private val categories = mutableListOf<CategoryBean>()
 
     /** 选中分类的 id，默认第一个分类 */
-    private var selectedId: Int? = null
+    private var selectedId: Int? = CategoryFragment.CATEGORY_TYPE
 
     class CategoryViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 

@@ -210,6 +210,8 @@ class MainActivity : BaseActivity() {
         binding.viewPager.setCurrentItem(1, false)
 
         if (categoryId != null) {
+            // A Category page created after this opens at the id
+            CategoryFragment.CATEGORY_TYPE = categoryId
             notifyCategoryFragmentSelectCategory(categoryId)
         }
     }
@@ -218,8 +220,8 @@ class MainActivity : BaseActivity() {
      * 通知CategoryFragment选择指定分类
      */
     private fun notifyCategoryFragmentSelectCategory(categoryId: Int) {
-        // Every attached CategoryFragment gets the id; if none has been created yet the id is
-        // dropped.
+        // Every attached CategoryFragment gets the id; if none has been created yet it opens at
+        // the CATEGORY_TYPE set by switchToCategoryTab.
         val fragmentList = supportFragmentManager.fragments
         for (fragment in fragmentList) {
             if (fragment is CategoryFragment) {

@@ -193,13 +193,22 @@ class HomeJobsTest {
         startMain()
         assertTrue(feedLoaded())
         val pager = main.findViewById<ViewPager2>(R.id.viewPager)
-        holders().first { it is D01HorizontalTitleViewHolder }.itemView.findViewById<View>(R.id.moreButton).performClick()
-        settle { pager.currentItem == 1 }
-        assertEquals(1, pager.currentItem)
+        fun tap(holder: RecyclerView.ViewHolder, text: String) =
+            generateSequence(holder.itemView.views().first { it is TextView && it.text == text }) { it.parent as? View }
+                .first { it.hasOnClickListeners() }.performClick()
 
-        main.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
-        val card = holders().first { it is CollectionCardViewHolder }.itemView
-        card.views().first { it.id == R.id.moreButton }.performClick()
+        // "more" on a titled list opens the Category tab at the module's category
+        holders().first { it is D01HorizontalTitleViewHolder && "体育竞技" in it.itemView.texts() }
+            .itemView.findViewById<View>(R.id.moreButton).performClick()
+        assertTrue(settle { pager.currentItem == 1 && "篮球大师" in main.fragment<CategoryFragment>().requireView().texts() })
+
+        // a category chip opens the Category tab at that category
+        pager.setCurrentItem(0, false)
+        tap(holders().first { it is HorizontalCategoryViewHolder }, "策略")
+        assertTrue(settle { pager.currentItem == 1 && CategoryFragment.CATEGORY_TYPE == 6 })
+
+        // a collection card opens the game list of its sub-module
+        tap(holders().first { it is CollectionCardViewHolder }, "三分钟小游戏")
         val started = shadowOf(main).nextStartedActivity
         assertEquals(GameListActivity::class.java.name, started.component!!.className)
         assertEquals("H01E01001", started.getStringExtra("module_id"))
