@@ -37,6 +37,7 @@ import com.fenvezo.ads.union.GlobalViewModelProvider
 import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -225,11 +226,18 @@ class HomeJobsTest {
     }
 
     @Test
-    fun rankingTabShowsTheHotBoardInOrderAndSearchIconOpensSearch() {
+    fun rankingBoardsShowTheirGamesInOrderAndSearchIconOpensSearch() {
         startMain()
         assertTrue(feedLoaded())
         main.fragment<HomeFragment>().requireView().findViewById<ViewPager2>(R.id.homeViewPager).setCurrentItem(1, false)
-        assertTrue(settle { runCatching { main.fragment<RankingListFragment>().requireView().texts().contains("泡泡星球") }.getOrDefault(false) })
+        fun boardTop(name: String) = settle {
+            allFragments(main.supportFragmentManager.fragments).filterIsInstance<RankingListFragment>().any { f ->
+                f.view?.views()?.any { it.id == R.id.rank1_game_name && (it as TextView).text == name } == true
+            }
+        }
+        assertTrue(boardTop("泡泡星球")) // most played
+        main.fragment<RankingFragment>().requireView().findViewById<TabLayout>(R.id.rank_tab_layout).getTabAt(1)!!.select()
+        assertTrue(boardTop("足球前锋")) // newest
         main.fragment<HomeFragment>().requireView().findViewById<View>(R.id.searchIv).performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
