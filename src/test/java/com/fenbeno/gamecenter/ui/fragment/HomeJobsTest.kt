@@ -141,6 +141,10 @@ class HomeJobsTest {
         val texts = holders().flatMap { it.itemView.texts() }
         assertTrue(texts.containsAll(listOf("Hi~ 海量趣味小游戏，即点即玩!", "精品推荐", "泡泡星球", "休闲", "三分钟小游戏", "— 已经到底了，更多精彩内容敬请期待 —")))
         assertTrue(main.window.decorView.texts().containsAll(listOf("推荐", "排行")))
+
+        // logged out, a tap on the header starts the login
+        holders().first().itemView.findViewById<View>(R.id.headerTitle).performClick()
+        assertTrue(settle { shadowOf(app).peekNextStartedActivity()?.action == "tallalix.intent.action.PHONE_LOGIN" })
     }
 
     @Test
