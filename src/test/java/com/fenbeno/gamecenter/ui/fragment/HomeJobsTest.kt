@@ -80,6 +80,8 @@ class HomeJobsTest {
     @After
     fun serverBack() {
         GameCenterApiServer.start()
+        GameCenterApiServer.setModulesHidden(false)
+        CategoryFragment.CATEGORY_TYPE = 1
     }
 
     private fun startMain() {
