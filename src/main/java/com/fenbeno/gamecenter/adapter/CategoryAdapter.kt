@@ -21,7 +21,7 @@ class CategoryAdapter(
 
     private val categories = mutableListOf<CategoryBean>()
 
-    /** 选中分类的 id，默认第一个分类 */
+    /** 选中分类的 id，默认当前分类（不在列表中时取第一个） */
     private var selectedId: Int? = CategoryFragment.CATEGORY_TYPE
 
     class CategoryViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
@@ -30,7 +30,8 @@ class CategoryAdapter(
     fun setData(list: List<CategoryBean>) {
         categories.clear()
         categories.addAll(list)
-        if (categories.none { it.id == selectedId }) {
+        // 列表为空（尚未加载）时保留已指定的选中分类
+        if (categories.isNotEmpty() && categories.none { it.id == selectedId }) {
             selectedId = categories.firstOrNull()?.id
         }
         notifyDataSetChanged()
