@@ -109,6 +109,12 @@ class CategoryFragmentTest {
         // 休闲共 21 个游戏：上拉加载第 2 页追加 1 个，之后没有更多数据
         assertTrue(refresh.autoLoadMore())
         settle { games().size == 21 && noMoreData.getBoolean(refresh) }
+        // 第 2 页晚于 2 秒返回时加载动画已先收起，再上拉一次由 HAS_MORE 标记没有更多数据
+        if (!noMoreData.getBoolean(refresh)) {
+            settle { refresh.state == RefreshState.None }
+            refresh.autoLoadMore()
+            settle { noMoreData.getBoolean(refresh) }
+        }
         assertEquals("小镇快递", games().last())
         assertTrue(noMoreData.getBoolean(refresh))
     }
