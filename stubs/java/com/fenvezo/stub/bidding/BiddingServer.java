@@ -42,8 +42,8 @@ public class BiddingServer {
     public static synchronized BiddingServer start() throws Exception {
         if (shared == null) {
             shared = new BiddingServer();
-            System.setProperty("fenvezo.bidding.baseUrl", shared.baseUrl());
         }
+        System.setProperty("fenvezo.bidding.baseUrl", shared.baseUrl());
         return shared;
     }
 
