@@ -168,9 +168,14 @@ public class AdroidAdBannerAdLoader extends CustomMediationBannerLoader {
             Log.i("mediation.fenvezo", "Call banner ad show: isAdAlive=" + !isDestroyed() + ", container=" + (container != null) + ", hasShown=" + hasAdShown() + ", notNull=" + (bannerAd != null));
         }
         // render() runs only when the loader is not destroyed and both the ad and the container
-        // exist. The container itself is never used here.
+        // exist; the rendered view then replaces whatever the container held.
         if (!isDestroyed() && bannerAd != null && container != null) {
             bannerAd.render();
+            View adView = bannerAd.getExpressAdView();
+            if (adView != null) {
+                container.removeAllViews();
+                container.addView(adView);
+            }
         }
     }
 

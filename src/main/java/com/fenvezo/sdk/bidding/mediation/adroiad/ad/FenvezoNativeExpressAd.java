@@ -20,11 +20,16 @@ public class FenvezoNativeExpressAd extends CustomMediationNativeExpressAd {
 
     private INativeExpressAd expressAd;
 
+    private boolean rendered;
+
+    private boolean renderRequested;
+
     public FenvezoNativeExpressAd(INativeExpressAd expressAd) {
         super();
         this.expressAd = expressAd;
         // The listener is attached at construction, so events from the ad are forwarded from the
-        // start, before render is called.
+        // start. The union ad renders as soon as it loads, so its render success is kept and
+        // reported once render has been called.
         this.expressAd.setInteractionListener(new NativeExpressInteractionListener() {
 
             @Override
@@ -32,7 +37,10 @@ public class FenvezoNativeExpressAd extends CustomMediationNativeExpressAd {
                 if (CustomMediationInitializer.isLogEnabled()) {
                     Log.e("mediation.fenvezo", "Native express ad onRenderSuccess.");
                 }
-                callRenderSuccess();
+                rendered = true;
+                if (renderRequested) {
+                    callRenderSuccess();
+                }
             }
 
             @Override
@@ -94,7 +102,11 @@ public class FenvezoNativeExpressAd extends CustomMediationNativeExpressAd {
         }
         // Render is skipped only after onDestroy has cleared the ad reference.
         if (expressAd != null) {
+            renderRequested = true;
             expressAd.render();
+            if (rendered) {
+                callRenderSuccess();
+            }
         }
     }
 
