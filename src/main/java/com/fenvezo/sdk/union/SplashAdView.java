@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvezo.sdk.union.base.widget.AbstractAdView;
+import com.fenvezo.sdk.union.util.CustomThreadUtil;
 import com.fenvezo.sdk.union.util.FenvezoError;
 import com.fenvezo.sdk.union.util.ClickPath;
 import com.fenvezo.sdk.union.util.Log;
@@ -185,9 +186,20 @@ class SplashAdView extends AbstractAdView<SplashAdListener> {
             @Override
             public void onImageLoaded(ImageResponse response, boolean isImmediate) {
                 // Render success is reported only when a bitmap arrived and the image view exists.
+                // A bitmap from the memory cache arrives while the ad is still being built, so that
+                // report is posted and reaches the listener the caller sets after loading.
                 if (response.bitmap != null && adImage != null) {
                     adImage.setBackground(new BitmapDrawable(response.bitmap));
-                    if (ad != null) {
+                    if (isImmediate) {
+                        CustomThreadUtil.runOnUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (ad != null) {
+                                    ad.onRenderSuccess();
+                                }
+                            }
+                        });
+                    } else if (ad != null) {
                         ad.onRenderSuccess();
                     }
                 }

@@ -49,6 +49,13 @@ class AdroidAdChannelTest {
 
     @Before
     fun setUp() {
+        // the SDKs keep their state in statics: the union SDK and the bidding SDK's channel-0 initializer start afresh, as in a new process
+        for ((name, field) in listOf("FenvezoUnion" to "mFenvezoUnionImpl", "downloader.DownloadListenerHub" to "instance", "DownloadReporter" to "instance")) {
+            Class.forName("com.fenvezo.sdk.union.$name").getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        Class.forName("com.fenvezo.sdk.bidding.MediationInitManager").getDeclaredField("instance").apply { isAccessible = true }.get(null)?.let { manager ->
+            (manager.javaClass.getDeclaredField("initializers").apply { isAccessible = true }.get(manager) as MutableMap<*, *>).remove(0L)
+        }
         UnionAdServer.start()
         BiddingServer.start()
         Robolectric.setupContentProvider(FenvezoInitProvider::class.java, "com.fenbeno.gamecenter.fenvezo.union.init")
