@@ -57,10 +57,6 @@ class UnionWebActivityTest {
         }
     }
 
-    companion object {
-        val bidding by lazy { BiddingServer() }
-    }
-
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val login get() = GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
     private lateinit var page: RecordingWebView
@@ -69,7 +65,7 @@ class UnionWebActivityTest {
     @Before
     fun setUp() {
         GameCenterApiServer.start()
-        System.setProperty("fenvezo.bidding.baseUrl", bidding.baseUrl())
+        BiddingServer.start()
         SpUtils.getSp(app).edit().clear().commit() // SpUtils keeps the preferences of the first test
         UserPrivacyUtils.setPrivacyAgreed(app, true)
         MyApp.getInstance().initFully()
@@ -156,7 +152,11 @@ class UnionWebActivityTest {
         assertTrue(page.scripts.any { it.startsWith("if(typeof onAdEvent === 'function') { onAdEvent(\"adShowFailed\"") })
         bridge.loadRewardVideoAdH5()
         assertTrue(page.scripts.any { it.contains("onAdEvent(\"adLoadStart\"") })
-        VipTestHost.await(15000) { page.scripts.any { it.contains("_loadRewardVideoAd") } }
+        VipTestHost.await(15000) { page.scripts.any { it.contains("onAdEvent(\"adLoaded\"") } }
+        bridge.showRewardVideoAdH5()
+        VipTestHost.await { page.scripts.any { it.contains("onAdEvent(\"adClose\"") } }
+        assertTrue(page.scripts.any { it.contains("onAdEvent(\"adReward\"") })
+        assertTrue(page.scripts.any { it.contains("_showRewardVideoAd") && it.contains("\"status\": \"adReward\"") })
         bridge.removeEventListener("adEvent", "onAdEvent")
         val before = page.scripts.size
         bridge.onMessage("""{"eventType":"showRewardVideoAd"}""")
