@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,8 @@ internal fun useUpTodaysMinutes(account: String) {
 class GameJumpManagerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: FragmentActivity
+    private val cm get() = app.getSystemService(ConnectivityManager::class.java)
+    private var savedCapabilities: NetworkCapabilities? = null
     private val errors = mutableListOf<String>()
     private var launched = 0
 
@@ -65,11 +68,17 @@ class GameJumpManagerTest {
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         SpUtils.getSp(app).edit().clear().commit() // SpUtils keeps the preferences of the first test
         UserPrivacyUtils.setPrivacyAgreed(app, true)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        savedCapabilities = cm.getNetworkCapabilities(cm.activeNetwork)
+        online(true)
         GameJumpManager.clearHomeRefresh()
     }
+
+    /** Robolectric keeps the connectivity shadow's state for the next test classes. */
+    @After
+    fun restoreNetwork() = shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, savedCapabilities)
+
+    private fun online(on: Boolean) = shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+        .also { if (on) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
 
     private fun start(idOrUrl: String, appKey: String) = GameJumpManager.start(idOrUrl, "游戏", appKey = appKey,
         activity = activity, onSuccess = { launched++ }, onError = { errors += it })
@@ -101,7 +110,7 @@ class GameJumpManagerTest {
         start(h5("gc001"), "gc001")
         VipTestHost.await { ShadowToast.getTextOfLatestToast() == "请登录后再试" }
 
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        online(false)
         login("launch-offline")
         start(h5("gc001"), "gc001")
         assertEquals(listOf("网络未连接，请检查网络设置后重试"), errors)
