@@ -123,6 +123,18 @@ class UnionSdkTest {
     }
 
     @Test
+    fun loadReportsTheServerErrorCode() {
+        var error: FenvezoError? = null
+        FenvezoUnion.getBannerAd(FenvezoBannerAdRequest.Builder("no_such_slot").build(), object : AdLoadListener<IBannerAd> {
+            override fun onAdLoadSuccess(ad: IBannerAd) {}
+            override fun onAdLoadFailed(e: FenvezoError) { error = e }
+        })
+        await { error != null }
+        assertEquals(-20004, error!!.code)
+        assertTrue(error!!.message.contains("40004"))
+    }
+
+    @Test
     fun splashRendersCountsDownAndSkips() {
         val events = mutableListOf<String>()
         val ad = loadOne<ISplashAd>({ FenvezoUnion.getSplashAd(activity, FenvezoSplashAdRequest.Builder("union_splash").build(), it) }) { it.setInteractionListener(object : SplashInteractionListener {
@@ -219,6 +231,7 @@ class UnionSdkTest {
         assertEquals(2, ads.size)
         await { rendered == 2 }
         assertTrue(descendants(ads[1].expressAdView!!).any { it is com.fenvezo.sdk.union.nativead.NativeVideoView })
+        ads.forEach { it.destroy() }
     }
 
     @Test
@@ -262,6 +275,7 @@ class UnionSdkTest {
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertTrue(notifications.isNotEmpty())
         await { UnionAdServer.trackedEvents().any { it.startsWith("/track/downloadFinish?cid=click-") } }
+        ad.destroy()
     }
 
     private fun notificationAction(action: String, taskId: String) {
