@@ -26,6 +26,7 @@ import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,13 @@ class UnionWebActivityTest {
         }
     }
 
+    companion object {
+        const val BIDDING_URL = "fenvezo.bidding.baseUrl"
+        /** Own server: BiddingServer.start() keeps one per Robolectric sandbox but sets the shared property only once. */
+        val bidding by lazy { BiddingServer() }
+    }
+
+    private var previousBiddingUrl: String? = null
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val login get() = GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
     private lateinit var page: RecordingWebView
@@ -65,10 +73,16 @@ class UnionWebActivityTest {
     @Before
     fun setUp() {
         GameCenterApiServer.start()
-        BiddingServer.start()
+        previousBiddingUrl = System.getProperty(BIDDING_URL)
+        System.setProperty(BIDDING_URL, bidding.baseUrl())
         SpUtils.getSp(app).edit().clear().commit() // SpUtils keeps the preferences of the first test
         UserPrivacyUtils.setPrivacyAgreed(app, true)
         MyApp.getInstance().initFully()
+    }
+
+    @After
+    fun restoreBiddingUrl() {
+        previousBiddingUrl?.let { System.setProperty(BIDDING_URL, it) } ?: System.clearProperty(BIDDING_URL)
     }
 
     /** Opens the container the way GameJumpManager does. */
