@@ -26,6 +26,7 @@ import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,9 +59,12 @@ class UnionWebActivityTest {
     }
 
     companion object {
+        const val BIDDING_URL = "fenvezo.bidding.baseUrl"
+        /** Own server: BiddingServer.start() keeps one per Robolectric sandbox but sets the shared property only once. */
         val bidding by lazy { BiddingServer() }
     }
 
+    private var previousBiddingUrl: String? = null
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val login get() = GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
     private lateinit var page: RecordingWebView
@@ -69,10 +73,16 @@ class UnionWebActivityTest {
     @Before
     fun setUp() {
         GameCenterApiServer.start()
-        System.setProperty("fenvezo.bidding.baseUrl", bidding.baseUrl())
+        previousBiddingUrl = System.getProperty(BIDDING_URL)
+        System.setProperty(BIDDING_URL, bidding.baseUrl())
         SpUtils.getSp(app).edit().clear().commit() // SpUtils keeps the preferences of the first test
         UserPrivacyUtils.setPrivacyAgreed(app, true)
         MyApp.getInstance().initFully()
+    }
+
+    @After
+    fun restoreBiddingUrl() {
+        previousBiddingUrl?.let { System.setProperty(BIDDING_URL, it) } ?: System.clearProperty(BIDDING_URL)
     }
 
     /** Opens the container the way GameJumpManager does. */
@@ -156,7 +166,11 @@ class UnionWebActivityTest {
         assertTrue(page.scripts.any { it.startsWith("if(typeof onAdEvent === 'function') { onAdEvent(\"adShowFailed\"") })
         bridge.loadRewardVideoAdH5()
         assertTrue(page.scripts.any { it.contains("onAdEvent(\"adLoadStart\"") })
-        VipTestHost.await(15000) { page.scripts.any { it.contains("_loadRewardVideoAd") } }
+        VipTestHost.await(15000) { page.scripts.any { it.contains("onAdEvent(\"adLoaded\"") } }
+        bridge.showRewardVideoAdH5()
+        VipTestHost.await { page.scripts.any { it.contains("onAdEvent(\"adClose\"") } }
+        assertTrue(page.scripts.any { it.contains("onAdEvent(\"adReward\"") })
+        assertTrue(page.scripts.any { it.contains("_showRewardVideoAd") && it.contains("\"status\": \"adReward\"") })
         bridge.removeEventListener("adEvent", "onAdEvent")
         val before = page.scripts.size
         bridge.onMessage("""{"eventType":"showRewardVideoAd"}""")
