@@ -483,7 +483,7 @@ class UnionWebActivity : BaseActivity() {
     "eventData": {}
 }
 """.trimIndent()
-                    webAppInterface.triggerEvent2(eventData)
+                    if (::webAppInterface.isInitialized) webAppInterface.triggerEvent2(eventData)
                 }
             } else if(it is UserInfo) {
                 if (!it.openID.isNullOrEmpty()) {
@@ -519,7 +519,7 @@ class UnionWebActivity : BaseActivity() {
     "eventData": {}
 }
 """.trimIndent()
-                    webAppInterface.triggerEvent2(eventData)
+                    if (::webAppInterface.isInitialized) webAppInterface.triggerEvent2(eventData)
                 }
 
             } else {
@@ -529,7 +529,7 @@ class UnionWebActivity : BaseActivity() {
     "eventData": {}
 }
 """.trimIndent()
-                webAppInterface.triggerEvent2(eventData)
+                if (::webAppInterface.isInitialized) webAppInterface.triggerEvent2(eventData)
             }
         }
         observeViewModel()
@@ -927,10 +927,10 @@ class UnionWebActivity : BaseActivity() {
                     // 对 payResult 进行转义处理
                     val escapedResult = JSONObject.quote(payResult.replace("\n", ""))
                     val jsCode =
-                        "if(window.receiveUserInfo) window.receivePayResult($escapedResult);"
+                        "if(window.receivePayResult) window.receivePayResult($escapedResult);"
                     webView.evaluateJavascript(jsCode, null)
                 } else {
-                    val jsCode = "if(window.receiveUserInfo) window.receivePayResult(null);"
+                    val jsCode = "if(window.receivePayResult) window.receivePayResult(null);"
                     webView.evaluateJavascript(jsCode, null)
                 }
             }
