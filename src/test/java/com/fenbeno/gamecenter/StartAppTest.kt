@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.fenbeno.gamecenter.ui.activity.MainActivity
 import com.fenbeno.gamecenter.ui.activity.SplashActivity
 import com.fenbeno.stub.api.GameCenterApiServer
+import com.fenvezo.stub.bidding.BiddingServer
+import com.fenvezo.stub.union.UnionAdServer
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +35,10 @@ class StartAppTest {
 
     @Test
     fun startsToTheTabShell() {
+        // the stand-ins of the servers the start reaches: game-center API, bidding and union ads
         GameCenterApiServer.start()
+        System.setProperty("fenvezo.bidding.baseUrl", BiddingServer().baseUrl())
+        UnionAdServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.fenbeno.gamecenter.utils.SpUtils
+import com.fenvezo.stub.bidding.BiddingServer
+import com.fenvezo.stub.union.UnionAdServer
 import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -46,6 +48,9 @@ class SplashActivityTest {
 
     @Test
     fun agreeStoresConsentInitialisesAndOpensMain() {
+        // initFully reaches the bidding and union ad servers: point them at their stand-ins
+        System.setProperty("fenvezo.bidding.baseUrl", BiddingServer().baseUrl())
+        UnionAdServer.start()
         val splash = startSplash()
         assertTrue(UserPrivacyUtils.needShowPrivacy(app))
         assertTrue(splash.privacyDialog()!!.dialog!!.isShowing)
