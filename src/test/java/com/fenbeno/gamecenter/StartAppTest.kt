@@ -37,7 +37,7 @@ class StartAppTest {
     fun startsToTheTabShell() {
         // the stand-ins of the servers the start reaches: game-center API, bidding and union ads
         GameCenterApiServer.start()
-        System.setProperty("fenvezo.bidding.baseUrl", BiddingServer().baseUrl())
+        BiddingServer.start()
         UnionAdServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

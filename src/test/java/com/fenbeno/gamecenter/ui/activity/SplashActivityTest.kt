@@ -49,7 +49,7 @@ class SplashActivityTest {
     @Test
     fun agreeStoresConsentInitialisesAndOpensMain() {
         // initFully reaches the bidding and union ad servers: point them at their stand-ins
-        System.setProperty("fenvezo.bidding.baseUrl", BiddingServer().baseUrl())
+        BiddingServer.start()
         UnionAdServer.start()
         val splash = startSplash()
         assertTrue(UserPrivacyUtils.needShowPrivacy(app))
