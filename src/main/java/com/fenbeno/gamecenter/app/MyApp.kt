@@ -2,6 +2,7 @@ package com.fenbeno.gamecenter.app
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 
 import com.fenvezo.ads.union.CommonParams
 import com.fenvezo.ads.union.EventTracker
@@ -31,7 +32,7 @@ import kotlinx.coroutines.launch
  * - onCreate 中根据隐私协议同意状态决定是否调用 initFully()
  * - 完整初始化流程 initFully() 包含各 SDK 与管理器的初始化
  */
-class MyApp : Application(){
+class MyApp : Application(), Configuration.Provider {
 
     /**
      * Static holders are written during startup: the start time in attachBaseContext and the
@@ -150,6 +151,12 @@ class MyApp : Application(){
             }
         }
     }
+
+    /**
+     * WorkManager 按需初始化：没有清单合并时不会自动初始化，getInstance 首次调用时从这里取配置
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

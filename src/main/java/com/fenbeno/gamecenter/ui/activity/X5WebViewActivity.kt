@@ -14,10 +14,10 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 
+import com.fenvezo.ads.union.LoginInfoListener
+import com.fenvezo.ads.union.LoginResultListener
 import com.fenvezo.ads.union.UnionVipClient
-import com.fenvezo.ads.union.ef0
 import com.fenvezo.ads.union.g21
-import com.fenvezo.ads.union.h31
 import com.fenvezo.ads.union.nu
 import com.fenvezo.ads.union.ou
 import com.fenvezo.ads.union.p31
@@ -98,12 +98,12 @@ open class X5WebViewActivity : BaseActivity() {
     private fun initManager() {
 
         // 初始化会员SDK通信管道，tallalixOS 机型再注册登录信息监听
-        val communicationManager = CommunicationManager.a_4
-        communicationManager.O(getApplication(), true)
-        communicationManager.R(getApplication().getPackageName())
+        val communicationManager = CommunicationManager.instance
+        communicationManager.init(getApplication(), true)
+        communicationManager.initVipAndRegister(getApplication().getPackageName())
         if (UnionVipClient.isSupportPhoneLogin(getApplication())) {
-            communicationManager.o0(object :
-                h31(getApplication().getPackageName()) {
+            communicationManager.registerListener(object :
+                LoginInfoListener(getApplication().getPackageName()) {
                 /**
                  * 监听服务器返回的用户信息，loginInfo 封装了用户的信息
                  * 客户端需要重写notifyLoginInfoBean接口来回调登陆信息
@@ -129,7 +129,7 @@ open class X5WebViewActivity : BaseActivity() {
      */
     fun getUserId(context: Context): String {
         if (UnionVipClient.isSupportPhoneLogin(context)) {
-            var loginInfo = CommunicationManager.a_4.K(context.packageName)
+            var loginInfo = CommunicationManager.instance.getLoginInfo(context.packageName)
             if (null != loginInfo) {
                 return loginInfo.openID ?: ""
             }
@@ -199,7 +199,7 @@ open class X5WebViewActivity : BaseActivity() {
             TAG,
             "  手机号登陆------------"
         )
-        com.ixvirex.unionvipfusionclientlib.util.a().c(context, null, object : ef0 {
+        com.ixvirex.unionvipfusionclientlib.util.PhoneLoginLauncher().launchPhoneLogin(context, null, object : LoginResultListener {
             override fun onPhoneLoginResult(loginInfoResponse: ApiResponse<PhoneLoginResponse>) {
                 Log.d(TAG, "  登陆信息------------${loginInfoResponse}")
                 if (loginInfoResponse.code == 200) {
@@ -239,12 +239,12 @@ open class X5WebViewActivity : BaseActivity() {
                 params.putString("justLogin", "1")
             }
             loginRequest.params = params
-            com.ixvirex.unionvipfusionclientlib.util.a().d(loginRequest)
+            com.ixvirex.unionvipfusionclientlib.util.PhoneLoginLauncher().dispatchLogin(loginRequest)
         } else {
             Log.d(TAG, "帐号id: ${getUserId(context)}")
             Toast.makeText(context, "帐号id: ${getUserId(context)}", Toast.LENGTH_SHORT).show()
             // 获取当前登录信息并发送给H5
-            webAppInterface?.sendLoginInfoToH5(CommunicationManager.a_4.K(context.packageName))
+            webAppInterface?.sendLoginInfoToH5(CommunicationManager.instance.getLoginInfo(context.packageName))
         }
     }
 
