@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.net.model.CategoryBean
+import com.fenbeno.gamecenter.ui.fragment.CategoryFragment
 
 /**
  * 分类页左侧的分类列表，选中项高亮
@@ -20,8 +21,8 @@ class CategoryAdapter(
 
     private val categories = mutableListOf<CategoryBean>()
 
-    /** 选中分类的 id，默认第一个分类 */
-    private var selectedId: Int? = null
+    /** 选中分类的 id，默认当前分类（不在列表中时取第一个） */
+    private var selectedId: Int? = CategoryFragment.CATEGORY_TYPE
 
     class CategoryViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
