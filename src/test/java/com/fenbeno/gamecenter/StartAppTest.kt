@@ -14,6 +14,7 @@ import com.fenbeno.gamecenter.ui.activity.MainActivity
 import com.fenbeno.gamecenter.ui.activity.SplashActivity
 import com.fenbeno.stub.api.GameCenterApiServer
 import com.fenvezo.stub.bidding.BiddingServer
+import com.fenvezo.stub.union.UnionAdServer
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,8 +35,10 @@ class StartAppTest {
 
     @Test
     fun startsToTheTabShell() {
+        // the stand-ins of the servers the start reaches: game-center API, bidding and union ads
         GameCenterApiServer.start()
         BiddingServer.start()
+        UnionAdServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
