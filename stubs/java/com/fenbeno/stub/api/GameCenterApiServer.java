@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -42,6 +43,7 @@ public final class GameCenterApiServer {
     private static String baseUrl;
     private static int port;
     private static boolean modulesHidden;
+    private static int[] minorPlayHours;
     private static JsonObject data;
     private static final Map<String, JsonObject> games = new LinkedHashMap<>();
     private static final Map<String, JsonObject> modules = new HashMap<>();
@@ -110,6 +112,11 @@ public final class GameCenterApiServer {
         }
     }
 
+    /** Hours [from, to) of the day in which minors may play; the data file's minorPlayHours until a test sets them. */
+    public static synchronized void setMinorPlayHours(int from, int to) {
+        minorPlayHours = new int[] {from, to};
+    }
+
     /** While set, module lookups answer an empty list (modules taken offline on the server). */
     public static synchronized void setModulesHidden(boolean hidden) {
         modulesHidden = hidden;
@@ -130,10 +137,11 @@ public final class GameCenterApiServer {
             }
             if (path.startsWith("/h5/")) {
                 JsonObject g = games.get(path.substring(4));
-                String name = g == null ? "?" : str(g, "name");
-                send(ex, g == null ? 404 : 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                        + name + "</title></head><body><h1>" + name + "</h1><p>H5 game page (stand-in)</p></body></html>")
-                        .getBytes(StandardCharsets.UTF_8));
+                try (InputStream in = GameCenterApiServer.class.getResourceAsStream("/api/game.html")) {
+                    String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    send(ex, g == null ? 404 : 200, "text/html; charset=utf-8", g == null ? new byte[0]
+                            : page.replace("{{name}}", str(g, "name")).replace("{{appKey}}", str(g, "appKey")).getBytes(StandardCharsets.UTF_8));
+                }
                 return;
             }
             byte[] raw = ex.getRequestBody().readAllBytes();
@@ -439,13 +447,19 @@ public final class GameCenterApiServer {
         if (!adult && remaining == 0) {
             return error(1017, "根据防沉迷规定，您今日的游戏时长已用完");
         }
+        // isCanPlay: whether now lies in the minors' play hours; the client enforces it only in teen mode
+        if (minorPlayHours == null) {
+            JsonArray hours = data.getAsJsonArray("minorPlayHours");
+            minorPlayHours = new int[] {hours.get(0).getAsInt(), hours.get(1).getAsInt()};
+        }
+        int hour = LocalTime.now().getHour();
         JsonObject o = new JsonObject();
         o.addProperty("isAdult", adult);
-        o.addProperty("isCanPlay", true);
+        o.addProperty("isCanPlay", hour >= minorPlayHours[0] && hour < minorPlayHours[1]);
         o.addProperty("playedMinutes", played);
         o.addProperty("limitPlayMinutes", limit);
         o.addProperty("remainingMinutes", adult ? -1 : remaining);
-        o.addProperty("antiAddictionText", adult ? "" : "未成年人今日还可游戏" + remaining + "分钟");
+        o.addProperty("antiAddictionText", adult ? "" : "未成年人今日还可游戏" + remaining + "分钟，仅限" + minorPlayHours[0] + "时至" + minorPlayHours[1] + "时");
         return ok(o);
     }
 

@@ -10,6 +10,8 @@ import com.fenbeno.gamecenter.ui.fragment.SettingsFragment
 import com.fenbeno.gamecenter.ui.fragment.teen.RealNameAuthFragment
 import com.fenbeno.gamecenter.ui.fragment.teen.TeenPasswordFragment
 import androidx.fragment.app.Fragment
+import com.fenbeno.gamecenter.utils.ToastUtil
+import com.fenvezo.ads.union.TeenModeSettings
 
 /**
  * 设置页面Activity
@@ -59,6 +61,13 @@ class SettingsActivity : BaseActivity() {
                 "teen_mode_password" -> {
                     // 青少年模式密码验证页面
                     loadFragment(TeenPasswordFragment.newInstance("verify"), "青少年模式")
+                    // 从游戏中打开时没有青少年模式页接收结果：验证通过即关闭青少年模式
+                    supportFragmentManager.setFragmentResultListener("teen_password_verify", this) { _, result ->
+                        if (result.getBoolean("isVerifyMode")) {
+                            TeenModeSettings.disableTeenMode(this)
+                            ToastUtil.showShort(getString(R.string.teen_mode_closed_toast))
+                        }
+                    }
                 }
                 "real_name_auth" -> {
                     // 实名认证页面

@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.fenbeno.gamecenter.R
@@ -16,11 +18,13 @@ import com.fenbeno.gamecenter.viewmodel.LoginViewModel
 import com.fenbeno.stub.api.GameCenterApiServer
 import com.fenvezo.ads.union.GameTipDialog
 import com.fenvezo.ads.union.GlobalViewModelProvider
+import com.fenvezo.ads.union.TeenModeSettings
 import com.fenvezo.stub.bidding.BiddingServer
 import com.ixvirex.unionvipfusionclientlib.VipTestHost
 import com.ixvirex.unionvipfusionclientlib.data.remote.model.UserInfo
 import com.obtezo.sdk.payment.PayTransferActivity
 import com.obtezo.stub.pay.PayServer
+import java.net.URL
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -41,6 +45,9 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWebView
+import org.mozilla.javascript.Context
+import org.mozilla.javascript.Scriptable
+import org.mozilla.javascript.ScriptableObject
 
 /** The H5 game container as GameJumpManager opens it, its bridge called on the interface object as the page calls it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +57,51 @@ class UnionWebActivityTest {
     @Implements(WebView::class)
     class RecordingWebView : ShadowWebView() {
         val scripts = mutableListOf<String>()
+        var game: GamePage? = null
 
         @Implementation
         public override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
             scripts += script
+            game?.run(script)
             super.evaluateJavascript(script, callback)
+        }
+    }
+
+    /** The stand-in's game page as a browser would run it: its script in Rhino, AndroidInterface bound to the bridge. */
+    class GamePage(url: String, bridge: Any) {
+        private val scope: Scriptable = js { cx ->
+            cx.initStandardObjects().also {
+                ScriptableObject.putProperty(it, "AndroidInterface", Context.javaToJS(bridge, it))
+                cx.evaluateString(it, BROWSER, "browser", 1, null)
+                val html = URL(url).readText()
+                cx.evaluateString(it, Regex("<script>(.*)</script>", RegexOption.DOT_MATCHES_ALL).find(html)!!.groupValues[1], url, 1, null)
+            }
+        }
+        val log get() = run("document.getElementById('log').textContent").toString()
+
+        fun run(script: String): Any? = js { it.evaluateString(scope, script, "container", 1, null) }
+
+        private fun <T> js(block: (Context) -> T): T {
+            val cx = Context.enter()
+            try {
+                cx.optimizationLevel = -1
+                cx.languageVersion = Context.VERSION_ES6
+                return block(cx)
+            } finally {
+                Context.exit()
+            }
+        }
+
+        private companion object {
+            /** What the page uses of a browser: message events, timers and its log element. */
+            const val BROWSER = """
+                var window = this, listeners = [], logElement = { textContent: '' };
+                window.addEventListener = function (type, listener) { if (type == 'message') listeners.push(listener); };
+                window.postMessage = function (data) { listeners.forEach(function (listener) { listener({ data: data }); }); };
+                function setTimeout(task) { task(); }
+                function setInterval() {}
+                var document = { getElementById: function () { return logElement; } };
+            """
         }
     }
 
@@ -68,7 +115,7 @@ class UnionWebActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val login get() = GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
     private lateinit var page: RecordingWebView
-    private lateinit var bridge: UnionWebActivity.WebAppInterface
+    private lateinit var game: GamePage
 
     @Before
     fun setUp() {
@@ -90,7 +137,11 @@ class UnionWebActivityTest {
         UnionWebActivity.start(app, url, "游戏")
         val container = Robolectric.buildActivity(UnionWebActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         page = Shadow.extract(container.get().findViewById<WebView>(R.id.union_web_view))
-        page.getJavascriptInterface("AndroidInterface")?.let { bridge = it as UnionWebActivity.WebAppInterface }
+        page.getJavascriptInterface("AndroidInterface")?.let { bridge ->
+            game = GamePage(url, bridge)
+            page.game = game
+            page.webViewClient.onPageFinished(container.get().findViewById(R.id.union_web_view), url)
+        }
         return container
     }
 
@@ -117,63 +168,90 @@ class UnionWebActivityTest {
     }
 
     @Test
-    fun startLoginOpensPhoneLoginAndTheLoginIsPushedToThePage() {
+    fun theLoginButtonOpensPhoneLoginAndTheLoginReachesThePage() {
         open(h5("gc001"))
-        assertFalse(bridge.isSupportPhoneLoginBySecurity())
-        bridge.startLogin()
+        game.run("login()")
+        assertTrue(game.log.contains("phoneLoginBySecurity false"))
         VipTestHost.await { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("tallalix.intent.action.PHONE_LOGIN", shadowOf(app).nextStartedActivity.action)
 
         login.setLoginData(UserInfo("acc", "", "玩家", 0, "", "", "", 1, "launch-web-phone", 0, "", ""))
-        VipTestHost.await { page.scripts.any { it.startsWith("if(window.receiveUserInfo) window.receiveUserInfo(") && it.contains("launch-web-phone") } }
-        assertTrue(page.scripts.last().contains("_startLogin_phone") && page.scripts.last().contains("launch-web-phone"))
+        VipTestHost.await { game.log.lines().any { it.startsWith("userInfo {") && it.contains("launch-web-phone") } }
+        assertTrue(game.log.lines().any { it.startsWith("callBack") && it.contains("_startLogin_phone") && it.contains("launch-web-phone") })
     }
 
     @Test
-    fun luanchPayRunsTheOrderAndPushesTheUnpaidResultBack() {
+    fun thePayButtonRunsTheOrderAndTheUnpaidResultReachesThePage() {
         val server = PayServer()
         System.setProperty("obtezo.pay.baseUrl", server.baseUrl())
         val activity = open(h5("gc001")).get()
-        bridge.luanchPay("""{"appKey":"gc001","accountId":"u-1","orderNumber":"EX-7","orderPrice":"600","orderTitle":"金币礼包"}""")
+        game.run("pay()")
         VipTestHost.await { shadowOf(activity).peekNextStartedActivity() != null }
         val payPage = Robolectric.buildActivity(PayTransferActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         payPage.get().finish()
         payPage.pause().stop().destroy()
-        VipTestHost.await { page.scripts.any { it.contains("_luanchPay") } }
-        val result = page.scripts.single { it.contains("receivePayResult(") }
-        assertTrue(result.startsWith("if(window.receivePayResult) window.receivePayResult("))
-        assertTrue(result.contains("EX-7") && result.contains("-40007"))
+        VipTestHost.await { game.log.contains("_luanchPay") }
+        val result = game.log.lines().single { it.startsWith("payResult") }
+        assertTrue(result.contains("\"orderNumber\": \"gc001-") && result.contains("\"errorCode\": \"-40007\""))
         server.stop()
     }
 
     @Test
-    fun heartShowsTheAntiAddictionReminderWhenTodaysMinutesAreUsed() {
+    fun theHeartbeatShowsTheAntiAddictionReminderWhenTodaysMinutesAreUsed() {
         fileRealName("launch-web-minor", LocalDate.now().minusYears(12))
         useUpTodaysMinutes("launch-web-minor")
         login.setLoginData(UserInfo("acc", "", "玩家", 0, "", "", "", 1, "launch-web-minor", 0, "", ""))
         open(h5("gc001"))
-        bridge.onMessage("""{"eventType":"heart","eventData":{}}""")
+        game.run("send('heart', {})")
         VipTestHost.await { (ShadowDialog.getLatestDialog() as? GameTipDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(app.getString(R.string.anti_addiction_reminder_title), dialog.findViewById<TextView>(R.id.tvTitle).text)
     }
 
     @Test
+    fun outsideThePlayHoursTeenModeStopsTheGameUntilItsPasswordTurnsItOff() {
+        GameCenterApiServer.setMinorPlayHours(0, 0)
+        try {
+            fileRealName("launch-web-teen", LocalDate.now().minusYears(30))
+            login.setLoginData(UserInfo("acc", "", "玩家", 0, "", "", "", 1, "launch-web-teen", 0, "", ""))
+            open(h5("gc001"))
+            game.run("send('heart', {})")
+            VipTestHost.settle(300)
+            assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true) // adults outside teen mode play on
+
+            TeenModeSettings.setTeenModePassword(app, "2468")
+            TeenModeSettings.enableTeenMode(app)
+            game.run("send('heart', {})")
+            VipTestHost.await { (ShadowDialog.getLatestDialog() as? GameTipDialog)?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(app.getString(R.string.teen_game_time_limit_title), dialog.findViewById<TextView>(R.id.tvTitle).text)
+            dialog.findViewById<TextView>(R.id.btnPositive).performClick()
+
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            settings.findViewById<EditText>(R.id.teenPasswordInput).setText("2468")
+            settings.findViewById<View>(R.id.teenPasswordConfirm).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(TeenModeSettings.isTeenModeEnabled(app))
+            assertTrue(settings.isFinishing)
+        } finally {
+            GameCenterApiServer.setMinorPlayHours(20, 21)
+        }
+    }
+
+    @Test
     fun rewardVideoGoesThroughFenvezoBiddingAndItsEventsReachThePage() {
         open(h5("gc001"))
-        bridge.addEventListener("adEvent", "onAdEvent")
-        bridge.onMessage("""{"eventType":"showRewardVideoAd"}""")
-        assertTrue(page.scripts.any { it.startsWith("if(typeof onAdEvent === 'function') { onAdEvent(\"adShowFailed\"") })
-        bridge.loadRewardVideoAdH5()
-        assertTrue(page.scripts.any { it.contains("onAdEvent(\"adLoadStart\"") })
-        VipTestHost.await(15000) { page.scripts.any { it.contains("onAdEvent(\"adLoaded\"") } }
-        bridge.showRewardVideoAdH5()
-        VipTestHost.await { page.scripts.any { it.contains("onAdEvent(\"adClose\"") } }
-        assertTrue(page.scripts.any { it.contains("onAdEvent(\"adReward\"") })
-        assertTrue(page.scripts.any { it.contains("_showRewardVideoAd") && it.contains("\"status\": \"adReward\"") })
-        bridge.removeEventListener("adEvent", "onAdEvent")
-        val before = page.scripts.size
-        bridge.onMessage("""{"eventType":"showRewardVideoAd"}""")
-        assertFalse(page.scripts.drop(before).any { it.contains("onAdEvent") })
+        game.run("loadAd()")
+        assertTrue(game.log.contains("adEvent adLoadStart"))
+        VipTestHost.await(15000) { game.log.contains("adEvent adLoaded") }
+        game.run("showAd()")
+        VipTestHost.await { game.log.contains("adEvent adClose") }
+        assertTrue(game.log.contains("adEvent adReward"))
+        assertTrue(game.log.lines().any { it.startsWith("callBack") && it.contains("_showRewardVideoAd") && it.contains("adReward") })
+        game.run("stopAdEvents()")
+        val before = game.log.length
+        game.run("send('showRewardVideoAd', {})")
+        assertFalse(game.log.substring(before).contains("adEvent"))
     }
 }
