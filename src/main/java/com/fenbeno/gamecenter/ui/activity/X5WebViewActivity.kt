@@ -51,7 +51,7 @@ open class X5WebViewActivity : BaseActivity() {
     var mRewardVideoAd: IRewardVideoAd? = null
     private var mWebView: x31? = null
     private var mClickBackTime: Long = 0
-    private val mHomeUrl = "https://h5game.example/index.html?channel=obtezo"
+    private val mHomeUrl = System.getProperty("gamecenter.x5.homeUrl", "https://h5game.example/index.html?channel=obtezo")
     private var mFilePathCallback: g21? = null
 
     /**
