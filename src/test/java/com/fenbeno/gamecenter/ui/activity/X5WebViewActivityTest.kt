@@ -10,6 +10,7 @@ import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.app.MyApp
 import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import com.fenbeno.stub.api.GameCenterApiServer
+import com.ixvirex.unionvipfusionclientlib.CommunicationManager
 import com.ixvirex.unionvipfusionclientlib.VipTestHost
 import com.ixvirex.unionvipfusionclientlib.ui.PhoneLoginActivity
 import com.obtezo.sdk.payment.PayTransferActivity
@@ -40,12 +41,16 @@ class X5WebViewActivityTest {
     private lateinit var game: UnionWebActivityTest.GamePage
 
     @Before
-    fun open() {
+    fun setUp() {
         System.setProperty("gamecenter.x5.homeUrl", GameCenterApiServer.start() + "/h5/gc001")
         previousBiddingUrl = System.getProperty(bidding)
         System.setProperty(bidding, UnionWebActivityTest.bidding.baseUrl())
         UserPrivacyUtils.setPrivacyAgreed(app, true)
         MyApp.getInstance().initFully()
+    }
+
+    /** Starts the container the way the system starts an exported activity. */
+    private fun open() {
         val intent = Intent().setClassName(app.packageName, X5WebViewActivity::class.java.name)
         activity = Robolectric.buildActivity(X5WebViewActivity::class.java, intent).setup().get()
         val x5 = activity.findViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0) as ViewGroup
@@ -61,6 +66,7 @@ class X5WebViewActivityTest {
 
     @Test
     fun theHomePageLoadsOnTheSystemKernelAndBackTwiceCloses() {
+        open()
         assertEquals(System.getProperty("gamecenter.x5.homeUrl"), page.lastLoadedUrl)
         assertEquals("SDK系统内核", ShadowToast.getTextOfLatestToast())
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null)
@@ -72,6 +78,7 @@ class X5WebViewActivityTest {
 
     @Test
     fun theLoginButtonRunsPhoneLoginAndTheUserReachesThePage() {
+        open()
         val phone = "139" + (10_000_000 + (Math.random() * 89_999_999).toInt())
         VipTestHost.server
         game.run("login()")
@@ -90,7 +97,19 @@ class X5WebViewActivityTest {
     }
 
     @Test
+    fun withTheHostAccountAppTheLoginButtonLogsInThroughItAndTheAccountReachesThePage() {
+        VipTestHost.await(15_000) { !CommunicationManager.isRecentRequest() }
+        VipTestHost.install(app)
+        open()
+        game.run("login()")
+        assertTrue(game.log.contains("phoneLoginBySecurity true"))
+        VipTestHost.await(15_000) { game.log.lines().any { it.startsWith("loginInfo {") && Regex("\"openID\": \"[^\"]+\"").containsMatchIn(it) } }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun thePayButtonRunsTheOrderAndTheUnpaidResultReachesThePage() {
+        open()
         val server = PayServer()
         System.setProperty("obtezo.pay.baseUrl", server.baseUrl())
         game.run("pay()")
@@ -106,6 +125,7 @@ class X5WebViewActivityTest {
 
     @Test
     fun rewardVideoGoesThroughFenvezoBiddingAndItsEventsReachThePage() {
+        open()
         game.run("AndroidInterface.addEventListener('adEvent', 'onAdEvent'); showAd()")
         assertTrue(game.log.contains("adEvent adShowFailed"))
         game.run("loadAd()")
