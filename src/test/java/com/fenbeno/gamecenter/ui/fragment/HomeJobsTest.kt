@@ -30,6 +30,8 @@ import com.fenbeno.gamecenter.net.model.OftenGameCreateRequest
 import com.fenbeno.gamecenter.ui.activity.GameListActivity
 import com.fenbeno.gamecenter.ui.activity.MainActivity
 import com.fenbeno.gamecenter.ui.activity.SearchActivity
+import com.fenbeno.gamecenter.ui.activity.UnionWebActivity
+import com.fenbeno.gamecenter.ui.readyToLaunchGames
 import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import com.fenbeno.gamecenter.viewmodel.LoginViewModel
 import com.fenbeno.stub.api.GameCenterApiServer
@@ -195,14 +197,23 @@ class HomeJobsTest {
         assertTrue(holders().any { it.itemView.texts().contains("精品推荐") })
     }
 
+    /** Clicks the nearest clickable view around the text [text] in [holder]. */
+    private fun tap(holder: RecyclerView.ViewHolder, text: String) =
+        generateSequence(holder.itemView.views().first { it is TextView && it.text == text }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+
+    /** The appKey of the game that the next started page opens in the H5 container, if any. */
+    private fun openedGame(): String? {
+        var next: android.content.Intent? = null
+        settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next?.takeIf { it.component?.className == UnionWebActivity::class.java.name }?.getStringExtra("web_url")?.substringAfterLast('/')
+    }
+
     @Test
     fun moreChipsAndCardsNavigate() {
         startMain()
         assertTrue(feedLoaded())
         val pager = main.findViewById<ViewPager2>(R.id.viewPager)
-        fun tap(holder: RecyclerView.ViewHolder, text: String) =
-            generateSequence(holder.itemView.views().first { it is TextView && it.text == text }) { it.parent as? View }
-                .first { it.hasOnClickListeners() }.performClick()
 
         // "more" on a titled list opens the Category tab at the module's category
         holders().first { it is D01HorizontalTitleViewHolder && "体育竞技" in it.itemView.texts() }
@@ -246,5 +257,32 @@ class HomeJobsTest {
         assertTrue(boardTop("足球前锋")) // newest
         main.fragment<HomeFragment>().requireView().findViewById<View>(R.id.searchIv).performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun gameTapsInTheFeedRankingAndGameListOpenThatGame() {
+        readyToLaunchGames("home-player")
+        startMain()
+        assertTrue(feedLoaded())
+        tap(holders().first { it is D01HorizontalTitleViewHolder && "篮球大师" in it.itemView.texts() }, "篮球大师")
+        assertEquals("gc019", openedGame())
+
+        main.fragment<HomeFragment>().requireView().findViewById<ViewPager2>(R.id.homeViewPager).setCurrentItem(1, false)
+        val board = { allFragments(main.supportFragmentManager.fragments).filterIsInstance<RankingListFragment>().mapNotNull { it.view }
+            .firstOrNull { v -> v.views().any { it.id == R.id.rank1_game_name && (it as TextView).text == "泡泡星球" } } }
+        assertTrue(settle { board() != null })
+        board()!!.findViewById<View>(R.id.rank1_game_icon).performClick()
+        assertEquals("gc001", openedGame())
+
+        val list = Robolectric.buildActivity(GameListActivity::class.java,
+            android.content.Intent(app, GameListActivity::class.java).apply {
+                putExtra("module_id", "H01E01002"); putExtra("module_name", "烧脑解谜"); putExtra("module_type", "E01")
+            }).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(settle { (rv.adapter?.itemCount ?: 0) == 6 })
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("gc002", openedGame())
     }
 }

@@ -11,6 +11,8 @@ import com.fenbeno.gamecenter.net.NetworkService
 import com.fenbeno.gamecenter.net.model.OftenGameCreateRequest
 import com.fenbeno.gamecenter.ui.activity.MainActivity
 import com.fenbeno.gamecenter.ui.activity.SettingsActivity
+import com.fenbeno.gamecenter.ui.activity.UnionWebActivity
+import com.fenbeno.gamecenter.ui.readyToLaunchGames
 import com.fenbeno.gamecenter.utils.SpUtils
 import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import com.fenbeno.stub.api.GameCenterApiServer
@@ -30,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The Mine tab: login from the avatar, the "大家都爱玩" grid, often-played with manage and delete, settings. */
+/** The Mine tab: login from the avatar, the "大家都爱玩" grid, often-played with manage and delete, game taps, settings. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -88,6 +90,19 @@ class MineFragmentTest {
         assertEquals(View.GONE, view<View>(R.id.oftenGamesBottomActionLayout).visibility)
         val left = runBlocking { NetworkService.getInstance().getOftenGameList(com.fenbeno.gamecenter.net.model.OftenGameListRequest(1, 10, account)).getOrThrow() }
         assertEquals(listOf("gc005", "gc003"), left.list!!.map { it.appKey })
+
+        // a tap on an often-played game and on a grid game opens that game
+        readyToLaunchGames(account)
+        shadowOf(app).clearNextStartedActivities()
+        fun opened(): String? {
+            settle { shadowOf(app).peekNextStartedActivity() != null }
+            val next = shadowOf(app).nextStartedActivity
+            return next.takeIf { it.component?.className == UnionWebActivity::class.java.name }?.getStringExtra("web_url")?.substringAfterLast('/')
+        }
+        often.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.enterButton).performClick()
+        assertEquals("gc005", opened())
+        view<RecyclerView>(R.id.gameRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("gc003", opened())
 
         view<View>(R.id.settingsIcon).performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
