@@ -80,6 +80,8 @@ public final class GameCenterApiServer {
             for (JsonElement e : data.getAsJsonArray("categories")) {
                 categories.put(e.getAsJsonObject().get("id").getAsInt(), str(e.getAsJsonObject(), "name"));
             }
+            JsonArray hours = data.getAsJsonArray("minorPlayHours");
+            setMinorPlayHours(hours.get(0).getAsInt(), hours.get(1).getAsInt());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -448,10 +450,6 @@ public final class GameCenterApiServer {
             return error(1017, "根据防沉迷规定，您今日的游戏时长已用完");
         }
         // isCanPlay: whether now lies in the minors' play hours; the client enforces it only in teen mode
-        if (minorPlayHours == null) {
-            JsonArray hours = data.getAsJsonArray("minorPlayHours");
-            minorPlayHours = new int[] {hours.get(0).getAsInt(), hours.get(1).getAsInt()};
-        }
         int hour = LocalTime.now().getHour();
         JsonObject o = new JsonObject();
         o.addProperty("isAdult", adult);

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fenbeno.gamecenter.net.NetworkService
+import com.fenbeno.gamecenter.ui.activity.UnionWebActivity
 import com.fenbeno.gamecenter.utils.SpUtils
 import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import kotlinx.coroutines.runBlocking
@@ -47,6 +48,14 @@ fun readyToLaunchGames(accountId: String) {
     runBlocking {
         NetworkService.getInstance().submitRealNameAuth(mapOf("realName" to "张三", "idCard" to "110101199003071233", "accountId" to accountId)).getOrThrow()
     }
+}
+
+/** The appKey of the game that the next started page opens in the H5 container, or null when it opens something else. */
+fun openedGame(): String? {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    settle { shadowOf(app).peekNextStartedActivity() != null }
+    return shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == UnionWebActivity::class.java.name }
+        ?.getStringExtra("web_url")?.substringAfterLast('/')
 }
 
 /** SpUtils keeps its SharedPreferences across tests of one sandbox: empties it so later tests start as on a fresh install. */

@@ -30,7 +30,7 @@ import com.fenbeno.gamecenter.net.model.OftenGameCreateRequest
 import com.fenbeno.gamecenter.ui.activity.GameListActivity
 import com.fenbeno.gamecenter.ui.activity.MainActivity
 import com.fenbeno.gamecenter.ui.activity.SearchActivity
-import com.fenbeno.gamecenter.ui.activity.UnionWebActivity
+import com.fenbeno.gamecenter.ui.openedGame
 import com.fenbeno.gamecenter.ui.readyToLaunchGames
 import com.fenbeno.gamecenter.utils.UserPrivacyUtils
 import com.fenbeno.gamecenter.viewmodel.LoginViewModel
@@ -201,13 +201,6 @@ class HomeJobsTest {
     private fun tap(holder: RecyclerView.ViewHolder, text: String) =
         generateSequence(holder.itemView.views().first { it is TextView && it.text == text }) { it.parent as? View }
             .first { it.hasOnClickListeners() }.performClick()
-
-    /** The appKey of the game that the next started page opens in the H5 container, if any. */
-    private fun openedGame(): String? {
-        var next: android.content.Intent? = null
-        settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        return next?.takeIf { it.component?.className == UnionWebActivity::class.java.name }?.getStringExtra("web_url")?.substringAfterLast('/')
-    }
 
     @Test
     fun moreChipsAndCardsNavigate() {

@@ -11,7 +11,7 @@ import com.fenbeno.gamecenter.net.NetworkService
 import com.fenbeno.gamecenter.net.model.OftenGameCreateRequest
 import com.fenbeno.gamecenter.ui.activity.MainActivity
 import com.fenbeno.gamecenter.ui.activity.SettingsActivity
-import com.fenbeno.gamecenter.ui.activity.UnionWebActivity
+import com.fenbeno.gamecenter.ui.openedGame
 import com.fenbeno.gamecenter.ui.readyToLaunchGames
 import com.fenbeno.gamecenter.utils.SpUtils
 import com.fenbeno.gamecenter.utils.UserPrivacyUtils
@@ -94,15 +94,10 @@ class MineFragmentTest {
         // a tap on an often-played game and on a grid game opens that game
         readyToLaunchGames(account)
         shadowOf(app).clearNextStartedActivities()
-        fun opened(): String? {
-            settle { shadowOf(app).peekNextStartedActivity() != null }
-            val next = shadowOf(app).nextStartedActivity
-            return next.takeIf { it.component?.className == UnionWebActivity::class.java.name }?.getStringExtra("web_url")?.substringAfterLast('/')
-        }
         often.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.enterButton).performClick()
-        assertEquals("gc005", opened())
+        assertEquals("gc005", openedGame())
         view<RecyclerView>(R.id.gameRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals("gc003", opened())
+        assertEquals("gc003", openedGame())
 
         view<View>(R.id.settingsIcon).performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
