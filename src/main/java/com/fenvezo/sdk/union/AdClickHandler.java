@@ -301,6 +301,9 @@ public abstract class AdClickHandler<T extends AdItem> implements AppDownloadDia
                     // matched by its action and data instead.
                     i.setComponent(null);
                     i.setSelector(null);
+                    if (!(context instanceof Activity)) {
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(i);
                     return true;
                 }

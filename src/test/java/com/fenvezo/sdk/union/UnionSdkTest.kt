@@ -3,8 +3,10 @@ package com.fenvezo.sdk.union
 import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -40,6 +42,7 @@ import com.fenvezo.stub.union.UnionAdServer
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -160,8 +163,8 @@ class UnionSdkTest {
         await { UnionAdServer.trackedEvents().contains("/track/show?ad=sp-1") }
     }
 
-    @Test
-    fun bannerClickFallsThroughDeepLinkAndMiniProgramToTheLandingPage() {
+    /** The banner ad (deep link fenvezodemo://open/banner, then its landing page), shown and tapped. */
+    private fun tapBanner(): List<String> {
         val events = mutableListOf<String>()
         val ad = loadOne<IBannerAd>({ FenvezoUnion.getBannerAd(FenvezoBannerAdRequest.Builder("union_banner").build(), it) }) { it.setInteractionListener(object : BannerInteractionListener {
             override fun onRenderSuccess(view: View, width: Float, height: Float) { events += "render" }
@@ -176,11 +179,30 @@ class UnionSdkTest {
         await { "show" in events }
 
         tap(ad.expressAdView!!)
-        assertTrue("click" in events)
+        return events
+    }
+
+    @Test
+    fun bannerClickFallsThroughDeepLinkAndMiniProgramToTheLandingPage() {
+        assertTrue("click" in tapBanner())
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(AppActivity::class.java.name, intent.component!!.className)
         assertEquals(UnionAdServer.start() + "/files/landing.html", intent.getStringExtra("url"))
         Robolectric.buildActivity(AppActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun bannerDeepLinkThatAnInstalledAppResolvesStartsThatApp() {
+        val target = ComponentName("com.example.deeplink", "com.example.deeplink.OpenActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(target)
+        shadowOf(app.packageManager).addIntentFilterForActivity(target, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("fenvezodemo")
+        })
+        assertTrue("click" in tapBanner())
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals("fenvezodemo://open/banner", intent.dataString)
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        assertNull(shadowOf(app).nextStartedActivity) // no landing page after it
     }
 
     @Test

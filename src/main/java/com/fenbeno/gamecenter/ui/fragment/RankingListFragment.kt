@@ -27,11 +27,6 @@ class RankingListFragment : Fragment() {
      * its rankingList, busy and error data.
      */
     private val viewModel: RankingViewModel by viewModels({ requireParentFragment() })
-    /**
-     * Set once per fragment instance so the load in onResume runs only on the first resume, not on
-     * every return to this page.
-     */
-    private var hasLoadedData = false
     private var rotationAnimator: ObjectAnimator? = null
 
     override fun onCreateView(
@@ -193,27 +188,24 @@ class RankingListFragment : Fragment() {
     }
 
     /**
-     * 加载数据（如果还未加载）
+     * 加载数据：每次可见时切到本页榜单（已加载过的榜单由 ViewModel 缓存直接给出）
      */
     private fun loadDataIfNeeded() {
-        if (!hasLoadedData) {
-            val position = arguments?.getInt("position", 0) ?: 0
-            // Positions outside 0..2 fall back to HOT, matching the HOT fallbacks used for the
-            // tracking id and name.
-            val type = when (position) {
-                0 -> RankingViewModel.RankingType.HOT
-                1 -> RankingViewModel.RankingType.NEW
-                2 -> RankingViewModel.RankingType.PLAYABLE
-                else -> RankingViewModel.RankingType.HOT
-            }
-            LogUtils.d(
-                "RankingListFragment", "懒加载数据: position=$position, type=${type.displayName}"
-            )
-            // With a shared view model, this switch changes the data every page observes, not only
-            // this page.
-            viewModel.switchRankingType(type)
-            hasLoadedData = true
+        val position = arguments?.getInt("position", 0) ?: 0
+        // Positions outside 0..2 fall back to HOT, matching the HOT fallbacks used for the
+        // tracking id and name.
+        val type = when (position) {
+            0 -> RankingViewModel.RankingType.HOT
+            1 -> RankingViewModel.RankingType.NEW
+            2 -> RankingViewModel.RankingType.PLAYABLE
+            else -> RankingViewModel.RankingType.HOT
         }
+        LogUtils.d(
+            "RankingListFragment", "懒加载数据: position=$position, type=${type.displayName}"
+        )
+        // With a shared view model, this switch changes the data every page observes, so the
+        // page that is shown switches to its own board on every resume.
+        viewModel.switchRankingType(type)
     }
 
     /**

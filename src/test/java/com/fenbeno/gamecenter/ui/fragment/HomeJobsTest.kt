@@ -240,14 +240,19 @@ class HomeJobsTest {
         startMain()
         assertTrue(feedLoaded())
         main.fragment<HomeFragment>().requireView().findViewById<ViewPager2>(R.id.homeViewPager).setCurrentItem(1, false)
+        // the page shown is the resumed one; the pages beside it share its view model
         fun boardTop(name: String) = settle {
             allFragments(main.supportFragmentManager.fragments).filterIsInstance<RankingListFragment>().any { f ->
-                f.view?.views()?.any { it.id == R.id.rank1_game_name && (it as TextView).text == name } == true
+                f.isResumed && f.view?.views()?.any { it.id == R.id.rank1_game_name && (it as TextView).text == name } == true
             }
         }
         assertTrue(boardTop("泡泡星球")) // most played
-        main.fragment<RankingFragment>().requireView().findViewById<TabLayout>(R.id.rank_tab_layout).getTabAt(1)!!.select()
-        assertTrue(boardTop("足球前锋")) // newest
+        val tabs = main.fragment<RankingFragment>().requireView().findViewById<TabLayout>(R.id.rank_tab_layout)
+        // each board, then the first two again: a second visit shows that board, not the last one loaded
+        for ((tab, top) in listOf(1 to "足球前锋", 2 to "棋语小院", 0 to "泡泡星球", 1 to "足球前锋")) {
+            tabs.getTabAt(tab)!!.select()
+            assertTrue(top, boardTop(top)) // newest, best rated, most played, newest
+        }
         main.fragment<HomeFragment>().requireView().findViewById<View>(R.id.searchIv).performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }

@@ -181,8 +181,8 @@ class RealNameAuthFragment : BaseSettingsFragment() {
                 }
             )
 
-            // Pop back to previous screen
-            parentFragmentManager.popBackStack()
+            // Back to the previous screen, as the toolbar back button: pop, or close when this is the only page
+            requireActivity().onBackPressed()
         }
 
         // The message is cleared after showing so a null value is posted, and the let block skips

@@ -1,6 +1,7 @@
 package com.fenbeno.gamecenter.ui.fragment.teen
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -10,6 +11,7 @@ import com.fenbeno.gamecenter.R
 import com.fenbeno.gamecenter.net.ApiException
 import com.fenbeno.gamecenter.net.NetworkService
 import com.fenbeno.gamecenter.ui.activity.SettingsActivity
+import com.fenbeno.gamecenter.ui.fragment.SettingsFragment
 import com.fenbeno.gamecenter.utils.SpUtils
 import com.fenbeno.stub.api.GameCenterApiServer
 import com.fenvezo.ads.union.TeenModeSettings
@@ -24,11 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The real-name form: its own ID check, the server's answer and the teen flag from the age. */
+/** The real-name form: its own ID check, the server's answer, the teen flag from the age and where a submit returns. */
 @RunWith(RobolectricTestRunner::class)
 class RealNameAuthFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -49,19 +52,22 @@ class RealNameAuthFragmentTest {
     }
 
     @Test
-    fun wrongIdIsRefusedAndTheAgeSetsOrClearsTheTeenFlag() {
+    fun wrongIdIsRefusedAndTheAgeSetsOrClearsTheTeenFlagThenThePageReturns() {
         GameCenterApiServer.start()
         val account = "realname-" + System.nanoTime()
         SpUtils.putString(app, "account_id", account)
-        fun submit(id: String) {
-            val intent = SettingsActivity.createIntent(app, "real_name_auth")
+        /** Opened as a game launch opens it, or from the Settings page as its real-name entry does. */
+        fun submit(id: String, fromSettings: Boolean = false): SettingsActivity {
+            val intent = SettingsActivity.createIntent(app, if (fromSettings) null else "real_name_auth")
             val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().also { opened += it }.get()
+            if (fromSettings) settings.loadFragment(RealNameAuthFragment(), "身份认证").also { shadowOf(Looper.getMainLooper()).idle() }
             val form = settings.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as RealNameAuthFragment
             form.requireView().findViewById<EditText>(R.id.realNameInput).setText("王小明")
             form.requireView().findViewById<EditText>(R.id.idNumberInput).setText(id)
             form.requireView().findViewById<CheckBox>(R.id.agreementCheckbox).isChecked = true
             form.requireView().findViewById<View>(R.id.submitButton).performClick()
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnPositive).performClick()
+            return settings
         }
 
         val minor = idCard(12)
@@ -71,11 +77,15 @@ class RealNameAuthFragmentTest {
         val none = runBlocking { NetworkService.create().queryIdentityInfo(mapOf("accountId" to account)) }
         assertEquals(1016, (none.exceptionOrNull() as ApiException).code)
 
-        submit(minor)
+        // opened from a game launch it is the only page: it closes, back to where the game was tapped
+        val fromGame = submit(minor)
         VipTestHost.await(15_000) { TeenModeSettings.isGlobalTeenModeFlag(app) }
+        assertTrue(fromGame.isFinishing)
 
-        submit(idCard(30))
+        val fromSettings = submit(idCard(30), fromSettings = true)
         VipTestHost.await(15_000) { !TeenModeSettings.isGlobalTeenModeFlag(app) }
+        VipTestHost.await { fromSettings.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SettingsFragment }
+        assertFalse(fromSettings.isFinishing)
         assertEquals(30, runBlocking { NetworkService.create().queryIdentityInfo(mapOf("accountId" to account)).getOrThrow() }.age)
     }
 }
