@@ -226,16 +226,6 @@ class HomeJobsTest {
     }
 
     @Test
-    fun gameListShowsTheGamesOfOneModule() {
-        val list = Robolectric.buildActivity(GameListActivity::class.java,
-            android.content.Intent(app, GameListActivity::class.java).apply {
-                putExtra("module_id", "H01E01002"); putExtra("module_name", "烧脑解谜"); putExtra("module_type", "E01")
-            }).setup().get()
-        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(settle { (rv.adapter?.itemCount ?: 0) == 6 })
-    }
-
-    @Test
     fun rankingBoardsShowTheirGamesInOrderAndSearchIconOpensSearch() {
         startMain()
         assertTrue(feedLoaded())

@@ -60,7 +60,10 @@ class RealNameAuthFragmentTest {
         fun submit(id: String, fromSettings: Boolean = false): SettingsActivity {
             val intent = SettingsActivity.createIntent(app, if (fromSettings) null else "real_name_auth")
             val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().also { opened += it }.get()
-            if (fromSettings) settings.loadFragment(RealNameAuthFragment(), "身份认证").also { shadowOf(Looper.getMainLooper()).idle() }
+            if (fromSettings) {
+                settings.loadFragment(RealNameAuthFragment(), "身份认证")
+                shadowOf(Looper.getMainLooper()).idle()
+            }
             val form = settings.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as RealNameAuthFragment
             form.requireView().findViewById<EditText>(R.id.realNameInput).setText("王小明")
             form.requireView().findViewById<EditText>(R.id.idNumberInput).setText(id)
