@@ -124,6 +124,7 @@ class CollectionCardAdapter(
                         .into(imageView)
                 }
             } else {
+                Glide.with(binding.root.context).clear(binding.backgroundImage)
                 binding.backgroundImage.setImageResource(R.mipmap.icon_card_bg)
             }
 
@@ -168,6 +169,7 @@ class CollectionCardAdapter(
                     if (gameItem.icon?.isEmpty() == true) {
                         // Only a non-null empty icon uses the launcher icon directly. A null icon
                         // goes through Glide, which shows the error drawable for a null model.
+                        Glide.with(binding.root.context).clear(imageView)
                         imageView.setImageResource(R.mipmap.ic_launcher)
                     } else {
                         val options = RequestOptions()
