@@ -37,6 +37,8 @@ class GridGameAdapter(
     inner class GameViewHolder(private val binding: ItemGridGameBinding) : 
         RecyclerView.ViewHolder(binding.root) {
         
+        private var iconTarget: CustomTarget<Drawable>? = null
+        
         /**
          * A click is reported before the listener runs. The position comes from
          * bindingAdapterPosition at click time, which can be NO_POSITION (-1) if the row was
@@ -64,6 +66,7 @@ class GridGameAdapter(
             val errorRes = if (enableIconBackground) R.drawable.game_type_bg else 0
             
             // 加载游戏图标并提取模糊背景
+            Glide.with(binding.root.context).clear(iconTarget)
             val glideRequest = Glide.with(binding.root.context)
                 .load(game.icon)
             
@@ -77,7 +80,7 @@ class GridGameAdapter(
             
             // A CustomTarget receives the drawable so one load can fill both the icon and the
             // blurred background. With no size given, it loads at the original size.
-            glideRequest.into(object : CustomTarget<Drawable>() {
+            iconTarget = glideRequest.into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         // 设置游戏图标
                         binding.gameIcon.setImageDrawable(resource)
