@@ -84,8 +84,8 @@ object GameRepository {
      */
     fun getGamesByCategory(categoryId: String): List<Game> {
         // Matches on each game's Chinese category label, not on the category id. Ids without a
-        // branch here ("card", "racing", "rpg", "sports", "music", "board") and unknown ids return
-        // an empty list, as do "strategy", "puzzle", "simulation" and "shooting" for fire games,
+        // branch here ("rpg", "sports", "music", "board") and unknown ids return
+        // an empty list, as do "strategy", "puzzle" and "simulation" for fire games,
         // which those branches never search. Labels such as "竞技" or "跑酷" belong to no category.
         return when (categoryId) {
             "strategy" -> getHotGames().filter { it.category == "策略" }
@@ -93,7 +93,9 @@ object GameRepository {
             "casual" -> getHotGames().filter { it.category == "休闲" } + getFireGames().filter { it.category == "休闲" }
             "puzzle" -> getHotGames().filter { it.category == "益智" }
             "simulation" -> getHotGames().filter { it.category == "模拟" }
-            "shooting" -> getHotGames().filter { it.category == "射击" }
+            "shooting" -> getHotGames().filter { it.category == "射击" } + getFireGames().filter { it.category == "射击" }
+            "card" -> getHotGames().filter { it.category == "卡牌" } + getFireGames().filter { it.category == "卡牌" }
+            "racing" -> getHotGames().filter { it.category == "竞速" } + getFireGames().filter { it.category == "竞速" }
             else -> emptyList()
         }
     }
