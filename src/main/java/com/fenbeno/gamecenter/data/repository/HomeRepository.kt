@@ -40,6 +40,7 @@ class HomeRepository private constructor(private val context: Context) {
     // 内存缓存机制
     private var memoryCache: List<ModuleData> = emptyList()
     private var cacheTime: Long = 0L
+    private var cacheLoginData: Any? = null
 
     
     companion object {
@@ -67,7 +68,8 @@ class HomeRepository private constructor(private val context: Context) {
             
             // The cache check runs after getHomeModuleOrder, so even a cache hit rewrites the
             // stored module order in the database.
-            if (!forceRefresh && memoryCache.isNotEmpty() && !isMemoryCacheExpired()) {
+            if (!forceRefresh && memoryCache.isNotEmpty() && !isMemoryCacheExpired() &&
+                cacheLoginData == loginViewModel.loginData.value) {
                 LogUtils.d("HomeRepository", "返回内存缓存数据，模块数量: ${memoryCache.size}")
                 return Result.success(memoryCache)
             }
@@ -95,6 +97,7 @@ class HomeRepository private constructor(private val context: Context) {
                         // 缓存到数据库和内存
                         cacheModulesToDatabase(processedModules)
                         memoryCache = processedModules
+                        cacheLoginData = loginViewModel.loginData.value
                         cacheTime = System.currentTimeMillis()
                         
                         LogUtils.d("HomeRepository", "数据缓存完成，可用于界面渲染")
@@ -143,11 +146,8 @@ class HomeRepository private constructor(private val context: Context) {
                         
                         // 缓存到数据库和内存
                         cacheModulesToDatabase(processedModules)
-                        // The second module group overwrites the same memoryCache and cacheTime as
-                        // the first, so a later getHomeRecommendData can return these modules from
-                        // memory until they expire.
-                        memoryCache = processedModules
-                        cacheTime = System.currentTimeMillis()
+                        // The second module group is not kept in memory, so it never takes the
+                        // place of the first group's memoryCache.
                         
                         LogUtils.d("HomeRepository", "数据缓存完成，可用于界面渲染")
                         Result.success(processedModules)
