@@ -52,22 +52,25 @@ class SettingsActivity : BaseActivity() {
         setupToolbar()
         setupFragmentListener()
 
+        val targetFragment = intent.getStringExtra(EXTRA_TARGET_FRAGMENT)
+        if (targetFragment == "teen_mode_password") {
+            // 从游戏中打开时没有青少年模式页接收结果：验证通过即关闭青少年模式
+            supportFragmentManager.setFragmentResultListener("teen_password_verify", this) { _, result ->
+                if (result.getBoolean("isVerifyMode")) {
+                    TeenModeSettings.disableTeenMode(this)
+                    ToastUtil.showShort(getString(R.string.teen_mode_closed_toast))
+                }
+            }
+        }
+
         // Only on first creation; after recreation the FragmentManager restores the back stack,
         // and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            val targetFragment = intent.getStringExtra(EXTRA_TARGET_FRAGMENT)
             // 根据目标Fragment参数加载对应Fragment
             when (targetFragment) {
                 "teen_mode_password" -> {
                     // 青少年模式密码验证页面
                     loadFragment(TeenPasswordFragment.newInstance("verify"), "青少年模式")
-                    // 从游戏中打开时没有青少年模式页接收结果：验证通过即关闭青少年模式
-                    supportFragmentManager.setFragmentResultListener("teen_password_verify", this) { _, result ->
-                        if (result.getBoolean("isVerifyMode")) {
-                            TeenModeSettings.disableTeenMode(this)
-                            ToastUtil.showShort(getString(R.string.teen_mode_closed_toast))
-                        }
-                    }
                 }
                 "real_name_auth" -> {
                     // 实名认证页面
