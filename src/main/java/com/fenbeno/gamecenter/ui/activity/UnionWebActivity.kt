@@ -352,9 +352,11 @@ class UnionWebActivity : BaseActivity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                isLoading = false
-                showLoadingState(false)
-                showErrorState(true, "页面加载失败")
+                if (request?.isForMainFrame == true) {
+                    isLoading = false
+                    showLoadingState(false)
+                    showErrorState(true, "页面加载失败")
+                }
                 LogUtils.e("UnionWebActivity", "页面加载错误: ${error?.description}")
             }
 
@@ -426,6 +428,7 @@ class UnionWebActivity : BaseActivity() {
     }
 
     private fun startLoadingAnimation() {
+        rotationAnimator?.cancel()
         rotationAnimator = ObjectAnimator.ofFloat(binding.loadingIcon, "rotation", 0f, 360f).apply {
             duration = 1000
             repeatCount = ObjectAnimator.INFINITE
