@@ -250,7 +250,7 @@ open class X5WebViewActivity : BaseActivity() {
 
     private fun initWebViewClient() {
         mWebView!!.setWebViewClient(object : z31() {
-            override fun onPageStarted(webView: x31, url: String, bitmap: Bitmap) {
+            override fun onPageStarted(webView: x31, url: String, bitmap: Bitmap?) {
                 Log.i(TAG, "onPageStarted, view:$webView, url:$url")
             }
 
@@ -261,7 +261,7 @@ open class X5WebViewActivity : BaseActivity() {
             override fun shouldInterceptRequest(
                 webView: x31,
                 webResourceRequest: WebResourceRequest
-            ): WebResourceResponse {
+            ): WebResourceResponse? {
                 val url: String = webResourceRequest.getUrl().toString()
                 if (url.contains("debugdebug")) {
                     Log.i(TAG, "shouldInterceptRequest")
