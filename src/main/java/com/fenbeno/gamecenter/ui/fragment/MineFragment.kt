@@ -77,8 +77,8 @@ class MineFragment : Fragment() {
             if (what == 1) {
                 val loginInfo: Any? = msg.obj
                 if (loginInfo is LoginInfo) {
-                    // With no avatar URL, only the placeholder background is set. The image
-                    // drawable is left as it was.
+                    // With no avatar URL, the placeholder background is set and any earlier
+                    // image is cleared.
                     if (!loginInfo.headPictureUrl.isNullOrEmpty()) {
                         Glide.with(requireContext()).load(loginInfo.headPictureUrl)
                             .apply(
@@ -88,6 +88,7 @@ class MineFragment : Fragment() {
                             )
                             .into(binding.userAvatar)
                     } else {
+                        Glide.with(requireContext()).clear(binding.userAvatar)
                         binding.userAvatar.setBackgroundResource(R.drawable.ic_user_placeholder)
                     }
 
@@ -108,6 +109,7 @@ class MineFragment : Fragment() {
                             )
                             .into(binding.userAvatar)
                     } else {
+                        Glide.with(requireContext()).clear(binding.userAvatar)
                         binding.userAvatar.setBackgroundResource(R.drawable.ic_user_placeholder)
                     }
 
@@ -132,6 +134,7 @@ class MineFragment : Fragment() {
         super.onDestroyView()
         // The binding is released so the fragment does not hold the destroyed view hierarchy while
         // it sits on the back stack.
+        uiHandler.removeCallbacksAndMessages(null)
         _binding = null
     }
 
@@ -400,6 +403,7 @@ class MineFragment : Fragment() {
     }
 
     fun setDefault() {
+        Glide.with(this).clear(binding.userAvatar)
         binding.userAvatar.setBackgroundResource(R.drawable.ic_user_placeholder)
         binding.loginPrompt.text = context?.getResources()
             ?.getText(R.string.mine_login)
