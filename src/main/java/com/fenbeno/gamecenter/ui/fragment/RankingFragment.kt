@@ -448,7 +448,7 @@ class RankingFragment : Fragment() {
      * @param retryCount 重試次數（內部使用）
      */
     private fun updateTabIndicatorToPosition(position: Int, retryCount: Int = 0) {
-        if (binding.rankTabLayout.tabCount == 0) return
+        if (_binding == null || binding.rankTabLayout.tabCount == 0) return
         // Gives up after six attempts (retryCount 0 through 5), each spaced 150 ms apart, so a tab
         // strip that never settles at its expected left edge costs at most about 0.9 s of retries
         // before the indicator is left where it was.
