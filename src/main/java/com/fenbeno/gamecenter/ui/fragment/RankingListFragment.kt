@@ -162,7 +162,9 @@ class RankingListFragment : Fragment() {
             binding.errorContainer.errorLayout.visibility = View.GONE
             // 等待布局完成后再启动动画
             binding.loadingContainer.loadingIcon.post {
-                startLoadingAnimation()
+                if (_binding?.loadingContainer?.loadingLayout?.visibility == View.VISIBLE) {
+                    startLoadingAnimation()
+                }
             }
         } else {
             // 隐藏加载状态，显示内容
