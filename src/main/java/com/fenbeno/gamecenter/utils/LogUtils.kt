@@ -185,7 +185,7 @@ object LogUtils {
         // A non-empty prefix is joined to the tag with a colon, so prefix "App" and tag "Main"
         // give "App:Main".
         val finalTag = if (tagPrefix.isNotEmpty()) "$tagPrefix:$tag" else tag
-        val timestamp = dateFormat.format(Date())
+        val timestamp = synchronized(dateFormat) { dateFormat.format(Date()) }
         val threadName = Thread.currentThread().name
 
         // 系统日志输出
@@ -226,12 +226,10 @@ object LogUtils {
             while (isActive && isFileLogEnabled) {
                 try {
                     val logsToWrite = mutableListOf<String>()
-                    // 每轮最多取出10条日志
-                    for (count in 0 until 10) {
-                        val log = logQueue.poll()
-                        if (log != null) {
-                            logsToWrite.add(log)
-                        }
+                    // 每轮取出全部待写日志
+                    while (true) {
+                        val log = logQueue.poll() ?: break
+                        logsToWrite.add(log)
                     }
 
                     if (logsToWrite.isNotEmpty()) {
@@ -261,6 +259,7 @@ object LogUtils {
                 // The size is checked only after a batch is appended, so a file can go over
                 // maxFileSize by up to one batch before rotation runs.
                 if (logFile.length() > maxFileSize) {
+                    logFile.renameTo(File(logDir, logFile.nameWithoutExtension + "_" + System.currentTimeMillis() + ".txt"))
                     rotateLogFiles()
                 }
             } catch (e: IOException) {
