@@ -83,6 +83,7 @@ class OftenGameViewModel : ViewModel() {
         if (accountId.isNullOrEmpty()) {
             LogUtils.d(TAG, "用户未登录，不加载最近常玩数据")
             _gameList.value = emptyList()
+            if (forceRefresh) _isRefreshing.value = false
             return
         }
 
@@ -113,6 +114,7 @@ class OftenGameViewModel : ViewModel() {
                 // Loading is reset in finally, so it ends false after success, a failed Result, or
                 // a thrown exception alike.
                 _loading.value = false
+                if (forceRefresh) _isRefreshing.value = false
             }
         }
     }
@@ -201,7 +203,6 @@ class OftenGameViewModel : ViewModel() {
         viewModelScope.launch {
             _isRefreshing.value = true
             loadOftenGames(forceRefresh = true)
-            _isRefreshing.value = false
         }
     }
 
