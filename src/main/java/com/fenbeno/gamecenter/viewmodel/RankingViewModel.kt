@@ -36,6 +36,11 @@ class RankingViewModel : ViewModel() {
     private val rankingCache: MutableMap<RankingType, List<ModuleData>?> = mutableMapOf()
 
     /**
+     * Bumped on every loadRanking call; only the latest request may publish its outcome.
+     */
+    private var loadGeneration = 0
+
+    /**
      * Starts on HOT so the first screen has data without waiting for a tab tap.
      */
     init {
@@ -52,11 +57,14 @@ class RankingViewModel : ViewModel() {
     }
 
     fun loadRanking(rankingType: RankingType, forceRefresh: Boolean = false) {
-        // A cache hit updates type and list synchronously and never touches busy, loading or
-        // error.
+        val generation = ++loadGeneration
+        // A cache hit updates type and list synchronously, clears busy and loading left by an
+        // abandoned load, and never touches error.
         if (!forceRefresh && rankingCache.containsKey(rankingType)) {
             _rankingType.value = rankingType
             _rankingList.value = rankingCache[rankingType]
+            _busy.value = false
+            _loading.value = false
             return
         }
 
@@ -72,24 +80,27 @@ class RankingViewModel : ViewModel() {
                 // names the last list shown.
                 res.fold(
                     onSuccess = { resp ->
+                        rankingCache[rankingType] = resp
+                        if (generation != loadGeneration) return@fold
                         _rankingType.value = rankingType
                         _rankingList.value = resp
-                        rankingCache[rankingType] = resp
                         LogUtils.d("RankingViewModel", "排行榜数据加载成功: ${rankingType.displayName}")
                     },
                     onFailure = { t ->
-                        _error.value = "加载失败: ${t.message}"
+                        if (generation == loadGeneration) _error.value = "加载失败: ${t.message}"
                         LogUtils.e("RankingViewModel", "排行榜数据加载失败: ${rankingType.displayName}", t)
                     }
                 )
             } catch (e: Exception) {
-                _error.value = "网络错误: ${e.message}"
+                if (generation == loadGeneration) _error.value = "网络错误: ${e.message}"
                 LogUtils.e("RankingViewModel", "排行榜数据加载异常: ${rankingType.displayName}", e)
             } finally {
                 // Loading is also reset here because refresh(showLoading = true) sets it before
                 // calling loadRanking.
-                _busy.value = false
-                _loading.value = false
+                if (generation == loadGeneration) {
+                    _busy.value = false
+                    _loading.value = false
+                }
             }
         }
     }
