@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.fenbeno.gamecenter.net.NetworkService
 import com.fenbeno.gamecenter.net.model.SearchResponse
 import com.fenbeno.gamecenter.utils.LogUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -45,6 +47,11 @@ class SearchViewModel : ViewModel() {
      * 对外暴露的不可变错误状态流
      */
     val error: StateFlow<Throwable?> = _error
+
+    /**
+     * 当前正在执行的搜索任务
+     */
+    private var searchJob: Job? = null
     
     /**
      * 执行搜索请求
@@ -52,9 +59,10 @@ class SearchViewModel : ViewModel() {
      * @param isRealTimeSearch 是否为实时搜索（出现在输入时）
      */
     fun search(params: Map<String, Any>, isRealTimeSearch: Boolean) {
-        // Each call starts its own coroutine and earlier ones are not cancelled, so overlapping
-        // searches can finish out of order and the last one to finish sets the shown result.
-        viewModelScope.launch {
+        // Each call starts its own coroutine and cancels the earlier one, so only the latest
+        // search sets the shown result.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             _loading.value = true
             _searchResult.value = null  // 重置搜索结果，避免使用上次的结果
             _error.value = null
@@ -65,6 +73,7 @@ class SearchViewModel : ViewModel() {
             // searchGames returns a Result, so failures arrive through onFailure here rather than
             // being thrown out of the coroutine.
             val result = NetworkService.getInstance().searchGames(params)
+            ensureActive()
             
             result.onSuccess { response ->
                 val keyword = params["gameName"]?.toString() ?: ""
@@ -81,8 +90,7 @@ class SearchViewModel : ViewModel() {
                 _searchResult.value = null
             }
             
-            // This runs after either branch, but an overlapping search that is still running is
-            // not counted, so loading can turn false while another request is still in flight.
+            // This runs after either branch; a cancelled earlier search does not reach it.
             _loading.value = false
         }
     }
