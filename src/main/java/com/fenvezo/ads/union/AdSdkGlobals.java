@@ -16,7 +16,7 @@ public final class AdSdkGlobals {
 
     public static String channel = "default";
 
-    public static SdkDatabase database = null;
+    public static volatile SdkDatabase database = null;
 
     public static SdkEventBus eventBus = new SdkEventBus();
 
@@ -35,7 +35,9 @@ public final class AdSdkGlobals {
     public static SdkDatabase getDatabase() {
         if (database == null) {
             synchronized (AdSdkGlobals.class) {
-                database = new SdkDatabase(appContext);
+                if (database == null) {
+                    database = new SdkDatabase(appContext);
+                }
             }
         }
         return database;
