@@ -18,8 +18,7 @@ internal class BcAlpnProvider : SslProvider {
                 override fun create(sslSocket: SSLSocket): SslProvider = BcAlpnProvider()
 
                 override fun matchesSocket(sslSocket: SSLSocket): Boolean {
-                    ProviderSupport.Availability.isSupported()
-                    return false
+                    return ProviderSupport.Availability.isSupported() && sslSocket is BCSSLSocket
                 }
             }
     }
@@ -27,7 +26,7 @@ internal class BcAlpnProvider : SslProvider {
     override fun isSupported(): Boolean =
         ProviderSupport.Availability.isSupported()
 
-    override fun isSupportedSocket(sslSocket: SSLSocket): Boolean = false
+    override fun isSupportedSocket(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
 
     override fun configureSocket(
         sslSocket: SSLSocket,
