@@ -54,6 +54,7 @@ public class HttpGetRequest extends BaseHttpRequest {
 			conn = (HttpURLConnection) uri.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			conn.connect();
 
 			code = conn.getResponseCode();
@@ -155,6 +156,7 @@ public class HttpGetRequest extends BaseHttpRequest {
 
 	public static String buildUrl(String url, Map params) {
 		StringBuilder urlParam = new StringBuilder();
+		StringBuilder signParam = new StringBuilder();
 		String deviceId = "";
 		if (null != params) {
 			Set<Map.Entry> entrys = params.entrySet();
@@ -172,12 +174,16 @@ public class HttpGetRequest extends BaseHttpRequest {
 				}
 				if (!isFirst) {
 					urlParam.append("&");
+					signParam.append("&");
 				}
 				urlParam.append((String) entry1.getKey());
 				urlParam.append("=");
-				// Values other than deviceId are appended without URL encoding. Their order
+				signParam.append((String) entry1.getKey());
+				signParam.append("=");
+				// Values are URL encoded in the URL and signed unencoded. Their order
 				// follows map iteration order, which also decides the signed string.
-				urlParam.append(s);
+				urlParam.append(encodeValue(s));
+				signParam.append(s);
 				isFirst = false;
 			}
 		}
@@ -185,7 +191,7 @@ public class HttpGetRequest extends BaseHttpRequest {
 		StringBuilder requestUrl = new StringBuilder(url);
 		try{
 			// 签名使用未编码的 deviceId，URL 中使用编码后的 deviceId
-			StringBuilder forSignBuilder = new StringBuilder(urlParam).append("&").append("deviceId").append("=").append(deviceId);
+			StringBuilder forSignBuilder = new StringBuilder(signParam).append("&").append("deviceId").append("=").append(deviceId);
 			StringBuilder urlBuilder =  new StringBuilder(urlParam);
 			urlBuilder.append("&").append("deviceId").append("=").append(URLEncoder.encode(deviceId,"UTF-8"));
 			String sign = SignUtil.sign(forSignBuilder.toString());
@@ -202,5 +208,13 @@ public class HttpGetRequest extends BaseHttpRequest {
 
 
 		return requestUrl.toString();
+	}
+
+	private static String encodeValue(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 }
