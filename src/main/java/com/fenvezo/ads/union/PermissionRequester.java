@@ -44,6 +44,8 @@ public class PermissionRequester {
             Object container = provider.getContainer();
             if (container == null) {
                 if (!(context instanceof Activity)) {
+                    this.callbacksByRequestCode.remove(requestCode);
+                    callback.onResult(-1);
                     return;
                 }
 
@@ -56,6 +58,8 @@ public class PermissionRequester {
                 ActivityCompat.requestPermissions((Activity)container, permissions, requestCode);
             } else {
                 if (!(context instanceof Activity)) {
+                    this.callbacksByRequestCode.remove(requestCode);
+                    callback.onResult(-1);
                     return;
                 }
 
