@@ -238,6 +238,7 @@ class SmInterceptor : Interceptor {
             }
         } catch (e: Exception) {
             println("SMInterceptor encryptRequest: error requestData: $requestData")
+            throw IOException("SMInterceptor encryptRequest failed", e)
         }
 
         return request.newBuilder().removeHeader("X-Data-Raw").build()
