@@ -42,7 +42,15 @@ class AcceleratorWaterfall extends BaseWaterfallLoader {
             public void run() {
                 // nextIndex is advanced by 1 here, not by maxCount, and onPlacementFailed uses the
                 // same counter.
-                for (final AdSlotRequest slotRequest : pollDspConfigs(nextIndex++, maxCount)) {
+                List<AdSlotRequest> channels = pollDspConfigs(nextIndex++, maxCount);
+                if (channels == null || channels.isEmpty()) {
+                    cancel();    //结束当前流量竞价
+                    if (callback != null) {
+                        callback.onAdLoadFailed(new FenvezoError(-1010, "Accelerator no ad response"));
+                    }
+                    return;
+                }
+                for (final AdSlotRequest slotRequest : channels) {
                     RtLog.info("[" + adConfig.slotId + "]Waterfall(acc) placement request start: gIndex=" + slotRequest.getState().showCount + ", channel=" + slotRequest.expireTime + ", placeId=" +  slotRequest.slotId);
                     requestPlacement(reference, slotRequest);
                 }
