@@ -62,8 +62,9 @@ public class AppInfoUtil {
         if (context instanceof ContextWrapper) {
             ContextWrapper w = (ContextWrapper) context;
             while (w != null && !(w instanceof Application)) {
-                // This cast throws ClassCastException if a base context is not a ContextWrapper.
-                w = (ContextWrapper) w.getBaseContext();
+                // The walk stops when a base context is not a ContextWrapper.
+                Context base = w.getBaseContext();
+                w = base instanceof ContextWrapper ? (ContextWrapper) base : null;
             }
             if (w != null && w instanceof Application) {
                 return (Application)w;
