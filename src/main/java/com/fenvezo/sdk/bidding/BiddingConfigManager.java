@@ -29,8 +29,8 @@ class BiddingConfigManager {
     private Context context;
     private AdnConfigCache cacheManager;
     /**
-     * Only ever cleared in the cache callbacks, never set here, so refreshCache checks it but
-     * nothing in this class marks a fetch as in flight.
+     * Set when refreshCache posts a cache fetch and cleared in the cache callbacks, so a fetch
+     * already in flight is not started again.
      */
     private volatile boolean requesting = false;
     /**
@@ -190,6 +190,7 @@ class BiddingConfigManager {
      */
     private void refreshCache() {
         if (timer.currentTimeSeconds() > cacheManager.getExpireTime() && !requesting) {
+            requesting = true;
             handler.removeCallbacks(cacheTask);
             handler.post(cacheTask);
         } else {
