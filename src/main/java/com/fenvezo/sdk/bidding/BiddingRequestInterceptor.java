@@ -53,8 +53,7 @@ public class BiddingRequestInterceptor implements Interceptor {
             requestUrl = builder.build().toString();
         }
         RequestBody requestBody = request.body();
-        // A body-less request keeps its original URL, so the encoded query built above is applied
-        // only when there is a body.
+        // A body-less request is sent to the encoded query URL built above with no other changes.
         if (requestBody != null) {
             Request.Builder newBuilder = request.newBuilder().url(requestUrl).addHeader("Content-Type", "text/plain; charset=utf-8");
             String body = readRequestBody(requestBody);
@@ -63,6 +62,8 @@ public class BiddingRequestInterceptor implements Interceptor {
             RequestBody newBody = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), dt.e(body));
             newBuilder.post(newBody);
             request = newBuilder.build();
+        } else {
+            request = request.newBuilder().url(requestUrl).build();
         }
         Response response;
         // Any failure gets exactly one retry; an exception from the second attempt is passed on to
