@@ -237,6 +237,8 @@ public class DeviceInfoUtil2 {
                         byte[] bytes = new byte[msgDataLen];
                         if (msgDataLen != 0) {
                             reply.readByteArray(bytes);
+                        } else {
+                            reply.readInt();
                         }
 
                         result = result + bytesToHex(bytes);
