@@ -24,6 +24,7 @@ public class GroupAdLoader extends MediationAdLoader {
 	private AdLoadCallback2<BiddingAdWrapper> groupListener;
 	private List<AdSlotRequest> placements;
 	private List<BiddingAdWrapper> results = new ArrayList<>();
+	private boolean finished = false;
 
 	public GroupAdLoader(Context context,
 						 FenvezoBiddingInitConfig config,
@@ -49,7 +50,8 @@ public class GroupAdLoader extends MediationAdLoader {
 	 */
 	private synchronized void onPlacementFinished() {
 		pendingCount--;
-		if (pendingCount <= 0) {
+		if (pendingCount <= 0 && !finished) {
+			finished = true;
 			cancel();
 			if (groupListener != null) {
 				if (!results.isEmpty()) {
@@ -102,8 +104,18 @@ public class GroupAdLoader extends MediationAdLoader {
 				@Override
 				public void onAdLoadSuccess(List<BiddingAdWrapper> result) {
 					// Results are added before the countdown, so the final callback includes this
-					// placement's ads.
-					results.addAll(result);
+					// placement's ads. Ads that arrive after the group result are passed on as
+					// updates.
+					boolean late;
+					synchronized (GroupAdLoader.this) {
+						late = finished;
+						if (!late) {
+							results.addAll(result);
+						}
+					}
+					if (late && groupListener != null) {
+						groupListener.onAdsUpdated(result);
+					}
 					onPlacementFinished();
 					RtLog.info("[" + delegate.slotId + "]" +
 							(item.isBidding() ? "Bidding placement req success: "
@@ -124,11 +136,15 @@ public class GroupAdLoader extends MediationAdLoader {
 	}
 
 	@Override
-	public void execute() {
+	public synchronized void execute() {
 		RtLog.info("[" + delegate.slotId + "]" +
 					(placements.get(0).isBidding() ? "Bidding group request timeout: "
 												 : "Waterfall group request timeout: ") +
 			"result=" + (results.isEmpty() ? "no ad response" : "some ad response, count=" + results.size()));
+		if (finished) {
+			return;
+		}
+		finished = true;
 		if (groupListener != null) {
 			if (!results.isEmpty()) {
 				groupListener.onAdLoadSuccess(results);
