@@ -88,8 +88,15 @@ public class HttpRequestSender {
                         ResponseBody body = response.body();
                         if (body != null) {
                             // string() reads the whole body at once; an IOException thrown here
-                            // escapes the callback without reaching the listener.
-                            String configStr = body.string();
+                            // is reported to the listener as a failure.
+                            String configStr;
+                            try {
+                                configStr = body.string();
+                            } catch (IOException e) {
+                                String message = TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage();
+                                listener.onFailure2(new FenvezoError(-1001, message));
+                                return;
+                            }
                             if (!TextUtils.isEmpty(configStr)) {
                                 listener.onSuccess(configStr);
                             } else {
