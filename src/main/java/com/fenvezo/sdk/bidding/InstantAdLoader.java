@@ -203,16 +203,15 @@ public class InstantAdLoader<AD> extends BaseLoader<AD> {
      */
     private void handleLoadedAds(AdSourceConfig config, @NonNull List<BiddingAdWrapper> adList, int price, AdLoadCallback<AD> callback) {
         RtLog.info("[" + tag + "]Instant ad request success: adNum=" + adList.size() + ", cacheMode=" + config.biddingMode);
-        if (config.isServerBidding()) {
-            int size = adList.size();
-            BiddingAdWrapper topAd = adList.get(size - 1);
+        if (config.isServerBidding() && !adList.isEmpty()) {
+            BiddingAdWrapper topAd = adList.get(0);
             BiddingAdWrapper cachedAd = AdCache.getInstance().takeAd(config.adSourceName, topAd.getPrice());
             if (cachedAd != null) {
                 //替换成缓存中的
                 RtLog.info("[" + tag + "]Compare with cached ad, and ultimately hit cache ad.");
                 // The cached ad replaces that entry; the replaced ad gets a loss notice with the
                 // first ad's price and reason 1, only if it is client-bidding.
-                adList.set(adList.size() - 1, cachedAd);
+                adList.set(0, cachedAd);
                 if (topAd.isClientBidding()) {
                     //联盟源的话才需要通知竞败
                     topAd.lostBidding(adList.get(0).getPrice(), 1);
