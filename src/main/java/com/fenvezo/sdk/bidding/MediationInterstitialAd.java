@@ -470,6 +470,7 @@ public class MediationInterstitialAd extends BiddingAdWrapper<CustomMediationInt
      * afterwards, since the activity callback is also cleared.
      */
     public void reset(boolean resetActivity) {
+        showing = false;
         showIndex.set(-1);
         lastShowTime = 0;
         adChain.clear();
