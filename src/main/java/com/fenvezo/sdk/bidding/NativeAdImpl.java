@@ -289,6 +289,9 @@ public class NativeAdImpl extends BiddingAdWrapper<BaseMediationNativeAd> implem
     public void registerViewForInteraction(Activity activity, ViewGroup container, @Nullable View clickableView, FenvezoAdViewBinder binder,
                                            @Nullable NativeRenderAdEventListener listener) {
         List<View> clickableViews = new ArrayList<>();
+        if (clickableView != null) {
+            clickableViews.add(clickableView);
+        }
         List<View> creativeViews = new ArrayList<>();
         registerViewForInteraction(activity, container, clickableViews, creativeViews, binder, listener);
     }
@@ -296,9 +299,8 @@ public class NativeAdImpl extends BiddingAdWrapper<BaseMediationNativeAd> implem
     @Override
     public void registerViewForInteraction(ViewGroup container, List<View> clickableViews, List<View> creativeViews,
                                            FenvezoAdViewBinder binder, @Nullable NativeRenderAdEventListener listener) {
-        // The given view lists are ignored and empty lists are passed instead, as is the null
-        // activity.
-        registerViewForInteraction(null, container, new ArrayList<View>(), new ArrayList<View>(), binder, listener);
+        // The given view lists are passed on with a null activity.
+        registerViewForInteraction(null, container, clickableViews, creativeViews, binder, listener);
     }
 
     @Override
