@@ -64,8 +64,8 @@ public class ServerTimeInterceptor implements Interceptor {
         return response;
     }
 
-    private long parseServerDate(String dateStr) {
-        // SimpleDateFormat is not thread-safe; concurrent calls share this instance.
+    private synchronized long parseServerDate(String dateStr) {
+        // SimpleDateFormat is not thread-safe; calls sharing this instance are serialised.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         long serverTime = 0;
         try {
