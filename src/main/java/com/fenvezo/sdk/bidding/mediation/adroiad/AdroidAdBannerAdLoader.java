@@ -1,6 +1,7 @@
 package com.fenvezo.sdk.bidding.mediation.adroiad;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,12 +55,13 @@ public class AdroidAdBannerAdLoader extends CustomMediationBannerLoader {
     @Override
     public void load(Context context, FenvezoAdRequest adRequest, ICustomMediationAdConfig config) {
 
-        // The width and height passed to withAdSizeInPx come from the Dp getters. No conversion is
-        // done here.
+        // The width and height passed to withAdSizeInPx come from the Dp getters and are converted
+        // to pixels using the display density; the context handed in may be null.
+        float density = Resources.getSystem().getDisplayMetrics().density;
         FenvezoBannerAdRequest.Builder builder = new FenvezoBannerAdRequest.Builder(adRequest.getSlotId())
                 .withScenarioId(adRequest.getScenarioId())
                 .withAdNum(config.getAdCount())
-                .withAdSizeInPx(adRequest.getAdWidthInDp(), adRequest.getAdHeightInDp());
+                .withAdSizeInPx(Math.round(adRequest.getAdWidthInDp() * density), Math.round(adRequest.getAdHeightInDp() * density));
 
         // Throwable is caught so a faulty extra map never stops the load. Any builder fields set
         // before the failure are kept.
