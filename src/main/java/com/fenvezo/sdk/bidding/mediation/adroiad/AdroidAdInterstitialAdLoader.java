@@ -110,11 +110,12 @@ public class AdroidAdInterstitialAdLoader extends CustomMediationInterstitialLoa
 
                     @Override
                     public void onRenderFail(FenvezoError fenvezoError) {
-                        // The log guards against a null error, but the callLoadFailed line after
-                        // it dereferences the error directly.
+                        // Both the log and the callLoadFailed line after it guard against a null
+                        // error.
                         Log.i("mediation.fenvezo", "Interstitial ad onRenderFail: code=" + (fenvezoError == null ? -1 : fenvezoError.getCode())
                                 + ", msg=" + (fenvezoError == null ? "unknown" : fenvezoError.getMessage()));
-                        callLoadFailed(fenvezoError.getCode(), fenvezoError.getMessage());
+                        callLoadFailed(fenvezoError == null ? -1 : fenvezoError.getCode(),
+                                fenvezoError == null ? "unknown" : fenvezoError.getMessage());
                     }
 
                     @Override
@@ -159,7 +160,8 @@ public class AdroidAdInterstitialAdLoader extends CustomMediationInterstitialLoa
             public void onAdLoadFailed(FenvezoError fenvezoError) {
                 Log.i("mediation.fenvezo", "Interstitial ad onAdLoadFailed: code=" + (fenvezoError == null ? -1 : fenvezoError.getCode())
                         + ", msg=" + (fenvezoError == null ? "unknown" : fenvezoError.getMessage()));
-                callLoadFailed(fenvezoError.getCode(), fenvezoError.getMessage());
+                callLoadFailed(fenvezoError == null ? -1 : fenvezoError.getCode(),
+                        fenvezoError == null ? "unknown" : fenvezoError.getMessage());
             }
         });
     }
