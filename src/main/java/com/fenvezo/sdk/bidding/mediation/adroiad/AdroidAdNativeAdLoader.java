@@ -1,6 +1,7 @@
 package com.fenvezo.sdk.bidding.mediation.adroiad;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.Log;
 
 import com.fenvezo.sdk.bidding.base.AbstractFenvezoAd;
@@ -32,11 +33,11 @@ public class AdroidAdNativeAdLoader extends CustomMediationNativeLoader {
      * size and extras.
      */
     private FenvezoNativeAdRequest buildRequest(FenvezoAdRequest request, final ICustomMediationAdConfig config) {
-        // Width and height from the dp getters go to the px setter unconverted.
+        // Width and height from the dp getters are converted to px for the px setter.
         FenvezoNativeAdRequest.Builder builder = new FenvezoNativeAdRequest.Builder(request.getSlotId())
                 .withScenarioId(request.getScenarioId())
                 .withAdNum(config.getAdCount())
-                .withAdSizeInPx(request.getAdWidthInDp(), request.getAdHeightInDp());
+                .withAdSizeInPx(dpToPx(request.getAdWidthInDp()), dpToPx(request.getAdHeightInDp()));
         // Any throw while reading extra params is swallowed, leaving a request without search,
         // criteria or group ids.
         try {
@@ -62,6 +63,10 @@ public class AdroidAdNativeAdLoader extends CustomMediationNativeLoader {
             // Ignore
         }
         return builder.build();
+    }
+
+    private static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     private void loadNativeExpressAd(FenvezoAdRequest request, final ICustomMediationAdConfig config) {
