@@ -56,11 +56,12 @@ public class AdroidAdSplashAdLoader extends CustomMediationSplashLoader {
         if (adLoader != null && adLoader.isLoading()) {
             return;
         }
-        // The dp width and height are passed to the px setter as they are, with no density
-        // conversion.
+        // The dp width and height are converted to pixels with the screen density before being
+        // passed to the px setter.
+        float density = context.getResources().getDisplayMetrics().density;
         FenvezoSplashAdRequest.Builder builder = new FenvezoSplashAdRequest.Builder(request.getSlotId())
                 .withAdNum(config.getAdCount())
-                .withAdSizeInPx(request.getAdWidthInDp(), request.getAdHeightInDp())
+                .withAdSizeInPx((int) (request.getAdWidthInDp() * density + 0.5f), (int) (request.getAdHeightInDp() * density + 0.5f))
                 .withScenarioId(request.getScenarioId());
         // Reading the optional extra parameters must never stop the load; any failure here leaves
         // the builder with only the base fields set above.
