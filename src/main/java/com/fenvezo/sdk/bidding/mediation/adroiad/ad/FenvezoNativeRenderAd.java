@@ -192,11 +192,11 @@ public class FenvezoNativeRenderAd extends CustomMediationNativeRenderAd {
                 }
                 View childView;
                 // Children are always taken from index 0 so the loop ends when the container is
-                // empty; adding each one at index 0 of the wrapper reverses their order.
+                // empty; adding each one at the end of the wrapper keeps their order.
                 while (containerLayout.getChildCount() > 0) {
                     childView = containerLayout.getChildAt(0);
                     childView.setTag(viewTag);
-                    int index = containerLayout.indexOfChild(childView);
+                    int index = ((NativeRendAdContainer) contentView).getChildCount();
                     // removeViewInLayout detaches the child without asking for a layout pass for
                     // each child moved.
                     containerLayout.removeViewInLayout(childView);
