@@ -138,12 +138,12 @@ public class BaiduNativeRenderAd extends CustomMediationNativeRenderAd {
             return;
         }
 
-        // A video view is created only once, for video material. The activity must be non-null
-        // here.
+        // A video view is created only once, for video material. Without an activity the
+        // container's context is used.
         if (NativeResponse.MaterialType.VIDEO == NativeResponse.MaterialType.parse(nativeResponse.getAdMaterialType())) {
             if (nativeView == null) {
                 // Video material, CAN use XNativeView
-                nativeView = new XNativeView(activity.getApplicationContext());
+                nativeView = new XNativeView((activity != null ? activity : targetContainer.getContext()).getApplicationContext());
 
                 nativeView.setNativeItem(nativeResponse);
                 // Disable download progress frame
