@@ -22,12 +22,16 @@ public abstract class CustomMediationInitializer {
 
     /**
      * Runs under the same lock as initialize, so every listener queued before the result is
-     * notified exactly once and then removed. initializing is cleared last. After a failure
+     * notified exactly once and then removed. initializing is cleared before the listeners are
+     * notified, so a listener may call initialize again. After a failure
      * initialized stays false, so the next initialize call starts initializeAdn again.
      */
     private synchronized void dispatchResult(FenvezoError error) {
         initialized = error.isOk();
-        Iterator<LoadListener> iterator = pendingCallbacks.iterator();
+        List<LoadListener> callbacks = new ArrayList<>(pendingCallbacks);
+        pendingCallbacks.clear();
+        initializing = false;
+        Iterator<LoadListener> iterator = callbacks.iterator();
         while (iterator.hasNext()) {
             if (initialized) {
                 iterator.next().onSuccess();
@@ -36,7 +40,6 @@ public abstract class CustomMediationInitializer {
             }
             iterator.remove();
         }
-        initializing = false;
     }
 
     /**
