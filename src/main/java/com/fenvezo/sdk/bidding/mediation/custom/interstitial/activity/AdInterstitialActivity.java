@@ -136,8 +136,12 @@ public class AdInterstitialActivity extends Activity {
             }else{
                 if(interstitialAd!=null){
                     interstitialAd.showAd(this);
+                }else{
+                    finish();
                 }
             }
+        }else{
+            finish();
         }
     }
 
