@@ -107,9 +107,9 @@ public class GdtRewardVideoAdLoader extends CustomMediationRewardVideoLoader imp
             Log.i("mediation.gdt", "Reward video ad onADLoad.");
         }
 
-        // The download confirm listener is attached only after a successful load, when
-        // rewardVideoAd is known to be set.
-        if(DownloadConfirmConfig.enabled){
+        // The download confirm listener is attached only after a successful load, and only
+        // while rewardVideoAd has not been cleared by onDestroy.
+        if(DownloadConfirmConfig.enabled && rewardVideoAd != null){
             rewardVideoAd.setDownloadConfirmListener(DownloadConfirmConfig.listener);
         }
 
