@@ -181,9 +181,9 @@ public class GdtSplashAdLoader extends CustomMediationSplashLoader implements Sp
     public void winBidding(long expectCostPrice, long highestLossPrice) {
         if(splashAd != null) {
             HashMap<String, Object> winNotificationInfo = new HashMap<>();
-            // Unlike the reward loader, the win notice reports the SDK's own eCPM rather than the
-            // expected cost passed in by mediation.
-            winNotificationInfo.put("expectCostPrice", splashAd.getECPM());
+            // Like the reward loader, the win notice reports the expected cost passed in by
+            // mediation.
+            winNotificationInfo.put("expectCostPrice", expectCostPrice);
             if(highestLossPrice > 0){
                 winNotificationInfo.put("highestLossPrice", highestLossPrice);
             }
