@@ -162,11 +162,12 @@ public class GdtNativeRenderAd extends CustomMediationNativeRenderAd implements 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)rootView.getLayoutParams();
         params = params != null ? params : new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT );
+        int index = parent.indexOfChild( rootView );
         parent.removeView( rootView );
         NativeAdContainer container = new NativeAdContainer( realContext );
         container.addView( rootView, params );
-        // The container is appended as the parent's last child, without layout params.
-        parent.addView( container );
+        // The container takes rootView's former position in the parent, without layout params.
+        parent.addView( container, index );
         params = new FrameLayout.LayoutParams( 0, 0 );
         nativeAdData.bindAdToView( realContext, container, params, clickableViews, creativeViews );
         if( nativeAdData.getAdPatternType() == 2 ){
