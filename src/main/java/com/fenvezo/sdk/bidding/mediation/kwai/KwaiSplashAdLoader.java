@@ -95,7 +95,7 @@ public class KwaiSplashAdLoader extends CustomMediationSplashLoader implements K
                     + ", notNull=" + (adView != null));
         }
         // With a null container nothing is attached or animated.
-        if(container != null) {
+        if(container != null && adView != null) {
             // The container is cleared first so the splash view is its only child, filling it in
             // both directions.
             container.removeAllViews();
