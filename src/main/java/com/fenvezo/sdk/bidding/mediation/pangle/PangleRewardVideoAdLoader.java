@@ -223,9 +223,10 @@ public class PangleRewardVideoAdLoader extends CustomMediationRewardVideoLoader 
         if (CustomMediationInitializer.isLogEnabled()) {
             Log.i("mediation.pangle", "Reward video ad onRewardArrived: isValid=" + isRewardValid + ", validType=" + rewardType);
         }
-        // The reward is forwarded even when isRewardValid is false. The validity flag is only
-        // logged.
-        callAdReward();
+        // The reward is forwarded only when isRewardValid is true.
+        if (isRewardValid) {
+            callAdReward();
+        }
     }
 
 }
