@@ -20,12 +20,14 @@ public abstract class AbstractNativeExpressAd extends BaseAdController<NativeExp
 
     @Override
     public void render() {
-        // This override only reports the recycled case, with error code -20011; it does nothing
-        // else.
+        // This override reports the recycled case, with error code -20011; otherwise it defers to
+        // the base render.
         if (isRecycled()) {
             if (interactionListener != null) {
                 interactionListener.onRenderFail(new FenvezoError(-20011, "The ad has been recycled!"));
             }
+        } else {
+            super.render();
         }
     }
 
