@@ -3,6 +3,7 @@ package com.fenvezo.sdk.union;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -105,8 +106,12 @@ public class AppDownloadDialog extends Dialog implements View.OnClickListener {
      */
     private boolean isActivityAlive() {
         boolean isAlive = true;
-        if (getContext() instanceof Activity) {
-            Activity activity = (Activity) getContext();
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
             if (activity.isFinishing() || activity.isDestroyed()) {
                 isAlive = false;
             }
