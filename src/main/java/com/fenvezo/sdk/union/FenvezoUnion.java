@@ -28,7 +28,9 @@ import com.fenvezo.sdk.union.util.Log;
 
 public class FenvezoUnion {
 
-    private static IFenvezoUnion mFenvezoUnionImpl;
+    private static volatile IFenvezoUnion mFenvezoUnionImpl;
+
+    private static volatile boolean mInitializing;
 
     private FenvezoUnion() {
     }
@@ -38,18 +40,20 @@ public class FenvezoUnion {
     }
 
     /**
-     * Only the first call does anything; later calls return at once, even with another config or
-     * listener, and their listener is never called.
+     * A call while an earlier one is running or after one has succeeded returns at once, even with
+     * another config or listener, and its listener is never called; after a failure the next call
+     * starts again.
      */
     public static synchronized void initialize(@NonNull final Context context, @NonNull final SDKInitConfig initConfig,
             @Nullable final SDKInitListener initListener) {
-        if (mFenvezoUnionImpl != null) {
+        if (mFenvezoUnionImpl != null || mInitializing) {
             return;
         }
+        mInitializing = true;
 
-        // Set before the background work runs, so ad requests made during init pass the null check
-        // and proceed before initialization completes, and stay allowed even if init fails.
-        mFenvezoUnionImpl = new FenvezoUnionImpl();
+        // Published only once the background work has set it up, so ad requests made during init
+        // or after a failed init fail the null check.
+        final IFenvezoUnion impl = new FenvezoUnionImpl();
 
         CustomThreadUtil.runOnThreadPool(new Runnable() {
             @Override
@@ -58,16 +62,19 @@ public class FenvezoUnion {
                 // listener hears success before the download helpers are set up, so a failure
                 // there also reports onInitFailed after onInitSuccess.
                 try {
-                    mFenvezoUnionImpl.initialize(context, initConfig);
+                    impl.initialize(context, initConfig);
                     DeviceUtil.init(context, initConfig);
                     FenvezoInitializer.init(context);
                     Log.init(context.getApplicationContext(), initConfig.isDebug());
+                    mFenvezoUnionImpl = impl;
+                    mInitializing = false;
                     if (initListener != null) {
                         initListener.onInitSuccess();
                     }
                     DownloadListenerHub.getInstance();//初始化下载监听
                     DownloadFileUtil.init();
                 } catch (Throwable throwable) {
+                    mInitializing = false;
                     if (initListener != null) {
                         // Callback runs on the pool thread, not the caller's; -20001 marks init
                         // failure and the message may be null.
@@ -81,7 +88,7 @@ public class FenvezoUnion {
 
     /**
      * Every getter reports -20000 to the listener and returns null when initialize was never
-     * called.
+     * called or has not yet succeeded.
      */
     public static IAdLoader<FenvezoBannerAdRequest,IBannerAd> getBannerAd(
             @NonNull FenvezoBannerAdRequest adRequest, AdLoadListener<IBannerAd> adLoadListener) {
