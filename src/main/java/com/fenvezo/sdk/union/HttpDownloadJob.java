@@ -142,6 +142,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
         }
         synchronized (this) {
             switch (state) {
+                case 104:
                 case 102:
                     statusReporter.setState(107);
                     taskStorage.removeTask(taskId);
@@ -184,6 +185,7 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
                 return;
             }
             switch (state) {
+                case 104:
                 case 102:
                     statusReporter.setState(106);
                     listener.onDownloadPaused(statusReporter);
