@@ -557,11 +557,11 @@ final class PlaybackPeriodQueue {
                     id.periodUid,
                     id.adGroupIndex,
                     id.adIndexInAdGroup,
-                    startPositionUs,
+                    requestedContentPositionUs,
                     id.windowSequenceNumber);
         } else {
             return getMediaPeriodInfoForContent(
-                    id.periodUid, requestedContentPositionUs, id.windowSequenceNumber);
+                    id.periodUid, startPositionUs, id.windowSequenceNumber);
         }
     }
 
