@@ -278,8 +278,10 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
             }
             return;
         }
-        if (waitingJobs.remove(job)) {
-            jobs.remove(key);
+        synchronized (this) {
+            if (waitingJobs.remove(job)) {
+                jobs.remove(key);
+            }
         }
         job.cancel();
     }
@@ -302,8 +304,10 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
         if (job == null) {
             return;
         }
-        if (waitingJobs.remove(job)) {
-            jobs.remove(key);
+        synchronized (this) {
+            if (waitingJobs.remove(job)) {
+                jobs.remove(key);
+            }
         }
         job.pause();
     }
@@ -339,7 +343,6 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
         DownloadTask task = taskStore.findTask(key);
         if (task != null && task.isCompleted()) {
             if (AppUtil.isAppInstallable(FenvezoInitProvider.getAppContext(), task.getPackageName(), task.getVersionCode())) {
-                notifyInstallStarted(task.getPlacement());
                 openInstaller(task);
             } else {
                 AppUtil.openApp(FenvezoInitProvider.getAppContext(), task.getPackageName());
@@ -385,7 +388,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
      * 开始下载工作
      * @param task
      */
-    private void startJob(DownloadTask task) {
+    private synchronized void startJob(DownloadTask task) {
 
         if (task == null) {
             return;
@@ -418,7 +421,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
      * 设置runningCount--
      * @param packageName
      */
-    private void removeJob(String packageName) {
+    private synchronized void removeJob(String packageName) {
         DownloadJob job = jobs.get(packageName);
         if (job != null) {
             //移除task
@@ -433,7 +436,7 @@ class DownloadDispatcher implements DownloadJob.Listener, DownloadController, Fe
     /**
      * 开始下载工作 确认能不能启动下载
      */
-    private void startNextJob() {
+    private synchronized void startNextJob() {
         try{
             if (runningCount < maxTaskCount) {
                 Log.i("DownloadDispatcher: ", "startWorker mRunningCount < mMaxTaskCount，do download work");
