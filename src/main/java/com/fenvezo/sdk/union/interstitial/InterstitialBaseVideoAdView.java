@@ -50,7 +50,7 @@ import java.io.IOException;
 
 /**
  * Base for interstitial video views. Subclasses supply the layout and bind(), and must set
- * playerView before attachment, because initPlayer calls setPlayer on it without a null check.
+ * playerView before attachment, because initPlayer builds no player without it.
  */
 abstract public class InterstitialBaseVideoAdView extends RelativeLayout implements IAdVideoController {
     private final String tag = "InterstitialBaseVideoAdView";
@@ -364,12 +364,12 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
     private boolean startCallbackNotified = false;
 
     /**
-     * Does nothing when adData or its q() is null. The loading flag allows only one player and one
+     * Does nothing when adData, its q() or playerView is null. The loading flag allows only one player and one
      * receiver registration at a time, and destroy() clears it.
      */
     public void initPlayer(Context context) {
 
-        if (this.adData == null || this.adData.getVideoInfo() == null) {
+        if (this.adData == null || this.adData.getVideoInfo() == null || playerView == null) {
             return;
         }
 
