@@ -363,7 +363,7 @@ public class NativeVideoView extends FrameLayout implements IAdVideoController {
                             || playbackState == 3) {
                         // The flag is set only when a listener received the event, so a listener
                         // set later can still get onVideoLoad.
-                        if (!videoLoaded) {
+                        if (!videoLoaded && playbackState == 3) {
                             if (videoAdListener != null) {
                                 videoAdListener.onVideoLoad(renderAd);
                                 videoLoaded = true;
