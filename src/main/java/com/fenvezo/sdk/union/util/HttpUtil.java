@@ -54,8 +54,15 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body() == null ? "" : response.body().string();
-                response.close();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 CustomThreadUtil.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
