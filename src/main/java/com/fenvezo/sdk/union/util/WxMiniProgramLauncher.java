@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WxMiniProgramLauncher {
     private static IWXAPI WXAPI;
+    private static String WXAPI_APP_ID;
 
     public static boolean launchWxMiniProgram(String wxAppId,String userName,String path,String extData){
         if (!TextUtils.isEmpty(wxAppId)&&!TextUtils.isEmpty(userName)&&!TextUtils.isEmpty(path)){
@@ -45,9 +46,10 @@ public class WxMiniProgramLauncher {
     private static boolean launchWxMiniProgramBySDK(String wxAppId,String userName,String path,String extData) {
         if (!isWxSdkInstalled()) return false;
         try {
-            if (WXAPI==null){
+            if (WXAPI==null||!wxAppId.equals(WXAPI_APP_ID)){
                 WXAPI = WXAPIFactory.createWXAPI(FenvezoInitProvider.getAppContext(), wxAppId, false);
                 WXAPI.registerApp(wxAppId);
+                WXAPI_APP_ID = wxAppId;
             }
             if (WXAPI.isWXAppInstalled()){
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
