@@ -59,7 +59,7 @@ public class AppActivity extends Activity {
             if (keyCode == KeyEvent.KEYCODE_BACK ) {
                 if (landingPage.canGoBack())
                 {
-                    return landingPage.canGoBack();
+                    return true;
                 }
             }
         } catch (Exception ex) {
