@@ -45,6 +45,7 @@ public class RoundedRectangleImageView extends AppCompatImageView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         bounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
+        path.reset();
         path.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
     }
 }
