@@ -95,6 +95,7 @@ class GameCategoryAdapter(
             } else {
                 // The system gallery icon shows for a missing icon string. Without it, a recycled
                 // view would keep the previous category's image.
+                Glide.with(binding.root.context).clear(binding.categoryIcon)
                 binding.categoryIcon.setImageResource(android.R.drawable.ic_menu_gallery)
             }
 

@@ -100,6 +100,7 @@ class PreSearchResultAdapter(
         private fun loadIcon(iconUrl: String?) {
             // 图标地址为空时显示默认图标
             if (iconUrl.isNullOrEmpty()) {
+                Glide.with(itemView.context).clear(binding.gameIcon)
                 binding.gameIcon.setImageResource(R.drawable.ic_launcher_foreground)
                 return
             }

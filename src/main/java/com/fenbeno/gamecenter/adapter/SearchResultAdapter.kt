@@ -117,6 +117,7 @@ class SearchResultAdapter(
             // With no URL a local image is set directly, so a recycled view does not keep the last
             // game's icon.
             if (iconUrl.isNullOrEmpty()) {
+                Glide.with(binding.root.context).clear(binding.ivGameIcon)
                 binding.ivGameIcon.setImageResource(R.drawable.ic_launcher_foreground)
                 return
             }

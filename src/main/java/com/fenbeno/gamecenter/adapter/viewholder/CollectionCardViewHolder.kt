@@ -77,6 +77,7 @@ class CollectionCardViewHolder(
                 .error(R.drawable.game_type_bg)
                 .into(binding.moduleIcon)
         } else {
+            Glide.with(binding.root.context).clear(binding.moduleIcon)
             binding.moduleIcon.setImageResource(R.drawable.game_type_bg)
         }
     }

@@ -141,6 +141,7 @@ class HorizontalCategoryViewHolder(private val binding: ItemModuleHorizontalCate
                 .error(R.drawable.game_type_bg)
                 .into(binding.moduleIcon)
         } else {
+            Glide.with(binding.root.context).clear(binding.moduleIcon)
             binding.moduleIcon.setImageResource(R.drawable.game_type_bg)
         }
     }
