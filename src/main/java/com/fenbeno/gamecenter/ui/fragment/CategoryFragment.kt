@@ -505,7 +505,9 @@ class CategoryFragment : Fragment() {
             // 使用 ObjectAnimator 实现旋转动画
             // post() 确保在 View 准备好后再启动动画
             binding.loadingContainer.loadingIcon.post {
-                startLoadingAnimation()
+                if (_binding?.loadingContainer?.loadingView?.visibility == View.VISIBLE) {
+                    startLoadingAnimation()
+                }
             }
         } else {
             // 停止动画，隐藏骨架屏和加载界面，显示正常界面

@@ -220,7 +220,9 @@ class RankingFragment : Fragment() {
             
             // 启动loading动画
             binding.loadingContainer.loadingIcon.post {
-                startLoadingAnimation()
+                if (_binding?.loadingContainer?.loadingView?.visibility == View.VISIBLE) {
+                    startLoadingAnimation()
+                }
             }
             
             // 模拟网络请求过程
@@ -564,7 +566,9 @@ class RankingFragment : Fragment() {
                 binding.loadingContainer.loadingView.visibility = View.VISIBLE
                 binding.refreshLayout.visibility = View.GONE
                 binding.loadingContainer.loadingIcon.post {
-                    startLoadingAnimation()
+                    if (_binding?.loadingContainer?.loadingView?.visibility == View.VISIBLE) {
+                        startLoadingAnimation()
+                    }
                 }
             } else {
                 if (binding.refreshLayout.isRefreshing) {
@@ -597,7 +601,9 @@ class RankingFragment : Fragment() {
                 binding.loadingContainer.loadingView.visibility = View.VISIBLE
                 binding.refreshLayout.visibility = View.GONE
                 binding.loadingContainer.loadingIcon.post {
-                    startLoadingAnimation()
+                    if (_binding?.loadingContainer?.loadingView?.visibility == View.VISIBLE) {
+                        startLoadingAnimation()
+                    }
                 }
             }
         }

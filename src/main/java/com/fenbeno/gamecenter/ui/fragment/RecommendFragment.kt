@@ -388,7 +388,9 @@ class RecommendFragment : Fragment() {
             binding.refreshLayout.visibility = View.GONE
             // 通过 post 启动加载动画
             binding.loadingImage.post {
-                startLoadingAnimation()
+                if (_binding?.loadingContainer?.visibility == View.VISIBLE) {
+                    startLoadingAnimation()
+                }
             }
         } else {
             // 加载完成：隐藏骨架屏和加载动画，显示内容
