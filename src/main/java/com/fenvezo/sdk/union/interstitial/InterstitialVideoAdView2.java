@@ -63,7 +63,7 @@ public class InterstitialVideoAdView2 extends InterstitialBaseVideoAdView {
             videoAdParam.width = videoState;
             // The player follows the video's aspect ratio only when both sides are positive, so
             // the division never uses zero.
-            if (adData.getVideoInfo() != null && adData.getVideoInfo().getWidth() > 0 && adData.getVideoInfo().getHeight() > 0) {
+            if (adData != null && adData.getVideoInfo() != null && adData.getVideoInfo().getWidth() > 0 && adData.getVideoInfo().getHeight() > 0) {
                 // Landscape: width is the base minus 50dp and height follows. For example, 886px
                 // wide with 1280x720 gives 498px.
                 if (adData.getVideoInfo().getWidth() > adData.getVideoInfo().getHeight()) {
