@@ -391,16 +391,16 @@ abstract public class InterstitialBaseVideoAdView extends RelativeLayout impleme
             player.addAnalyticsListener(new AnalyticsListener() {
                 @Override
                 public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int state) {
-                    // For states 1 to 3, load is reported once. If already playing, the pending
+                    // Load is reported once, when the player is ready (state 3). If already playing, the pending
                     // tick is replaced so exactly one chain runs.
                     if (state == 1 || state == 2 || state == 3) {
-                        if (!loadNotified) {
+                        if (!loadNotified && state == 3) {
                             if (videoAdListener != null) {
                                 videoAdListener.onVideoLoad(interstitialAd);
                                 loadNotified = true;
                             }
                         }
-                        if (!loadCallbackNotified) {
+                        if (!loadCallbackNotified && state == 3) {
                             if (reportListener != null) {
                                 reportListener.onVideoLoad();
                                 loadCallbackNotified = true;
