@@ -2,6 +2,7 @@ package com.fenvezo.sdk.bidding.mediation.adroiad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.Log;
 
 import com.fenvezo.sdk.bidding.config.FenvezoAdRequest;
@@ -33,12 +34,13 @@ public class AdroidAdInterstitialAdLoader extends CustomMediationInterstitialLoa
 
     @Override
     public void load(Context context, FenvezoAdRequest request, final ICustomMediationAdConfig config) {
-        // The request width and height come from the dp getters but are passed to the px setter as
-        // they stand, with no conversion here.
+        // The request width and height come from the dp getters and are converted to px with the
+        // display density; the context handed in may be null.
+        float density = Resources.getSystem().getDisplayMetrics().density;
         FenvezoInterstitialAdRequest.Builder builder = new FenvezoInterstitialAdRequest.Builder(request.getSlotId())
                 .withScenarioId(request.getScenarioId())
                 .withAdNum(config.getAdCount())
-                .withAdSizeInPx(request.getAdWidthInDp(), request.getAdHeightInDp());
+                .withAdSizeInPx(Math.round(request.getAdWidthInDp() * density), Math.round(request.getAdHeightInDp() * density));
         try {
             // Every extra-param read sits inside the try, so any throw from the config leaves the
             // builder with only slot, scenario, count and size.
