@@ -80,7 +80,7 @@ public class AdroidAdNativeAdLoader extends CustomMediationNativeLoader {
             public void onAdLoadFailed(FenvezoError fenvezoError) {
                 Log.i("mediation.fenvezo", "Native express ad onAdLoadFailed: code=" + (fenvezoError == null ? -1 : fenvezoError.getCode())
                         + ", msg=" + (fenvezoError == null ? "unknown" : fenvezoError.getMessage()));
-                callLoadFailed(fenvezoError.getCode(), fenvezoError.getMessage());
+                callLoadFailed(fenvezoError == null ? -1 : fenvezoError.getCode(), fenvezoError == null ? "unknown" : fenvezoError.getMessage());
             }
 
             @Override
@@ -130,7 +130,7 @@ public class AdroidAdNativeAdLoader extends CustomMediationNativeLoader {
             @Override
             public void onAdLoadFailed(FenvezoError fenvezoError) {
                 Log.i("mediation.fenvezo", "Native render ad onAdLoadFailed: code=" + (fenvezoError == null ? -1 : fenvezoError.getCode())
-                        + ", msg=" + (fenvezoError == null ? "unknown" : fenvezoError.getMessage()));callLoadFailed(fenvezoError.getCode(), fenvezoError.getMessage());
+                        + ", msg=" + (fenvezoError == null ? "unknown" : fenvezoError.getMessage()));callLoadFailed(fenvezoError == null ? -1 : fenvezoError.getCode(), fenvezoError == null ? "unknown" : fenvezoError.getMessage());
             }
 
             @Override

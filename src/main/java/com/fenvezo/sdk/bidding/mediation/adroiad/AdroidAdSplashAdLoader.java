@@ -118,7 +118,7 @@ public class AdroidAdSplashAdLoader extends CustomMediationSplashLoader {
                         Log.i("mediation.fenvezo", "Splash ad onRenderFail: code=" + (error == null ? -1 : error.getCode()) + ", msg=" + (error == null ? "unknown" : error.getMessage()));
                         // A render failure is reported as a load failure, because rendering is the
                         // last step before the splash counts as loaded.
-                        callLoadFailed(error.getCode(), error.getMessage());
+                        callLoadFailed(error == null ? -1 : error.getCode(), error == null ? "unknown" : error.getMessage());
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class AdroidAdSplashAdLoader extends CustomMediationSplashLoader {
             @Override
             public void onAdLoadFailed(FenvezoError error) {
                 Log.i("mediation.fenvezo", "Splash ad onAdLoadFailed: code=" + (error == null ? -1 : error.getCode()) + ", msg=" + (error == null ? "unknown" : error.getMessage()));
-                callLoadFailed(error.getCode(), error.getMessage());
+                callLoadFailed(error == null ? -1 : error.getCode(), error == null ? "unknown" : error.getMessage());
             }
         });
     }

@@ -70,7 +70,7 @@ public class FenvezoNativeExpressAd extends CustomMediationNativeExpressAd {
             @Override
             public void onRenderFail(FenvezoError error) {
                 Log.e("mediation.fenvezo", "Native express ad onRenderFail: code=" + (error == null ? -1 : error.getCode()) + ", msg=" + (error == null ? "unknown" : error.getMessage()));
-                callRenderFailed(error.getCode(), error.getMessage());
+                callRenderFailed(error == null ? -1 : error.getCode(), error == null ? "unknown" : error.getMessage());
             }
         });
     }
