@@ -70,8 +70,7 @@ public class x31 extends FrameLayout {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // X5 always hands a bitmap; the system view passes null when the page has no icon.
-                client.onPageStarted(x31.this, url, favicon != null ? favicon : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+                client.onPageStarted(x31.this, url, favicon);
             }
 
             @Override

@@ -149,6 +149,9 @@ class FenvezoBiddingTest {
         val next = shadowOf(activity).nextStartedActivity
         assertNotNull(next)
         assertEquals(0, next.getIntExtra("key_ad_index", 99))
+        // a page restored after the process died finds no ad under its key and closes
+        val restored = Robolectric.buildActivity(AdInterstitialActivity::class.java, next.putExtra("key_ad_key", "restored")).setup().get()
+        assertTrue(restored.isFinishing)
     }
 
     private fun native(slot: String): INativeAd {

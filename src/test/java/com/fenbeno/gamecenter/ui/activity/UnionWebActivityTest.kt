@@ -3,7 +3,10 @@ package com.fenbeno.gamecenter.ui.activity
 import android.app.Application
 import android.os.Looper
 import android.webkit.ValueCallback
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -107,6 +110,21 @@ class UnionWebActivityTest {
 
     companion object {
         const val BIDDING_URL = "fenvezo.bidding.baseUrl"
+        /** A GET request of the page's main frame or of one of its resources. */
+        fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
+        /** What the web view hands on when a load fails. */
+        val failure = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
+        }
         /** Own server: BiddingServer.start() keeps one per Robolectric sandbox but sets the shared property only once. */
         val bidding by lazy { BiddingServer() }
     }
@@ -156,6 +174,17 @@ class UnionWebActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
         container.pause().stop().destroy()
         assertTrue(events().any { it.startsWith("game_end") && it.contains("game_id=gc001") })
+    }
+
+    @Test
+    fun aFailedImageKeepsThePageWhileAFailedPageShowsTheError() {
+        val activity = open(h5("gc001")).get()
+        val view = activity.findViewById<WebView>(R.id.union_web_view)
+        page.webViewClient.onReceivedError(view, request(h5("gc001") + "/logo.png", false), failure)
+        assertEquals(View.VISIBLE, view.visibility)
+        page.webViewClient.onReceivedError(view, request(h5("gc001"), true), failure)
+        assertEquals(View.GONE, view.visibility)
+        assertEquals("页面加载失败", activity.findViewById<TextView>(R.id.unionWebLoadErrorText).text)
     }
 
     @Test
@@ -234,6 +263,15 @@ class UnionWebActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertFalse(TeenModeSettings.isTeenModeEnabled(app))
             assertTrue(settings.isFinishing)
+
+            // the password page turned (recreated) before the password is entered still turns teen mode off
+            TeenModeSettings.enableTeenMode(app)
+            val turned = Robolectric.buildActivity(SettingsActivity::class.java, settings.intent).setup().recreate().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            turned.findViewById<EditText>(R.id.teenPasswordInput).setText("2468")
+            turned.findViewById<View>(R.id.teenPasswordConfirm).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(TeenModeSettings.isTeenModeEnabled(app))
         } finally {
             GameCenterApiServer.setMinorPlayHours(20, 21)
         }

@@ -18,6 +18,7 @@ import com.obtezo.stub.pay.PayServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,6 +75,15 @@ class X5WebViewActivityTest {
         assertFalse(activity.isFinishing)
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPageWithoutAFaviconStartsAndItsRequestsLoadThemselves() {
+        open()
+        val view = activity.findViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0) as ViewGroup
+        val system = view.getChildAt(0) as WebView
+        page.webViewClient.onPageStarted(system, page.lastLoadedUrl, null)
+        assertNull(page.webViewClient.shouldInterceptRequest(system, UnionWebActivityTest.request(page.lastLoadedUrl + "/logo.png", false)))
     }
 
     @Test

@@ -262,6 +262,8 @@ class HomeJobsTest {
         board()!!.findViewById<View>(R.id.rank1_game_icon).performClick()
         assertEquals("gc001", openedGame())
 
+        val homeModules = { runBlocking { HomeRepository.getInstance(app).getHomeRecommendData() }.getOrThrow().map { it.resId } }
+        val feed = homeModules()
         val list = Robolectric.buildActivity(GameListActivity::class.java,
             android.content.Intent(app, GameListActivity::class.java).apply {
                 putExtra("module_id", "H01E01002"); putExtra("module_name", "烧脑解谜"); putExtra("module_type", "E01")
@@ -271,6 +273,7 @@ class HomeJobsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals("gc002", openedGame())
+        assertEquals("gc002", openedGame())        // the list's module group does not take the home feed's place
+        assertEquals(feed, homeModules())
     }
 }
