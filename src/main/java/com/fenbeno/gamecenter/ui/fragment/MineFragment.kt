@@ -74,7 +74,7 @@ class MineFragment : Fragment() {
     private val uiHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             val what = msg.what
-            if (what == 1) {
+            if (what == SET_LOGIN) {
                 val loginInfo: Any? = msg.obj
                 if (loginInfo is LoginInfo) {
                     // With no avatar URL, the placeholder background is set and any earlier
@@ -205,13 +205,13 @@ class MineFragment : Fragment() {
 
             if (response is LoginInfo) {
                 if (!response.openID.isNullOrEmpty()) {
-                    // Message what 1 matches SET_LOGIN and is the only code handleMessage acts on.
+                    // SET_LOGIN is the only code handleMessage acts on.
                     // An empty or null openID is treated as logged out and shows the defaults.
-                    uiHandler.sendMessage(uiHandler.obtainMessage(1, response))
+                    uiHandler.sendMessage(uiHandler.obtainMessage(SET_LOGIN, response))
                 } else setDefault()
             } else if (response is UserInfo) {
                 if (!response.openID.isNullOrEmpty()) {
-                    uiHandler.sendMessage(uiHandler.obtainMessage(1, response))
+                    uiHandler.sendMessage(uiHandler.obtainMessage(SET_LOGIN, response))
                 } else setDefault()
             } else {
                 setDefault()
