@@ -50,7 +50,7 @@ class ModuleAdapter : RecyclerView.Adapter<BaseModuleViewHolder>() {
     private var moduleClickListener: ((ModuleData) -> Unit)? = null
     private val loginViewModel: LoginViewModel by lazy {createLoginViewModel() }
     private fun createLoginViewModel(): LoginViewModel {
-        return GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel
+        return GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
     }
     companion object {
         /**

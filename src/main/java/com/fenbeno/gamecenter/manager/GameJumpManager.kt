@@ -387,7 +387,7 @@ object GameJumpManager {
         // 1. 检查登录状态
         try {
             //全局获取ViewModel
-            val loginViewModel = GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel
+            val loginViewModel = GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
 
             // 检查是否已登录
             if (!loginViewModel.isLoggedIn) {

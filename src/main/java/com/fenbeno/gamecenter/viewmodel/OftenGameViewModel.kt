@@ -59,7 +59,7 @@ class OftenGameViewModel : ViewModel() {
     }
 
     private fun createLoginViewModel(): LoginViewModel {
-        return GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel
+        return GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
     }
 
     fun getAccountId(): String? {

@@ -32,7 +32,7 @@ class HomeRepository private constructor(private val context: Context) {
     private val gson = Gson()
     
     // 懒加载获取LoginViewModel
-    private val loginViewModel by lazy { GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel }
+    private val loginViewModel by lazy { GlobalViewModelProvider.provider.get(LoginViewModel::class.java) }
     
     // 是否使用模拟数据进行开发（在真实环境中设置为false）
     private var useMockDataForDev = false

@@ -44,12 +44,12 @@ class MineFragment : Fragment() {
      * window throws a NullPointerException.
      */
     private val binding get() = _binding!!
-    private val loginViewModel: LoginViewModel by lazy { GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel }
-    private val mineViewModel: MineViewModel by lazy { GlobalViewModelProvider.provider.get(MineViewModel::class.java) as MineViewModel }
+    private val loginViewModel: LoginViewModel by lazy { GlobalViewModelProvider.provider.get(LoginViewModel::class.java) }
+    private val mineViewModel: MineViewModel by lazy { GlobalViewModelProvider.provider.get(MineViewModel::class.java) }
     private val oftenGameViewModel: OftenGameViewModel by lazy {
         GlobalViewModelProvider.provider.get(
             OftenGameViewModel::class.java
-        ) as OftenGameViewModel
+        )
     }
 
     // 防抖：记录上次刷新时间

@@ -37,7 +37,7 @@ class SettingsFragment : BaseSettingsFragment() {
      */
     private val binding get() = _binding!!
     private val loginViewModel: LoginViewModel by lazy {
-        GlobalViewModelProvider.provider.get(LoginViewModel::class.java) as LoginViewModel
+        GlobalViewModelProvider.provider.get(LoginViewModel::class.java)
     }
     private val realNameViewModel: RealNameViewModel by viewModels()
 
