@@ -80,8 +80,8 @@ class X5WebViewActivityTest {
     @Test
     fun aPageWithoutAFaviconStartsAndItsRequestsLoadThemselves() {
         open()
-        val view = activity.findViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0) as ViewGroup
-        val system = view.getChildAt(0) as WebView
+        val x5 = activity.findViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0) as ViewGroup
+        val system = x5.getChildAt(0) as WebView
         page.webViewClient.onPageStarted(system, page.lastLoadedUrl, null)
         assertNull(page.webViewClient.shouldInterceptRequest(system, UnionWebActivityTest.request(page.lastLoadedUrl + "/logo.png", false)))
     }

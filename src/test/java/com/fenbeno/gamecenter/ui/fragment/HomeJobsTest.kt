@@ -273,7 +273,8 @@ class HomeJobsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals("gc002", openedGame())        // the list's module group does not take the home feed's place
+        assertEquals("gc002", openedGame())
+        // the list's module group does not take the home feed's place
         assertEquals(feed, homeModules())
     }
 }
