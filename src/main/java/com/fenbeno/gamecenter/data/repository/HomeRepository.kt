@@ -144,7 +144,7 @@ class HomeRepository private constructor(private val context: Context) {
                             LogUtils.d("HomeRepository", "  模块 ${module.resId}: ${module.resName}, 游戏数量: $gameCount")
                         }
                         
-                        // 缓存到数据库和内存
+                        // 缓存到数据库
                         cacheModulesToDatabase(processedModules)
                         // The second module group is not kept in memory, so it never takes the
                         // place of the first group's memoryCache.
