@@ -21,18 +21,19 @@ import com.ixvirex.unionvipfusionclientlib.data.LoginRequest
  */
 class AlertDialogFragment : DialogFragment() {
     /**
-     * Held in plain fields, not arguments, so after the system recreates the fragment both are
-     * back to empty strings.
+     * Held in the arguments, so the system restores both when it recreates the fragment.
      */
-    private var vipPkg: String = ""
-    private var mealExpireName: String = ""
+    private val vipPkg: String get() = arguments?.getString("vipPkg") ?: ""
+    private val mealExpireName: String get() = arguments?.getString("mealExpireName") ?: ""
     lateinit var rootLayout: ViewGroup
 
     companion object {
         fun newInstance(vipPkg: String, mealExpireName: String): AlertDialogFragment {
             val fragment = AlertDialogFragment()
-            fragment.vipPkg = vipPkg
-            fragment.mealExpireName = mealExpireName
+            fragment.arguments = Bundle().apply {
+                putString("vipPkg", vipPkg)
+                putString("mealExpireName", mealExpireName)
+            }
             return fragment
         }
     }
