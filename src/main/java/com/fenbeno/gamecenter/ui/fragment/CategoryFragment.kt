@@ -108,7 +108,9 @@ class CategoryFragment : Fragment() {
         
         // 立即加载数据
         viewModel.loadCategoryList()
-        //加载分类游戏列表，首次强制请求
+        //加载分类游戏列表，首次强制请求：页面重建后从第一页、第一个 Tab 开始
+        PAGE_INDEX = 1
+        SEARCH_TYPE = SEARCH_TYPE_RECOMMEND
         getGameContent(true);
     }
 
@@ -424,9 +426,16 @@ class CategoryFragment : Fragment() {
     // ==================== 辅助函数 ====================
 
     fun selectCategoryById(categoryId: Int) {
+        //重置内容搜索和分页参数
+        PAGE_INDEX = 1
+        SEARCH_TYPE = SEARCH_TYPE_RECOMMEND
         CATEGORY_TYPE = categoryId
+        // 切换到第一个 Tab
+        binding.categoryTabLayout.getTabAt(0)?.select()
         // 加载游戏列表
         getGameContent()
+        // 重置刷新状态，允许再次上拉加载更多
+        binding.refreshLayout.setNoMoreData(false)
         // 更新选中状态
         updateCategorySelection(categoryId)
     }

@@ -81,6 +81,12 @@ class CategoryFragmentTest {
         main.findViewById<TabLayout>(R.id.categoryTabLayout).getTabAt(1)!!.select()
         settle { games().firstOrNull() == "象棋残局" }
         assertEquals(listOf("象棋残局", "棋语小院", "围棋入门", "桌球时光"), games())
+
+        // 分类页重新创建后从第一个排序 Tab 开始
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewGroup>(R.id.bottomNavigation).getChildAt(1).performClick()
+        settle { games() == listOf("棋语小院", "象棋残局", "围棋入门", "桌球时光") }
+        assertEquals(listOf("棋语小院", "象棋残局", "围棋入门", "桌球时光"), games())
     }
 
     @Test
@@ -92,10 +98,15 @@ class CategoryFragmentTest {
         assertEquals(listOf("体育"), selectedCategory())
         assertEquals(listOf("海岛钓鱼", "冰球对决", "篮球大师", "足球前锋", "疾风赛车", "桌球时光"), games())
 
+        // 在第二个排序 Tab 上切到别的分类，回到第一个 Tab
+        val tabs = main.findViewById<TabLayout>(R.id.categoryTabLayout)
+        tabs.getTabAt(1)!!.select()
+        settle { games().firstOrNull() == "足球前锋" }
         main.switchToCategoryTab(4)
         settle { selectedCategory() == listOf("棋牌") && games().size == 4 }
         assertEquals(listOf("棋牌"), selectedCategory())
-        assertEquals(4, games().size)
+        assertEquals(listOf("棋语小院", "象棋残局", "围棋入门", "桌球时光"), games())
+        assertEquals(0, tabs.selectedTabPosition)
     }
 
     @Test
@@ -117,6 +128,12 @@ class CategoryFragmentTest {
         }
         assertEquals("小镇快递", games().last())
         assertTrue(noMoreData.getBoolean(refresh))
+
+        // 翻页后从外部切换分类：新分类从第一页开始，并可再上拉加载
+        main.switchToCategoryTab(4)
+        settle { games() == listOf("棋语小院", "象棋残局", "围棋入门", "桌球时光") }
+        assertEquals(listOf("棋语小院", "象棋残局", "围棋入门", "桌球时光"), games())
+        assertFalse(noMoreData.getBoolean(refresh))
     }
 
     @Test
