@@ -10,7 +10,9 @@ import com.fenvezo.sdk.bidding.util.FenvezoError;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Requests up to maxCount channels at once, and each failure starts the next channel. The first
@@ -24,6 +26,10 @@ class AcceleratorWaterfall extends BaseWaterfallLoader {
     private long timeout = 3000;
     private int nextIndex = 0;
     private int maxCount = 3;
+    /**
+     * 尚未返回结果的并行请求
+     */
+    private final Set<AdSlotRequest> inFlight = new HashSet<>();
 
     public AcceleratorWaterfall(Context context, FenvezoBiddingInitConfig config, FenvezoAdRequest adRequest, AdSourceConfig sourceConfig, long beginAt, long expireAt, List<AdSlotRequest> channelList, AdRequestSession session, AdLoadCallback2<BiddingAdWrapper> listener) {
         super(context, config, adRequest, sourceConfig, expireAt, channelList, session, listener);
@@ -67,6 +73,7 @@ class AcceleratorWaterfall extends BaseWaterfallLoader {
         if (isDone()) {
             return;
         }
+        inFlight.add(slotRequest);
         new TimedAdLoader(context, config, request, slotRequest, paramBuilder, new PlacementListener(this, slotRequest, reference)).load(reference, timeout);
     }
 
@@ -94,14 +101,15 @@ class AcceleratorWaterfall extends BaseWaterfallLoader {
     private void onPlacementFailed(final WeakReference<Context> reference, FenvezoError error, final AdSlotRequest slotRequest) {
         RtLog.info("[" + adConfig.slotId + "]Waterfall(acc) placement response failed: gIndex=" + slotRequest.getState().showCount + ", placeId=" + slotRequest.slotId + ", error=" + error.toString());
 
+        inFlight.remove(slotRequest);
         // Once the waterfall is finished, a failure triggers no new request and no callback.
         if (isPending()) {
-            // pollDspConfigs may return null or an empty list, and either case ends the waterfall
-            // with error -1010.
+            // pollDspConfigs may return null or an empty list; then the waterfall ends with error
+            // -1010 once no other request is still loading.
             List<AdSlotRequest> channels = pollDspConfigs(nextIndex++, 1);
             if (channels != null && !channels.isEmpty()) {
                 requestPlacement(reference, channels.get(0));
-            } else {
+            } else if (inFlight.isEmpty()) {
                 cancel();    //结束当前流量竞价
                 if (callback != null) {
                     callback.onAdLoadFailed(new FenvezoError(-1010, "Accelerator no ad response"));

@@ -215,6 +215,16 @@ class FenvezoBiddingTest {
     }
 
     @Test
+    fun acceleratedWaterfallWaitsForTheRequestStillLoadingWhenTheOtherFails() {
+        StubAds.NO_FILL.add("gdt_acc_1")
+        try {
+            assertTrue(reward("bid_accelerator") is IRewardVideoAd)
+        } finally {
+            StubAds.NO_FILL.remove("gdt_acc_1")
+        }
+    }
+
+    @Test
     fun dailyShowLimitRefusesTheNextAd() {
         showReward(reward("bid_daily_cap") as IRewardVideoAd)
         waitFor { server.reports().any { it.optString("eventId") == "view" && it.optString("slotId") == "bid_daily_cap" } }
