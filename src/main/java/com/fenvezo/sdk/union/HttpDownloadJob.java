@@ -326,8 +326,11 @@ public class HttpDownloadJob implements DownloadJob, ChunkListener {
                 if (md5Status.isOk()) {
                     File destFile = taskConfig.getTargetFile();
                     // The temp file is moved to the target only after verifyFile passes.
-                    originalFile.renameTo(destFile);
-                    finishTask();
+                    if (originalFile.renameTo(destFile)) {
+                        finishTask();
+                    } else {
+                        failWith(new DownloadError(-30003, "Rename failed"));
+                    }
                 } else {
                     failWith(md5Status);
                 }
