@@ -163,6 +163,9 @@ public abstract class BaseAdController<T extends AdItem> extends AdClickHandler<
 
     public void release() {
         recycled = true;
+        if (adInfo != null) {
+            DownloadListenerHub.getInstance().removeListener(adInfo.getPlacement(), downloadCallback);
+        }
         dismissDialog();
         if (adView != null) {
             adView.destroy();

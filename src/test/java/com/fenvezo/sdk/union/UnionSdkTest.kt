@@ -298,6 +298,12 @@ class UnionSdkTest {
         assertTrue(notifications.isNotEmpty())
         await { UnionAdServer.trackedEvents().any { it.startsWith("/track/downloadFinish?cid=click-") } }
         ad.destroy()
+
+        // a destroyed ad hears no more of its download
+        events.clear()
+        notificationAction("fenvezo.union.intent.action.RESUME_TASK", UnionAdServer.start() + "/files/demo.apk")
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+        assertEquals(emptyList<String>(), events)
     }
 
     private fun notificationAction(action: String, taskId: String) {
@@ -305,20 +311,25 @@ class UnionSdkTest {
         Robolectric.buildService(FenvezoUnionDownloadService::class.java, intent).create().startCommand(0, 1)
     }
 
-    @Test
-    fun downloadResumesAfterRestartFromTheSavedChunkAndFollowsNotificationActions() {
+    /** What a process killed mid-download leaves behind: the task record, the chunk progress and 200 bytes on disk. */
+    private fun interruptedDownload(url: String, length: Long): DownloadTask {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(DownloadFileUtil.getDirectory(), 100000, 100000, 100000)
-        val url = UnionAdServer.start() + "/files/demo.apk"
-        val apk = java.net.URL(url).readBytes()
-        // what a process killed mid-download leaves behind: the task record, the chunk progress and 200 bytes on disk
-        val task = DownloadTask(url, "com.fenvezo.demo.game", 3, apk.size.toLong(), null)
+        val task = DownloadTask(url, "com.fenvezo.demo.game", 3, length, null)
         DownloadFileUtil.init()
         task.tempFile.writeBytes(ByteArray(200))
         val queue = DownloadTaskQueue(DefaultTaskExecutor())
-        queue.saveChunks(listOf(ChunkInfo(ChunkUrlBuilder.build(url, 0, apk.size.toLong()), url, 0, apk.size.toLong(), 200)))
+        queue.saveChunks(listOf(ChunkInfo(ChunkUrlBuilder.build(url, 0, length), url, 0, length, 200)))
         task.setDownloadedBytes(200)
         DownloadTaskStore(queue).saveTask(task)
+        return task
+    }
+
+    @Test
+    fun downloadResumesAfterRestartFromTheSavedChunkAndFollowsNotificationActions() {
+        val url = UnionAdServer.start() + "/files/demo.apk"
+        val apk = java.net.URL(url).readBytes()
+        interruptedDownload(url, apk.size.toLong())
 
         notificationAction("fenvezo.union.intent.action.RESUME_TASK", url)
         await { DownloadFileUtil.getDownloadedFile(url) != null }
@@ -335,5 +346,19 @@ class UnionSdkTest {
 
         notificationAction("fenvezo.union.intent.action.DOWNLOAD_DELETE", url)
         await { notifications.getNotification(url.hashCode()) == null }
+    }
+
+    @Test
+    fun aDownloadThatCannotBeMovedToItsApkNameFails() {
+        val url = UnionAdServer.start() + "/files/demo.apk"
+        val task = interruptedDownload(url, java.net.URL(url).readBytes().size.toLong())
+        // a folder standing at the apk's name keeps the finished file from being moved there
+        java.io.File(task.targetFile, "in-the-way").apply { parentFile!!.mkdirs(); writeText("") }
+        notificationAction("fenvezo.union.intent.action.RESUME_TASK", url)
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        fun ticker() = notifications.getNotification(url.hashCode())?.tickerText?.toString() ?: ""
+        await { ticker().endsWith("已暂停") || ticker().endsWith("下载完成") }
+        assertTrue(ticker(), ticker().endsWith("已暂停"))
+        assertNull(shadowOf(app).peekNextStartedActivity())
     }
 }

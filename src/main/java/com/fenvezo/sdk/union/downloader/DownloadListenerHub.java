@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DownloadListenerHub implements DownloadStateListener, DownloadController {
 
@@ -61,7 +62,8 @@ public class DownloadListenerHub implements DownloadStateListener, DownloadContr
         List<DownloadCallback> listeners = listenersByKey.get(key);
 
         if (listeners == null) {
-            listeners = new ArrayList<>();
+            // 回调中可移除监听者，遍历时不受影响
+            listeners = new CopyOnWriteArrayList<>();
             listenersByKey.put(key, listeners);
         }
 
@@ -70,6 +72,19 @@ public class DownloadListenerHub implements DownloadStateListener, DownloadContr
         }
         //首次监听直接通知最新数据
         dispatchInitialState(item, callback);
+    }
+
+    /**
+     * 移除一个监听者，广告回收时调用
+     */
+    public void removeListener(AdPlacement item, DownloadCallback callback) {
+        if (item == null || TextUtils.isEmpty(item.getKey())) {
+            return;
+        }
+        List<DownloadCallback> callbacks = listenersByKey.get(item.getKey());
+        if (callbacks != null) {
+            callbacks.remove(callback);
+        }
     }
 
     public void removeListeners(String key) {

@@ -165,10 +165,11 @@ public abstract class BaseNativeAd extends AdClickHandler<AdRawData> implements 
     }
 
     /**
-     * 停止可见性检测并释放视频
+     * 停止可见性检测、移除下载监听并释放视频
      */
     public void release() {
         stopTracking();
+        DownloadListenerHub.getInstance().removeListener(getAdData().getPlacement(), downloadCallback);
         if (videoView != null) {
             videoView.destroy();
         }
