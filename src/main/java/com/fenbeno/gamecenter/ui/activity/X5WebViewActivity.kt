@@ -3,6 +3,7 @@ package com.fenbeno.gamecenter.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.text.InputType
 import android.util.Log
@@ -53,6 +54,8 @@ open class X5WebViewActivity : BaseActivity() {
     private var mClickBackTime: Long = 0
     private val mHomeUrl = System.getProperty("gamecenter.x5.homeUrl", "https://h5game.example/index.html?channel=obtezo")
     private var mFilePathCallback: g21? = null
+    // 当前页面地址：只有与首页同源的页面可登录、支付并收到账号信息
+    @Volatile private var mPageUrl: String = mHomeUrl
 
     /**
      * WebView JS交互接口
@@ -252,6 +255,7 @@ open class X5WebViewActivity : BaseActivity() {
         mWebView!!.setWebViewClient(object : z31() {
             override fun onPageStarted(webView: x31, url: String, bitmap: Bitmap?) {
                 Log.i(TAG, "onPageStarted, view:$webView, url:$url")
+                mPageUrl = url
             }
 
             override fun onPageFinished(webView: x31, url: String) {
@@ -289,6 +293,12 @@ open class X5WebViewActivity : BaseActivity() {
                 Log.e(TAG, "onReceivedError: $i, description: $s, url: $s1")
             }
         })
+    }
+
+    private fun isHomeOrigin(): Boolean {
+        val page = Uri.parse(mPageUrl)
+        val home = Uri.parse(mHomeUrl)
+        return page.scheme == home.scheme && page.authority == home.authority
     }
 
     private fun initJavaScriptInterface() {
@@ -530,6 +540,7 @@ open class X5WebViewActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun startLogin() {
+            if (!isHomeOrigin()) return
             activity.runOnUiThread {
                 try {
                     // 调用登录方法
@@ -554,6 +565,7 @@ open class X5WebViewActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun luanchPay(data:String){
+            if (!isHomeOrigin()) return
             activity.runOnUiThread {
 
 
@@ -626,6 +638,7 @@ open class X5WebViewActivity : BaseActivity() {
         fun sendPayResult(payResult: String?) {
         // 向HTML5发送支付结果，通过调用HTML5中的receivePayResult函数
          activity.runOnUiThread {
+             if (!isHomeOrigin()) return@runOnUiThread
              if (null != payResult) {
                  val escapedPayResult = JSONObject.quote(payResult.replace("\n", ""))
                  mWebView?.s("if(window.receivePayResult) window.receivePayResult($escapedPayResult);", null);
@@ -644,6 +657,7 @@ open class X5WebViewActivity : BaseActivity() {
     fun sendUserInfoToH5(userInfo: UserInfo?) {
         // 向HTML5发送用户信息，通过调用HTML5中的receiveUserInfo函数
         activity.runOnUiThread {
+            if (!isHomeOrigin()) return@runOnUiThread
             // 将用户信息转换为JSON字符串并发送给HTML5
             if (null != userInfo) {
                 val userInfoJson = """
@@ -679,6 +693,7 @@ open class X5WebViewActivity : BaseActivity() {
         fun sendLoginInfoToH5(loginInfo: LoginInfo?) {
             // 向HTML5发送用户登录信息，通过调用HTML5中的receiveLoginInfo函数
             activity.runOnUiThread {
+                if (!isHomeOrigin()) return@runOnUiThread
                 // 将用户登录信息转换为JSON字符串并发送给HTML5
                 if (null != loginInfo) {
                     val loginInfoJson = """

@@ -107,6 +107,19 @@ class X5WebViewActivityTest {
     }
 
     @Test
+    fun aPageOfAnotherOriginCannotStartTheLogin() {
+        open()
+        val system = (activity.findViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0) as ViewGroup).getChildAt(0) as WebView
+        val home = page.lastLoadedUrl
+        page.webViewClient.onPageStarted(system, home.replace("127.0.0.1", "localhost"), null)
+        game.run("login()")
+        assertNull(shadowOf(app).nextStartedActivity)
+        page.webViewClient.onPageStarted(system, home, null)
+        game.run("login()")
+        assertEquals("tallalix.intent.action.PHONE_LOGIN", shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
     fun withTheHostAccountAppTheLoginButtonLogsInThroughItAndTheAccountReachesThePage() {
         VipTestHost.await(15_000) { !CommunicationManager.isRecentRequest() }
         VipTestHost.install(app)
