@@ -27,11 +27,11 @@ public abstract class CancellableFuture implements RunnableFuture {
 
 	public abstract Object compute() throws IOException;
 
-	public final void signalDone() {
+	public final void awaitDone() {
 		doneLatch.blockUninterruptibly();
 	}
 
-	public final void signalStarted() {
+	public final void awaitStarted() {
 		startLatch.blockUninterruptibly();
 	}
 
