@@ -352,13 +352,21 @@ class UnionSdkTest {
     fun aDownloadThatCannotBeMovedToItsApkNameFails() {
         val url = UnionAdServer.start() + "/files/demo.apk"
         val task = interruptedDownload(url, java.net.URL(url).readBytes().size.toLong())
+        val states = mutableListOf<String>()
+        DownloadListenerHub.getInstance().addListener(AdPlacement(org.json.JSONObject().put("downloadUrl", url), null), object : DownloadCallback {
+            override fun onIdle() {}
+            override fun onWaiting(progress: Int) {}
+            override fun onDownloading(progress: Int) {}
+            override fun onDownloadPaused(progress: Int) {}
+            override fun onDownloadFailed(progress: Int) { states += "failed" }
+            override fun onDownloadFinished() { states += "finished" }
+            override fun onInstalled() {}
+        })
         // a folder standing at the apk's name keeps the finished file from being moved there
         java.io.File(task.targetFile, "in-the-way").apply { parentFile!!.mkdirs(); writeText("") }
         notificationAction("fenvezo.union.intent.action.RESUME_TASK", url)
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        fun ticker() = notifications.getNotification(url.hashCode())?.tickerText?.toString() ?: ""
-        await { ticker().endsWith("已暂停") || ticker().endsWith("下载完成") }
-        assertTrue(ticker(), ticker().endsWith("已暂停"))
+        await { states.isNotEmpty() }
+        assertEquals(listOf("failed"), states)
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 }
