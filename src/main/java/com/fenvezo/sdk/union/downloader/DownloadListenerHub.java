@@ -13,7 +13,6 @@ import com.fenvezo.sdk.union.util.AppUtil;
 import com.fenvezo.sdk.union.util.CustomThreadUtil;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
